@@ -1,9 +1,10 @@
-package com.belletia.doufang.module.main;
+package com.belletia.doufang;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -15,12 +16,11 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belletia.doufang.R;
-
 /**
- * Full-screen WebView page for the URL passed in the "h5Url" extra.
+ * Full-screen WebView page for the URL passed in the "h5Url" extra, or for the HTML passed in the
+ * "content" extra.
  */
-public class CommonH5UrlWebView extends FragmentActivity {
+public class WebViewActivity extends FragmentActivity {
     WebView mWbContent;
     ProgressBar mPbLoading;
     public String mH5Url;
@@ -36,13 +36,18 @@ public class CommonH5UrlWebView extends FragmentActivity {
         mTitle = getIntent().getStringExtra("title");
         mH5Url = getIntent().getStringExtra("h5Url");
         mDesc = getIntent().getStringExtra("desc");
+        String content = getIntent().getStringExtra("content");
         // Posted to the view's message queue, so all setup runs after onCreate returns and the
         // view is attached.
         mWbContent.post(new Runnable() {
             @Override
             public void run() {
             //添加WebSettings
-                mWbContent.loadUrl(mH5Url);
+                if (content != null) {
+                    mWbContent.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+                } else {
+                    mWbContent.loadUrl(mH5Url);
+                }
                 WebSettings webSettings = mWbContent.getSettings();
                 webSettings.setFixedFontFamily("monospace");
                 webSettings.setJavaScriptEnabled(true);
@@ -74,7 +79,7 @@ public class CommonH5UrlWebView extends FragmentActivity {
     }
 
     public static void startWebView(Context mContext, String h5Url, String title) {
-        Intent intent = new Intent(mContext, CommonH5UrlWebView.class);
+        Intent intent = new Intent(mContext, WebViewActivity.class);
         intent.putExtra("h5Url", h5Url);
         intent.putExtra("title", title);
         mContext.startActivity(intent);
@@ -85,12 +90,36 @@ public class CommonH5UrlWebView extends FragmentActivity {
      * for that code.
      */
     public static void startWebView(Activity mContext, String h5Url, String title) {
-        Intent intent = new Intent(mContext, CommonH5UrlWebView.class);
+        Intent intent = new Intent(mContext, WebViewActivity.class);
         intent.putExtra("h5Url", h5Url);
         intent.putExtra("title", title);
         mContext.startActivityForResult(intent,1);
     }
 
+
+    /**
+     * Shows the given text; isHtml false shows it as plain text, and forResult asks a result with
+     * request code 1.
+     */
+    public static void startData(Activity activity, String content, boolean isHtml, boolean forResult) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("content", isHtml ? content : "<pre>" + TextUtils.htmlEncode(content) + "</pre>");
+        start(activity, intent, forResult);
+    }
+
+    public static void startActivityForResult(Activity activity, String url, boolean forResult) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("h5Url", url);
+        start(activity, intent, forResult);
+    }
+
+    private static void start(Activity activity, Intent intent, boolean forResult) {
+        if (forResult) {
+            activity.startActivityForResult(intent, 1);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
 
     @Override
     protected void onDestroy() {

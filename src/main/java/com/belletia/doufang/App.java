@@ -1,0 +1,85 @@
+package com.belletia.doufang;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.ServiceSettings;
+import com.aries.library.common.FastManager;
+import com.aries.library.common.retrofit.FastRetrofit;
+import com.belletia.doufang.entity.LoginEntity;
+import com.belletia.doufang.entity.UserEntity;
+import com.belletia.doufang.enums.IdentityType;
+
+/**
+ * The application: the login kept on the device, the backend's base URL and the map SDK's
+ * privacy consent.
+ */
+public class App extends Application {
+    private static final String PRIVACY = "privacy";
+    private static App instance;
+    private AppPref appPref;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appPref = new AppPref(this);
+        FastManager.init(this);
+        FastRetrofit.getInstance().setBaseUrl(getString(R.string.base_url));
+        if (isPrivacyAgreed()) {
+            agreePrivacy();
+        }
+    }
+
+    public AppPref getAppPref() {
+        return appPref;
+    }
+
+    public boolean isLogin() {
+        UserEntity user = appPref.getUserInfo();
+        return user != null && user.hasUser();
+    }
+
+    public static String getUserId_2() {
+        UserEntity user = instance.appPref.getUserInfo();
+        return user == null ? "" : user.getUser_ID();
+    }
+
+    public void setLoginInfo(LoginEntity loginEntity) {
+        appPref.saveUserInfo(loginEntity.getUser());
+        appPref.put("token", loginEntity.getToken());
+    }
+
+    public void setIdentityType(IdentityType identityType) {
+        appPref.put("identity", identityType.name());
+    }
+
+    /** The height of a listing's picture banner: as high as the screen is wide. */
+    public static int getImageHeight() {
+        return instance.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Kept apart from the user's preferences, which a logout clears. */
+    private SharedPreferences privacyPrefs() {
+        return getSharedPreferences(PRIVACY, Context.MODE_PRIVATE);
+    }
+
+    public boolean isPrivacyAgreed() {
+        return privacyPrefs().getBoolean(PRIVACY, false);
+    }
+
+    /** Remembers the consent and gives it to the AMap SDK, which refuses to start without it. */
+    public void agreePrivacy() {
+        privacyPrefs().edit().putBoolean(PRIVACY, true).apply();
+        AMapLocationClient.updatePrivacyShow(this, true, true);
+        AMapLocationClient.updatePrivacyAgree(this, true);
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
+    }
+}

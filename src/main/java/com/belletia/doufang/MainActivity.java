@@ -1,0 +1,94 @@
+package com.belletia.doufang;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.belletia.doufang.base.BaseEntity;
+import com.belletia.doufang.entity.AgreementEntity;
+import com.belletia.doufang.enums.ClickItemType;
+import com.belletia.doufang.event.ClickTabEvent;
+import com.belletia.doufang.pop.PrivacyPopup;
+import com.belletia.doufang.retrofit.repository.ApiRepository;
+import com.aries.library.common.retrofit.FastLoadingObserver;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The main screen: the bottom tabs (home feed, liked videos, publish, messages, mine), and on the
+ * first start the agreement popup.
+ */
+public class MainActivity extends RxAppCompatActivity implements View.OnClickListener {
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_collect, R.id.tab_publish, R.id.tab_message, R.id.tab_mine};
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private BasePopupView privacyPopup;
+    private int current = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        for (int id : TAB_IDS) {
+            findViewById(id).setOnClickListener(this);
+        }
+        fragments[0] = new Fragment();
+        fragments[1] = new Fragment();
+        fragments[3] = new Fragment();
+        fragments[4] = new Fragment();
+        selectTab(0);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // An agreement link closes the popup; it is asked again until it is accepted.
+        if (!App.getInstance().isPrivacyAgreed() && (privacyPopup == null || !privacyPopup.isShow())) {
+            privacyPopup = new XPopup.Builder(this).dismissOnBackPressed(false)
+                    .asCustom(new PrivacyPopup(this, type -> {
+                        if (type == ClickItemType.确定) {
+                            App.getInstance().agreePrivacy();
+                        } else {
+                            showAgreement(type == ClickItemType.用户协议 ? "YHXY" : "ZCXY");
+                        }
+                    })).show();
+        }
+    }
+
+    private void showAgreement(String code) {
+        ApiRepository.getInstance().getAgreeMentByCode(code)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new FastLoadingObserver<BaseEntity<AgreementEntity>>("") {
+                    @Override
+                    public void _onNext(BaseEntity<AgreementEntity> entity) {
+                        WebViewActivity.startData(MainActivity.this, entity.Result.getAgreement(), true, false);
+                    }
+                });
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (TAB_IDS[i] == v.getId()) {
+                selectTab(i);
+            }
+        }
+    }
+
+    private void selectTab(int index) {
+        if (fragments[index] == null || index == current) {
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragments[index]).commit();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            findViewById(TAB_IDS[i]).setSelected(i == index);
+        }
+        current = index;
+        EventBus.getDefault().postSticky(new ClickTabEvent(index));
+        EventBus.getDefault().post(index);
+    }
+}

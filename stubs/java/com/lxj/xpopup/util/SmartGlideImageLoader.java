@@ -1,0 +1,15 @@
+// Stand-in for XPopup's SmartGlideImageLoader (XPopup not served): written from the app's callers.
+package com.lxj.xpopup.util;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
+
+/** Loads viewer images with Glide. */
+public class SmartGlideImageLoader implements XPopupImageLoader {
+    @Override
+    public void loadImage(int position, Object uri, ImageView imageView) {
+        Glide.with(imageView).load(uri).into(imageView);
+    }
+}
