@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -20,9 +21,18 @@ import backend.BackendServer;
 public abstract class BackendTestBase {
     protected BackendServer backend;
 
+    /** Waits while another test run on this machine holds the port. */
     @Before
-    public void startBackend() throws IOException {
-        backend = BackendServer.start(URI.create(App.getInstance().getString(R.string.base_url)).getPort());
+    public void startBackend() throws IOException, InterruptedException {
+        int port = URI.create(App.getInstance().getString(R.string.base_url)).getPort();
+        for (int tries = 0; backend == null; tries++) {
+            try {
+                backend = BackendServer.start(port);
+            } catch (BindException e) {
+                if (tries > 600) throw e;
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After
