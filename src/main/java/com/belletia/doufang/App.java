@@ -1,5 +1,6 @@
 package com.belletia.doufang;
 
+import android.app.AppManage;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -30,6 +31,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         appPref = new AppPref(this);
+        registerActivityLifecycleCallbacks(AppManage.getInstance());
         FastManager.init(this);
         FastRetrofit.getInstance().setBaseUrl(getString(R.string.base_url));
         if (isPrivacyAgreed()) {

@@ -9,9 +9,11 @@ import com.belletia.doufang.base.BaseEntity;
 import com.belletia.doufang.entity.AgreementEntity;
 import com.belletia.doufang.enums.ClickItemType;
 import com.belletia.doufang.event.ClickTabEvent;
+import com.belletia.doufang.module.user.LoginActivity;
 import com.belletia.doufang.pop.PrivacyPopup;
 import com.belletia.doufang.retrofit.repository.ApiRepository;
 import com.aries.library.common.retrofit.FastLoadingObserver;
+import com.aries.library.common.util.FastUtil;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -72,6 +74,10 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tab_mine && !App.getInstance().isLogin()) {
+            FastUtil.startActivity(this, LoginActivity.class);
+            return;
+        }
         for (int i = 0; i < TAB_IDS.length; i++) {
             if (TAB_IDS[i] == v.getId()) {
                 selectTab(i);

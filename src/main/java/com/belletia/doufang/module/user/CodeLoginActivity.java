@@ -133,9 +133,11 @@ public class CodeLoginActivity extends BasisActivity {
                 .subscribe(new FastLoadingObserver<BaseEntity<LoginEntity>>("登录中...") {
                     @Override
                     public void _onNext(BaseEntity<LoginEntity> entity) {
-                        App.getInstance().setLoginInfo(entity.Result);
                         ToastUtil.show(entity.Message);
-                        FastUtil.startActivity(CodeLoginActivity.this, MainActivity.class);
+                        if (entity.Status == 1) {
+                            App.getInstance().setLoginInfo(entity.Result);
+                            FastUtil.startActivity(CodeLoginActivity.this, MainActivity.class);
+                        }
                     }
 
                     @Override

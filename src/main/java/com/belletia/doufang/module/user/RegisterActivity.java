@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.aries.library.common.basis.BasisActivity;
 import com.aries.library.common.retrofit.FastLoadingObserver;
+import com.aries.library.common.util.FastUtil;
 import com.aries.library.common.util.ToastUtil;
 import com.aries.library.common.widget.CheckImageView;
 import com.aries.library.common.widget.ClearEditText;
@@ -27,6 +28,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.belletia.doufang.R;
 import com.belletia.doufang.base.BaseEntity;
 import com.belletia.doufang.entity.LoginEntity;
+import com.belletia.doufang.helper.ImageUrlHelper;
 import com.belletia.doufang.retrofit.repository.ApiRepository;
 
 import java.util.concurrent.TimeUnit;
@@ -154,7 +156,7 @@ public class RegisterActivity extends BasisActivity {
                         if (entity.isSuccess()) {
                             V2TIMUserFullInfo v2TIMUserFullInfo = new V2TIMUserFullInfo();//设置头像
                             if(!TextUtils.isEmpty(entity.Result.getUser().getUser_HeadImg())){
-                                v2TIMUserFullInfo.setFaceUrl("http://app.example/API"+entity.Result.getUser().getUser_HeadImg());
+                                v2TIMUserFullInfo.setFaceUrl(ImageUrlHelper.buildImageUrl(entity.Result.getUser().getUser_HeadImg()));
                             }
                             V2TIMManager.getInstance().setSelfInfo(v2TIMUserFullInfo, new V2TIMCallback() {
                                 @Override
@@ -165,6 +167,7 @@ public class RegisterActivity extends BasisActivity {
                                 public void onError(int code, String desc) {
                                 }
                             });
+                            FastUtil.startActivity(mContext, SelectIdentityActivity.class);
                             finish();
                         }
                     }
