@@ -182,16 +182,17 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Object lock = new Object();
     private final Map<String, Handler> handlers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-    private final JsonObject data;
+    final JsonObject data;
 
     // ---- the store (guarded by lock) ----
-    private final Map<String, Account> accounts = new LinkedHashMap<>();       // by user id
+    final Map<String, Account> accounts = new LinkedHashMap<>();       // by user id
     private final Map<String, Account> accountsByPhone = new HashMap<>();
     private final Map<String, SmsCode> smsCodes = new HashMap<>();             // by phone
     private final Map<String, String> tokens = new HashMap<>();                // token -> user id
     private final Map<String, Set<String>> follows = new HashMap<>();          // user id -> followed user ids
     private final Map<String, StoredFile> files = new HashMap<>();             // by file name
     private int nextUserId = 100001;
+    GoodsApi goodsApi;
 
     private HttpServer server;
     private ExecutorService executor;
@@ -250,6 +251,7 @@ public class BackendServer {
         handlers.put("PostRegisterUser", this::postRegisterUser);
         handlers.put("PostUpdatePwd", this::postUpdatePwd);
         handlers.put("GetUserInformation", this::getUserInformation);
+        goodsApi = GoodsApi.register(this, handlers);
     }
 
     /** Code -> AgreementEntity {"Agreement": html}. */
@@ -411,7 +413,7 @@ public class BackendServer {
         return token == null ? null : tokens.get(token);
     }
 
-    private boolean isFollowing(String userId, String otherId) {
+    boolean isFollowing(String userId, String otherId) {
         Set<String> s = follows.get(userId);
         return s != null && s.contains(otherId);
     }
