@@ -1,5 +1,6 @@
 package com.belletia.doufang;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,9 +10,14 @@ import com.belletia.doufang.base.BaseEntity;
 import com.belletia.doufang.entity.AgreementEntity;
 import com.belletia.doufang.enums.ClickItemType;
 import com.belletia.doufang.event.ClickTabEvent;
+import com.belletia.doufang.helper.ImagePickerHelper;
+import com.belletia.doufang.module.record.TCVideoEditerActivity;
+import com.belletia.doufang.module.record.VideoRecordActivity;
 import com.belletia.doufang.pop.PrivacyPopup;
+import com.belletia.doufang.pop.SelectPublishPop;
 import com.belletia.doufang.retrofit.repository.ApiRepository;
 import com.aries.library.common.retrofit.FastLoadingObserver;
+import com.aries.library.common.util.ToastUtil;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -28,6 +34,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private BasePopupView privacyPopup;
     private int current = -1;
+    private final ImagePickerHelper videoPicker = new ImagePickerHelper(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,8 +77,37 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 });
     }
 
+    /** The publish tab: a logged-in user shoots a video or picks one to edit. */
+    private void showPublish() {
+        if (!App.getInstance().isLogin()) {
+            ToastUtil.show("请先登录");
+            return;
+        }
+        new XPopup.Builder(this).asCustom(new SelectPublishPop(this, type -> {
+            if (type == ClickItemType.拍摄) {
+                startActivity(new Intent(this, VideoRecordActivity.class));
+            } else {
+                videoPicker.selectVideo(1001, (requestCode, paths) -> {
+                    if (!paths.isEmpty()) {
+                        startActivity(new Intent(this, TCVideoEditerActivity.class).putExtra("key_video_editer_path", paths.get(0)));
+                    }
+                });
+            }
+        })).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        videoPicker.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tab_publish) {
+            showPublish();
+            return;
+        }
         for (int i = 0; i < TAB_IDS.length; i++) {
             if (TAB_IDS[i] == v.getId()) {
                 selectTab(i);

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
  * {@code @Subscribe} method (unregistered in onDestroy) and finally calls {@link #loadData()}.
  */
 public abstract class BasisActivity extends RxAppCompatActivity {
+    protected final String TAG = getClass().getSimpleName();
     protected Activity mContext;
     protected View mContentView;
     private Unbinder mUnbinder;

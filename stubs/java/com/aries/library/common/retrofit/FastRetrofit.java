@@ -55,6 +55,10 @@ public class FastRetrofit {
         return this;
     }
 
+    public synchronized String getBaseUrl() {
+        return mBaseUrl;
+    }
+
     public <T> T createService(Class<T> service) {
         return getRetrofit().create(service);
     }

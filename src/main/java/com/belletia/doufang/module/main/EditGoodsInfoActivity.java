@@ -361,10 +361,8 @@ public class EditGoodsInfoActivity extends FastTitleActivity implements onAddPic
 	}
 
 	private void showSelectPop(String param){
-		// The "特色" picker reuses the option list stored under "地铁". The label and the title still
-		// show "特色".
-		ArrayList<String> strings=QueryTypeHelper.getSelectList(data,param.equals("特色")?"地铁":param);
-		ArrayList<QueryTypeSortEntity> sortEntities=QueryTypeHelper.findSelectList(data,param.equals("特色")?"地铁":param);
+		ArrayList<String> strings=QueryTypeHelper.getSelectList(data,param);
+		ArrayList<QueryTypeSortEntity> sortEntities=QueryTypeHelper.findSelectList(data,param);
 		String title=String.format("请选择%s",param);
 		new XPopup
 				.Builder(this)
@@ -398,7 +396,7 @@ public class EditGoodsInfoActivity extends FastTitleActivity implements onAddPic
 						}
 						else if (param.equals("特色")){
 							txtHouseFeature.setText(text);
-							goodsEntity.setGoods_DianTiID(sortEntity.getQuery_ID());
+							goodsEntity.setGoods_DianBoID(sortEntity.getQuery_ID());
 						}
 						else if(param.equals("朝向")){
 							goodsEntity.setGoods_ChaoXiangID(sortEntity.getQuery_ID());
@@ -501,6 +499,7 @@ public class EditGoodsInfoActivity extends FastTitleActivity implements onAddPic
 		// The server entity becomes the one that is edited and submitted, so its ID and stored
 		// option IDs carry over into operateGoods.
 		goodsEntity=goodsInfoResultEntity.getGoods();
+		video_path=goodsEntity.getGoods_Video();
 		edtTitle.setText(goodsEntity.getGoods_Name());
 		edtCommunity.setText(goodsEntity.getGoods_XiaoQu());
 		edtBuild.setText(goodsEntity.getGoods_LouDong());

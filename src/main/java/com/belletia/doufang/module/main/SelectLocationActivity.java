@@ -196,6 +196,7 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
             if (permission.granted) {
 
                 AMapRxHelper.createAMapLocation(client -> {
+                    locationClient = client;
 
                     AMapLocationClientOption option = new AMapLocationClientOption();
                     option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
