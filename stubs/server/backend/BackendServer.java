@@ -189,10 +189,11 @@ public class BackendServer {
     private final Map<String, Account> accountsByPhone = new HashMap<>();
     private final Map<String, SmsCode> smsCodes = new HashMap<>();             // by phone
     private final Map<String, String> tokens = new HashMap<>();                // token -> user id
-    private final Map<String, Set<String>> follows = new HashMap<>();          // user id -> followed user ids
+    final Map<String, Set<String>> follows = new HashMap<>();                  // user id -> followed user ids
     private final Map<String, StoredFile> files = new HashMap<>();             // by file name
     private int nextUserId = 100001;
     GoodsApi goodsApi;
+    CommentApi commentApi;
 
     private HttpServer server;
     private ExecutorService executor;
@@ -252,6 +253,7 @@ public class BackendServer {
         handlers.put("PostUpdatePwd", this::postUpdatePwd);
         handlers.put("GetUserInformation", this::getUserInformation);
         goodsApi = GoodsApi.register(this, handlers);
+        commentApi = CommentApi.register(this, handlers);
     }
 
     /** Code -> AgreementEntity {"Agreement": html}. */
@@ -454,8 +456,8 @@ public class BackendServer {
 
     /**
      * entity.LoginEntity: the user, the token (login/register only) and the counters. Counters of
-     * things that no endpoint stores yet (likes, houses, customers, calls, matches, viewings,
-     * ratings) count their (so far empty) stores: extend here as those stores arrive.
+     * things that no endpoint stores yet (houses, customers, calls, matches, viewings) count
+     * their (so far empty) stores: extend here as those stores arrive.
      */
     JsonObject loginEntity(Account a, Account viewer, String token) {
         JsonObject l = new JsonObject();
@@ -467,8 +469,8 @@ public class BackendServer {
         Set<String> following = follows.get(a.id);
         l.addProperty("GuanZhu", String.valueOf(following == null ? 0 : following.size()));
         l.addProperty("FenSi", String.valueOf(fanCount(a.id)));
-        l.addProperty("Zan", "0");
-        l.addProperty("PingFen", "0");
+        l.addProperty("Zan", String.valueOf(commentApi.likesReceived(a.id)));
+        l.addProperty("PingFen", commentApi.rating(a.id));
         l.addProperty("FangYuan", "0");
         l.addProperty("KeHu", "0");
         l.addProperty("DianHua", "0");

@@ -82,8 +82,8 @@ public class GoodsApi {
             g.addProperty("User_Phone", owner.phone);
             g.addProperty("IsGuanZhu", viewer != null && server.isFollowing(viewer.id, owner.id) ? 1 : 0);
         }
-        g.addProperty("IsDianZan", 0);
-        g.addProperty("DianZanNum", "0");
+        g.addProperty("IsDianZan", CommentApi.of(server).likes(viewer, str(stored, "Goods_ID")) ? 1 : 0);
+        g.addProperty("DianZanNum", String.valueOf(CommentApi.of(server).likeCount(str(stored, "Goods_ID"))));
         for (String b : bannersOf(str(stored, "Goods_ID"))) {
             if (!isVideo(b)) {
                 g.addProperty("GoodsBanner_Img", b);

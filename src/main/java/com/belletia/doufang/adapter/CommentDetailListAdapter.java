@@ -36,6 +36,7 @@ import com.belletia.doufang.base.BaseEntity;
 import com.belletia.doufang.entity.CommentImgs;
 import com.belletia.doufang.entity.CommentItemEntity;
 import com.belletia.doufang.entity.CommentResult;
+import com.belletia.doufang.helper.ImageUrlHelper;
 import com.belletia.doufang.module.comment.AddChildrenCommentActivity;
 import com.belletia.doufang.module.mine.MineHomeActivity;
 import com.belletia.doufang.retrofit.repository.ApiRepository;
@@ -121,7 +122,7 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
 
 
         //用户头像
-        GlideManager.loadCircleImg(commentResult.getEntity().getComment_IsNiMing() == 1 ? "" : "http://images.example/API" + commentResult.getEntity().getComment_UserHeadImg(), ivUserHead, R.drawable.icon_default_head);
+        GlideManager.loadCircleImg(commentResult.getEntity().getComment_IsNiMing() == 1 ? "" : ImageUrlHelper.buildImageUrl(commentResult.getEntity().getComment_UserHeadImg()), ivUserHead, R.drawable.icon_default_head);
         // getComment_CreateTime must be something SimpleDateFormat.format accepts, such as a Date
         // or a Number of epoch milliseconds; otherwise format throws.
         ratingBar.setStar(commentResult.getEntity().getComment_Stars());
@@ -206,10 +207,10 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
             @Override
             protected void convert(BaseViewHolder helper, CommentImgs commentImgs) {
                 ImageView imageView = helper.findView(R.id.iv_image);
-                GlideManager.loadImg("http://images.example/API" + commentImgs.getUrl(), imageView, R.drawable.house_image3);
+                GlideManager.loadImg(ImageUrlHelper.buildImageUrl(commentImgs.getUrl()), imageView, R.drawable.house_image3);
                 imageView.setOnClickListener(v -> {
                     CustomImageViewerPopup popup = new CustomImageViewerPopup(getContext());
-                    popup.setSingleSrcView(imageView, "http://images.example/API" + commentImgs.getUrl());
+                    popup.setSingleSrcView(imageView, ImageUrlHelper.buildImageUrl(commentImgs.getUrl()));
                     popup.setXPopupImageLoader(new SmartGlideImageLoader());
                     popup.isShowIndicator(false)
                             .isShowPlaceholder(false)
@@ -230,7 +231,7 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
         itemList.setAdapter(new BaseQuickAdapter<CommentItemEntity, BaseViewHolder>(R.layout.item_comment_childrenitem, commentItemEntities) {
             @Override
             protected void convert(BaseViewHolder helper, CommentItemEntity commentItemEntity) {
-                GlideManager.loadCircleImg("http://images.example/API" + commentItemEntity.getComment_UserHeadImg(), helper.findView(R.id.iv_user_head), R.drawable.icon_default_head);
+                GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(commentItemEntity.getComment_UserHeadImg()), helper.findView(R.id.iv_user_head), R.drawable.icon_default_head);
                 helper.findView(R.id.iv_user_head).setOnClickListener(v -> MineHomeActivity.showMineHomeActivity(getContext(), commentItemEntity.getComment_UserID()));
                 TextView txt_name = helper.findView(R.id.txt_user_name);
                 TextView txt_content = helper.findView(R.id.text_content);

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belletia.doufang.R;
 import com.belletia.doufang.entity.CommentItemEntity;
+import com.belletia.doufang.helper.ImageUrlHelper;
 import com.belletia.doufang.module.mine.MineHomeActivity;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +44,7 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentItemEntity, Base
         txtUserName = helper.findView(R.id.txt_user_name);
 
         //用户头像
-        GlideManager.loadCircleImg(commentItemEntity.getComment_IsNiMing() == 1 ? "" : "http://images.example/API" + commentItemEntity.getComment_UserHeadImg(), ivUserHead, R.drawable.icon_default_head);
+        GlideManager.loadCircleImg(commentItemEntity.getComment_IsNiMing() == 1 ? "" : ImageUrlHelper.buildImageUrl(commentItemEntity.getComment_UserHeadImg()), ivUserHead, R.drawable.icon_default_head);
 
         ivUserHead.setOnClickListener(view -> MineHomeActivity.showMineHomeActivity(getContext(), commentItemEntity.getComment_UserID()));
 

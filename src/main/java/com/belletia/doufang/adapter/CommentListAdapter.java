@@ -21,6 +21,7 @@ import com.lxj.xpopup.util.SmartGlideImageLoader;
 import com.belletia.doufang.R;
 import com.belletia.doufang.entity.CommentImgs;
 import com.belletia.doufang.entity.CommentItemEntity;
+import com.belletia.doufang.helper.ImageUrlHelper;
 import com.belletia.doufang.module.mine.MineHomeActivity;
 import com.belletia.doufang.widget.CustomImageViewerPopup;
 
@@ -59,7 +60,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentItemEntity, Base
         initImage(commentItemEntity.getComment_Imgs());
 
         //用户头像
-        GlideManager.loadCircleImg(commentItemEntity.getComment_IsNiMing() == 1 ? "" : "http://images.example/API" + commentItemEntity.getComment_UserHeadImg(), ivUserHead, R.drawable.icon_default_head);
+        GlideManager.loadCircleImg(commentItemEntity.getComment_IsNiMing() == 1 ? "" : ImageUrlHelper.buildImageUrl(commentItemEntity.getComment_UserHeadImg()), ivUserHead, R.drawable.icon_default_head);
 
         ivUserHead.setOnClickListener(view -> MineHomeActivity.showMineHomeActivity(getContext(), commentItemEntity.getComment_UserID()));
 
@@ -91,11 +92,11 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentItemEntity, Base
             @Override
             protected void convert(BaseViewHolder helper, CommentImgs commentImgs) {
                 ImageView imageView = helper.findView(R.id.iv_image);
-                GlideManager.loadImg("http://images.example/API" + commentImgs.getUrl(),imageView,R.drawable.house_image3);
+                GlideManager.loadImg(ImageUrlHelper.buildImageUrl(commentImgs.getUrl()),imageView,R.drawable.house_image3);
                 // Each tap builds a new popup; isDestroyOnDismiss frees it when the popup closes.
                 imageView.setOnClickListener(v -> {
                     CustomImageViewerPopup popup = new CustomImageViewerPopup(getContext());
-                    popup.setSingleSrcView(imageView, "http://images.example/API" + commentImgs.getUrl());
+                    popup.setSingleSrcView(imageView, ImageUrlHelper.buildImageUrl(commentImgs.getUrl()));
                     popup.setXPopupImageLoader(new SmartGlideImageLoader());
                     popup.isShowIndicator(false)
                             .isShowPlaceholder(false)

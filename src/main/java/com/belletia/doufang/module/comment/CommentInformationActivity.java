@@ -140,7 +140,7 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
         ivUserHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MineHomeActivity.showMineHomeActivity(getBaseContext(), commentItemEntity.getComment_UserID());
+                MineHomeActivity.showMineHomeActivity(CommentInformationActivity.this, commentItemEntity.getComment_UserID());
             }
         });
 
@@ -284,14 +284,14 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
                 final ImageView imageView = helper.findView(R.id.iv_image);
                 // Each item's URL is relative and is appended to a fixed base address, both here
                 // for the thumbnail and below for the full-screen viewer.
-                GlideManager.loadImg("http://images.example/API" + item.getUrl(), imageView, R.drawable.house_image3);
+                GlideManager.loadImg(ImageUrlHelper.buildImageUrl(item.getUrl()), imageView, R.drawable.house_image3);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Opens a full-screen viewer for just this picture, without an indicator,
                         // placeholder or save button. The popup is destroyed when it is dismissed.
                         CustomImageViewerPopup imageViewerPopup = new CustomImageViewerPopup(getContext());
-                        imageViewerPopup.setSingleSrcView(imageView, "http://images.example/API" + item.getUrl());
+                        imageViewerPopup.setSingleSrcView(imageView, ImageUrlHelper.buildImageUrl(item.getUrl()));
                         imageViewerPopup.setXPopupImageLoader(new SmartGlideImageLoader());
                         imageViewerPopup.isShowIndicator(false);
                         imageViewerPopup.isShowPlaceholder(false);

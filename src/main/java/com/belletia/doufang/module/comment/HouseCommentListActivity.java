@@ -55,15 +55,12 @@ public class HouseCommentListActivity extends FastRefreshLoadActivity<CommentRes
                 .subscribe(new FastLoadingObserver<BaseEntity<List<CommentResult>>>("查询信息") {
                     @Override
                     public void _onNext(BaseEntity<List<CommentResult>> getCommentListResultEntityBaseEntity) {
-                        // The list is cleared on every response, so it holds only the page just
-                        // loaded. httpRequestSuccess receives that single page.
-                        commentItemEntities.clear();
-                        commentItemEntities.addAll(getCommentListResultEntityBaseEntity.Result);
+                        // httpRequestSuccess receives the page just loaded: page 1 replaces the
+                        // adapter's list (commentItemEntities), later pages are appended to it.
                         FastManager.getInstance().getHttpRequestControl().httpRequestSuccess
-                                (getIHttpRequestControl(), commentItemEntities, null);
-                        // An empty Result shows the empty layout. Any non-empty result shows the
-                        // list.
-                        if (getCommentListResultEntityBaseEntity.Result.size() > 0) {
+                                (getIHttpRequestControl(), getCommentListResultEntityBaseEntity.Result, null);
+                        // An empty list shows the empty layout. Any loaded rows show the list.
+                        if (commentItemEntities.size() > 0) {
                             mStatusManager.showSuccessLayout();
                         } else {
                             mStatusManager.showEmptyLayout();

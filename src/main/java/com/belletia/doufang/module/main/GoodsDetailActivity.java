@@ -397,7 +397,10 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
         houseInfos.add(String.format("电梯:%s", goodsInfo.getGoods_DianTi()));
         // Six labels in a 3-column grid, so two rows.
         labelsList.setLayoutManager(new GridLayoutManager(this, 3));
-        labelsList.addItemDecoration(new GridSpaceItemDecoration(3, DimensUtils.dip2px(this, 5), false));
+        // This runs on every refill; add the spacing only once
+        if (labelsList.getItemDecorationCount() == 0) {
+            labelsList.addItemDecoration(new GridSpaceItemDecoration(3, DimensUtils.dip2px(this, 5), false));
+        }
         LabelsAdapter labelsAdapter = new LabelsAdapter(houseInfos);
         labelsList.setAdapter(labelsAdapter);
         txtHouseInfo.setText(goodsInfo.getGoods_Remark());
@@ -426,7 +429,7 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
                     CustomPrepareView cpView = itemView.findViewById(R.id.cpview);
                     cpView.findViewById(R.id.iv_start_play).setVisibility(View.INVISIBLE);
                     Glide.with(GoodsDetailActivity.this)
-                            .load(bannner != null && bannner.getGoodsBanner_Img() != null ? "http://api.example/API" + bannner.getGoodsBanner_Img() : "")
+                            .load(bannner != null && bannner.getGoodsBanner_Img() != null ? ImageUrlHelper.buildImageUrl(bannner.getGoodsBanner_Img()) : "")
                             .placeholder(R.drawable.house_image2)
                             .error(R.drawable.house_image2)
                             .centerCrop()
@@ -436,7 +439,7 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
                     // Video items are wired through initVideoView with the item's own container
                     // and prepare view.
                     initVideoView(itemView.findViewById(R.id.player_container),
-                            itemView.findViewById(R.id.cpview), "http://api.example/API" + bannner.getGoodsBanner_Video());
+                            itemView.findViewById(R.id.cpview), ImageUrlHelper.buildImageUrl(bannner.getGoodsBanner_Video()));
                 }
             }
         });
@@ -451,7 +454,7 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
                     // Tapping an item opens a full-screen viewer built from that item's cover view
                     // and image path. The indicator, placeholder and save button are all hidden.
                     CustomImageViewerPopup customImageViewerPopup = new CustomImageViewerPopup(GoodsDetailActivity.this);
-                    customImageViewerPopup.setSingleSrcView(((CustomPrepareView) itemView.findViewById(R.id.cpview)).getThumb(), "http://api.example/API" + ((Bannner) model).getGoodsBanner_Img());
+                    customImageViewerPopup.setSingleSrcView(((CustomPrepareView) itemView.findViewById(R.id.cpview)).getThumb(), ImageUrlHelper.buildImageUrl(((Bannner) model).getGoodsBanner_Img()));
                     customImageViewerPopup.setXPopupImageLoader(new SmartGlideImageLoader());
                     customImageViewerPopup.isShowIndicator(false);
                     customImageViewerPopup.isShowPlaceholder(false);

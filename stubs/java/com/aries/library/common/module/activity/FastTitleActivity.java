@@ -11,7 +11,7 @@ import com.aries.ui.view.title.TitleBarView;
 /**
  * An activity with a {@link TitleBarView} above its content (both in a vertical LinearLayout made
  * in code). The title bar starts with a back arrow that presses back; {@link #setTitleBar} is
- * called from beforeInitView, after the views are bound.
+ * called right after initView (it may read what initView set up).
  */
 public abstract class FastTitleActivity extends BasisActivity {
     protected TitleBarView mTitleBar;
@@ -26,8 +26,8 @@ public abstract class FastTitleActivity extends BasisActivity {
     }
 
     @Override
-    public void beforeInitView(Bundle savedInstanceState) {
-        super.beforeInitView(savedInstanceState);
+    protected void afterInitView(Bundle savedInstanceState) {
         setTitleBar(mTitleBar);
+        super.afterInitView(savedInstanceState);
     }
 }

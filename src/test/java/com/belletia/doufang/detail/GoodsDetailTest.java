@@ -1,0 +1,142 @@
+package com.belletia.doufang.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.MapView;
+import com.aries.ui.view.title.TitleBarView;
+import com.belletia.doufang.App;
+import com.belletia.doufang.BackendTestBase;
+import com.belletia.doufang.R;
+import com.belletia.doufang.entity.GoodsEntity;
+import com.belletia.doufang.entity.LoginEntity;
+import com.belletia.doufang.module.main.EditGoodsInfoActivity;
+import com.belletia.doufang.module.main.GoodsDetailActivity;
+import com.belletia.doufang.widget.CustomImageViewerPopup;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+public class GoodsDetailTest extends BackendTestBase {
+    static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+
+    /** The envelope of a backend call (a JSON body makes it a POST). */
+    static JsonObject call(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(App.getInstance().getString(R.string.base_url) + "api/" + path).openConnection();
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Reader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(r).getAsJsonObject();
+        }
+    }
+
+    static LoginEntity register(String phone) throws IOException {
+        String code = call("GetCode?Phone=" + phone, null).get("Result").getAsString();
+        JsonObject r = call("PostRegisterUser", "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\",\"pwd\":\"123456\"}");
+        return GSON.fromJson(r.get("Result"), LoginEntity.class);
+    }
+
+    /** A listing of the owner with a picture and a video, as the feed hands it over. */
+    static GoodsEntity listing(LoginEntity owner) throws IOException {
+        String id = call("PostAddOrUpdateGoods", "{\"Goods_UserID\":\"" + owner.getUser().getUser_ID()
+                + "\",\"Goods_Name\":\"阳光花园\",\"Goods_Price\":\"20000\",\"Goods_Lat\":\"30.5\",\"Goods_Lon\":\"114.3\","
+                + "\"goodsBanner\":\"[\\\"/files/a.png\\\",\\\"/files/b.mp4\\\"]\"}").get("Result").getAsString();
+        return GSON.fromJson(call("GetGoodsInformation?GoodsID=" + id, null).getAsJsonObject("Result").get("Goods"), GoodsEntity.class);
+    }
+
+    static GoodsDetailActivity open(GoodsEntity goods) {
+        Intent intent = new Intent(App.getInstance(), GoodsDetailActivity.class).putExtra("goods", goods);
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        BGABanner banner = activity.findViewById(R.id.banner);
+        idleUntil(() -> banner.getItemCount() > 0);
+        return activity;
+    }
+
+    LoginEntity owner;
+    GoodsEntity goods;
+
+    @Before
+    public void setUp() throws IOException {
+        App.getInstance().agreePrivacy();
+        owner = register("13800000001");
+        goods = listing(owner);
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V v = find(((ViewGroup) root).getChildAt(i), type);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    @Test
+    public void detailsShowTheListingToAViewer() throws IOException {
+        App.getInstance().setLoginInfo(register("13800000002"));
+        GoodsDetailActivity activity = open(goods);
+        assertEquals("阳光花园", ((TextView) activity.findViewById(R.id.txt_house_name)).getText().toString());
+        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.labels_list)).getAdapter().getItemCount());
+        assertNotNull(((MapView) activity.findViewById(R.id.map)).getMap());
+        for (int id : new int[]{R.id.txt_submit_comment, R.id.txt_chatonline, R.id.txt_tel_phone}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_button).getVisibility());
+
+        BGABanner banner = activity.findViewById(R.id.banner);
+        assertEquals(2, banner.getItemCount());
+        banner.getItemView(0).performClick();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer.isShowing());
+        assertNotNull(find(viewer.getWindow().getDecorView(), CustomImageViewerPopup.class));
+
+        TitleBarView titleBar = find(activity.getWindow().getDecorView(), TitleBarView.class);
+        assertEquals(0, titleBar.getBackground().getAlpha());
+        RecyclerView list = activity.findViewById(R.id.comment_list);
+        list.scrollBy(0, App.getImageHeight());
+        assertEquals(255, titleBar.getBackground().getAlpha());
+    }
+
+    @Test
+    public void theOwnerEditsAndAGuestOnlyLooks() throws IOException {
+        App.getInstance().setLoginInfo(owner);
+        GoodsDetailActivity activity = open(goods);
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_submit_comment).getVisibility());
+        activity.findViewById(R.id.txt_button).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditGoodsInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(goods.getGoods_ID(), ((GoodsEntity) edit.getSerializableExtra("goods")).getGoods_ID());
+
+        App.getInstance().getAppPref().saveUserInfo(null);
+        GoodsDetailActivity guest = open(goods);
+        assertEquals(View.VISIBLE, guest.findViewById(R.id.txt_submit_comment).getVisibility());
+    }
+}
