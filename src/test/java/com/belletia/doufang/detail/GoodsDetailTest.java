@@ -9,16 +9,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.MapView;
+import com.aries.library.common.widget.CheckImageView;
 import com.aries.ui.view.title.TitleBarView;
 import com.belletia.doufang.App;
 import com.belletia.doufang.BackendTestBase;
 import com.belletia.doufang.R;
 import com.belletia.doufang.entity.GoodsEntity;
+import com.belletia.doufang.event.CollectEvent;
 import com.belletia.doufang.entity.LoginEntity;
 import com.belletia.doufang.module.main.EditGoodsInfoActivity;
 import com.belletia.doufang.module.main.GoodsDetailActivity;
@@ -28,6 +31,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -138,5 +143,43 @@ public class GoodsDetailTest extends BackendTestBase {
         App.getInstance().getAppPref().saveUserInfo(null);
         GoodsDetailActivity guest = open(goods);
         assertEquals(View.VISIBLE, guest.findViewById(R.id.txt_submit_comment).getVisibility());
+    }
+    public static class Collects {
+        int count;
+
+        @Subscribe
+        public void onCollect(CollectEvent event) {
+            count++;
+        }
+    }
+
+    static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void likingTogglesTheStateAndTheCount() throws IOException {
+        LoginEntity viewer = register("13800000002");
+        App.getInstance().setLoginInfo(viewer);
+        Collects collects = new Collects();
+        EventBus.getDefault().register(collects);
+        GoodsDetailActivity activity = open(goods);
+        CheckImageView like = find(activity.getWindow().getDecorView(), CheckImageView.class);
+        assertEquals(R.drawable.icon_home_un_attention, icon(like));
+        String info = "GetGoodsInformation?GoodsID=" + goods.getGoods_ID() + "&UserID=" + viewer.getUser().getUser_ID();
+
+        like.performClick();
+        idleUntil(() -> collects.count == 1);
+        assertEquals(R.drawable.icon_home_attention, icon(like));
+        assertEquals("1", call(info, null).getAsJsonObject("Result").getAsJsonObject("Goods").get("DianZanNum").getAsString());
+        assertEquals(R.drawable.icon_home_attention, icon(find(open(goods).getWindow().getDecorView(), CheckImageView.class)));
+
+        like.performClick();
+        idleUntil(() -> collects.count == 2);
+        assertEquals(R.drawable.icon_home_un_attention, icon(like));
+        JsonObject result = call(info, null).getAsJsonObject("Result");
+        assertEquals(0, result.get("IsZan").getAsInt());
+        assertEquals("0", result.getAsJsonObject("Goods").get("DianZanNum").getAsString());
+        EventBus.getDefault().unregister(collects);
     }
 }
