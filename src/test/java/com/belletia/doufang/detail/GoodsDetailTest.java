@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,13 +21,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.MapView;
 import com.aries.library.common.widget.CheckImageView;
+import com.aries.library.common.widget.RatingBarView;
 import com.aries.ui.view.title.TitleBarView;
 import com.belletia.doufang.App;
 import com.belletia.doufang.BackendTestBase;
 import com.belletia.doufang.R;
+import com.belletia.doufang.TestAccounts;
+import com.belletia.doufang.adapter.CommentListAdapter;
+import com.belletia.doufang.entity.CommentItemEntity;
 import com.belletia.doufang.entity.GoodsEntity;
 import com.belletia.doufang.event.CollectEvent;
 import com.belletia.doufang.entity.LoginEntity;
+import com.belletia.doufang.module.comment.AddCommentActivity;
 import com.belletia.doufang.module.main.EditGoodsInfoActivity;
 import com.belletia.doufang.module.main.GoodsDetailActivity;
 import com.belletia.doufang.widget.CustomImageViewerPopup;
@@ -36,14 +46,18 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -63,10 +77,8 @@ public class GoodsDetailTest extends BackendTestBase {
         }
     }
 
-    static LoginEntity register(String phone) throws IOException {
-        String code = call("GetCode?Phone=" + phone, null).get("Result").getAsString();
-        JsonObject r = call("PostRegisterUser", "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\",\"pwd\":\"123456\"}");
-        return GSON.fromJson(r.get("Result"), LoginEntity.class);
+    static LoginEntity register(String phone) {
+        return TestAccounts.register(phone, "123456").Result;
     }
 
     /** A listing of the owner with a picture and a video, as the feed hands it over. */
@@ -181,5 +193,55 @@ public class GoodsDetailTest extends BackendTestBase {
         assertEquals(0, result.get("IsZan").getAsInt());
         assertEquals("0", result.getAsJsonObject("Goods").get("DianZanNum").getAsString());
         EventBus.getDefault().unregister(collects);
+    }
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    static Uri picture(String name) throws IOException {
+        File file = new File(App.getInstance().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void aCommentWithPicturesIsPostedAndShownInTheDetails() throws IOException {
+        App.getInstance().setLoginInfo(register("13800000002"));
+        GoodsDetailActivity detail = open(goods);
+        detail.findViewById(R.id.txt_submit_comment).performClick();
+        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        View send = withText(add.getWindow().getDecorView(), "发表");
+        send.performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.edt_content)).setText("采光很好");
+        ((RatingBarView) add.findViewById(R.id.rating_bar)).setStar(4);
+        ((CheckBox) add.findViewById(R.id.rb_anonymity)).setChecked(true);
+        RecyclerView images = add.findViewById(R.id.comment_image);
+        idleUntil(() -> images.getChildCount() == 1);
+        images.getChildAt(0).findViewById(R.id.iv_add_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", picture("a.png"));
+        clip.addItem(new ClipData.Item(picture("b.png")));
+        picked.setClipData(clip);
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        assertEquals(3, images.getAdapter().getItemCount());
+        send.performClick();
+        idleUntil(add::isFinishing);
+
+        TextView count = detail.findViewById(R.id.txt_comment_count);
+        idleUntil(() -> count.getText().toString().contains("1"));
+        RecyclerView list = detail.findViewById(R.id.comment_list);
+        CommentItemEntity comment = (CommentItemEntity) ((CommentListAdapter) list.getAdapter()).getItem(0);
+        assertEquals("采光很好", comment.getComment_Content());
+        assertEquals(4, comment.getComment_Stars());
+        assertEquals(1, comment.getComment_IsNiMing());
+        assertEquals(2, comment.getComment_Imgs().split("/files/").length - 1);
     }
 }
