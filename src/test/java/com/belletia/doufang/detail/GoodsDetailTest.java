@@ -27,12 +27,14 @@ import com.belletia.doufang.App;
 import com.belletia.doufang.BackendTestBase;
 import com.belletia.doufang.R;
 import com.belletia.doufang.TestAccounts;
+import com.belletia.doufang.adapter.CommentDetailListAdapter;
 import com.belletia.doufang.adapter.CommentListAdapter;
 import com.belletia.doufang.entity.CommentItemEntity;
 import com.belletia.doufang.entity.GoodsEntity;
 import com.belletia.doufang.event.CollectEvent;
 import com.belletia.doufang.entity.LoginEntity;
 import com.belletia.doufang.module.comment.AddCommentActivity;
+import com.belletia.doufang.module.comment.HouseCommentListActivity;
 import com.belletia.doufang.module.main.EditGoodsInfoActivity;
 import com.belletia.doufang.module.main.GoodsDetailActivity;
 import com.belletia.doufang.widget.CustomImageViewerPopup;
@@ -243,5 +245,36 @@ public class GoodsDetailTest extends BackendTestBase {
         assertEquals(4, comment.getComment_Stars());
         assertEquals(1, comment.getComment_IsNiMing());
         assertEquals(2, comment.getComment_Imgs().split("/files/").length - 1);
+    }
+    static String comment(LoginEntity user, String goodsId, String parentId, String text) throws IOException {
+        return call("PostAddGoodsComment", "{\"goodsID\":\"" + goodsId + "\",\"userID\":\"" + user.getUser().getUser_ID()
+                + "\",\"commentID\":" + (parentId == null ? null : "\"" + parentId + "\"") + ",\"conent\":\"" + text + "\",\"stars\":5}")
+                .get("Result").getAsString();
+    }
+
+    @Test
+    public void allCommentsArePagedAndEachCanBeLiked() throws IOException {
+        LoginEntity viewer = register("13800000002");
+        App.getInstance().setLoginInfo(viewer);
+        for (int i = 1; i <= 12; i++) comment(owner, goods.getGoods_ID(), null, "评论" + i);
+        GoodsDetailActivity detail = open(goods);
+        detail.findViewById(R.id.txt_more_comment).performClick();
+        HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = all.findViewById(R.id.rv_contentFastLib);
+        CommentDetailListAdapter adapter = (CommentDetailListAdapter) list.getAdapter();
+        idleUntil(() -> adapter.getData().size() == 10);
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        idleUntil(() -> adapter.getData().size() == 12);
+        for (int i = 0; i < 12; i++) assertEquals("评论" + (12 - i), adapter.getData().get(i).getEntity().getComment_Content());
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        idleUntil(() -> list.getChildCount() > 0);
+        TextView like = list.getChildAt(0).findViewById(R.id.iv_take_prize);
+        like.performClick();
+        idleUntil(() -> "1".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_take_prize)).getText().toString()));
+        JsonObject first = call("GetGoodsCommentList?GoodsID=" + goods.getGoods_ID() + "&UserID=" + viewer.getUser().getUser_ID(), null)
+                .getAsJsonArray("Result").get(0).getAsJsonObject();
+        assertEquals(1, first.get("ZanNum").getAsInt());
+        assertEquals(1, first.get("IsZan").getAsInt());
     }
 }
