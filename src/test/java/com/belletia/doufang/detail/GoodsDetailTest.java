@@ -28,12 +28,15 @@ import com.belletia.doufang.BackendTestBase;
 import com.belletia.doufang.R;
 import com.belletia.doufang.TestAccounts;
 import com.belletia.doufang.adapter.CommentDetailListAdapter;
+import com.belletia.doufang.adapter.CommentItemAdapter;
 import com.belletia.doufang.adapter.CommentListAdapter;
 import com.belletia.doufang.entity.CommentItemEntity;
 import com.belletia.doufang.entity.GoodsEntity;
 import com.belletia.doufang.event.CollectEvent;
 import com.belletia.doufang.entity.LoginEntity;
+import com.belletia.doufang.module.comment.AddChildrenCommentActivity;
 import com.belletia.doufang.module.comment.AddCommentActivity;
+import com.belletia.doufang.module.comment.CommentInformationActivity;
 import com.belletia.doufang.module.comment.HouseCommentListActivity;
 import com.belletia.doufang.module.main.EditGoodsInfoActivity;
 import com.belletia.doufang.module.main.GoodsDetailActivity;
@@ -276,5 +279,43 @@ public class GoodsDetailTest extends BackendTestBase {
                 .getAsJsonArray("Result").get(0).getAsJsonObject();
         assertEquals(1, first.get("ZanNum").getAsInt());
         assertEquals(1, first.get("IsZan").getAsInt());
+    }
+    @Test
+    public void aCommentsDetailIsLikedAndRepliedTo() throws IOException {
+        LoginEntity viewer = register("13800000002");
+        App.getInstance().setLoginInfo(viewer);
+        String id = comment(owner, goods.getGoods_ID(), null, "交通方便");
+        GoodsDetailActivity detail = open(goods);
+        RecyclerView rows = detail.findViewById(R.id.comment_list);
+        rows.scrollToPosition(1);
+        idleUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CommentInformationActivity info = Robolectric.buildActivity(CommentInformationActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("交通方便", ((TextView) info.findViewById(R.id.tv_content)).getText().toString());
+        info.findViewById(R.id.iv_user_head).performClick();
+        assertEquals(owner.getUser().getUser_ID(), shadowOf(info).getNextStartedActivity().getStringExtra("user_id"));
+        info.findViewById(R.id.iv_take_prize).performClick();
+        idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) info.findViewById(R.id.et_input)).setText("同意");
+        info.findViewById(R.id.tvSend).performClick();
+        TextView count = info.findViewById(R.id.tv_countcomment);
+        idleUntil(() -> "全部回复(共1条)".equals(count.getText().toString()));
+
+        detail.findViewById(R.id.txt_more_comment).performClick();
+        HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = all.findViewById(R.id.rv_contentFastLib);
+        idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.iv_take_comment).performClick();
+        AddChildrenCommentActivity reply = Robolectric.buildActivity(AddChildrenCommentActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        ((EditText) reply.findViewById(R.id.id_editor_detail)).setText("我也觉得");
+        reply.findViewById(R.id.txt_submit).performClick();
+        idleUntil(reply::isFinishing);
+
+        Intent byId = new Intent(App.getInstance(), CommentInformationActivity.class).putExtra("id", id);
+        CommentInformationActivity opened = Robolectric.buildActivity(CommentInformationActivity.class, byId).setup().get();
+        RecyclerView replies = opened.findViewById(R.id.rv_contentFastLib);
+        idleUntil(() -> replies.getAdapter().getItemCount() == 2);
+        assertEquals("我也觉得", ((CommentItemEntity) ((CommentItemAdapter) replies.getAdapter()).getItem(1)).getComment_Content());
+        assertEquals(R.drawable.icon_take_prized, shadowOf(((TextView) opened.findViewById(R.id.iv_take_prize)).getCompoundDrawables()[0]).getCreatedFromResId());
     }
 }

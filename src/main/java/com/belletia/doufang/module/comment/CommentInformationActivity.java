@@ -79,8 +79,8 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
     @BindView(R.id.et_input)
     EditText editText;
     /**
-     * Backs the reply adapter and holds replies only, because the first item of each response is
-     * removed from it.
+     * Backs the reply adapter and holds the loaded replies only, because the first item of each
+     * response (the comment itself) is taken off before the page goes in.
      */
     private ArrayList<CommentItemEntity> commentItemEntities;
     private CommentItemAdapter commentListAdapter;
@@ -152,8 +152,8 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
             }
         });
 
-        // The count excludes the comment itself; for example, a response of 4 items gives 3
-        // replies. On the "data" path before any load, the list is empty and the label stays
+        // The count excludes the comment itself and covers every loaded page of replies. On the
+        // "data" path before any load, the list is empty and the label stays
         // hidden.
         if (commentItemEntities.size() > 0) {
             tvCount.setVisibility(View.VISIBLE);
@@ -191,8 +191,8 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
                         ToastUtil.show(baseEntity.Message);
                         if (baseEntity.Status == 1) {
                             editText.setText("");
-                            // Reloading page 1 refreshes both the header and the reply list.
-                            loadData(1);
+                            // Starting over at page 1 refreshes both the header and the reply list.
+                            loadData();
                         }
                     }
                 });
@@ -207,23 +207,17 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
                 .subscribe(new FastLoadingObserver<BaseEntity<List<CommentItemEntity>>>("查询信息") {
                     @Override
                     public void _onNext(BaseEntity<List<CommentItemEntity>> listBaseEntity) {
-                        // The list is cleared on every response, so it holds only the replies from
-                        // the latest page.
-                        commentItemEntities.clear();
                         // Status 0 shows the error layout and returns before the like state and
                         // the request control are updated.
                         if (listBaseEntity.Status == 0) {
                             mStatusManager.showErrorLayout();
                             return;
-                        } else {
-                            commentItemEntities.addAll(listBaseEntity.Result);
-                            if (commentItemEntities.size() > 0) {
-                                // The first element is the comment itself; removing it leaves only
-                                // replies in the adapter's list.
-                                commentItemEntity = commentItemEntities.get(0);
-                                commentItemEntities.remove(commentItemEntity);
-                                setView();
-                            }
+                        }
+                        // The first element is the comment itself; the rest are this page's
+                        // replies, which the request control puts into the adapter's list below.
+                        List<CommentItemEntity> replies = new ArrayList<>(listBaseEntity.Result);
+                        if (replies.size() > 0) {
+                            commentItemEntity = replies.remove(0);
                         }
 
                         // Message doubles as the like flag: any value other than "0" shows the
@@ -243,15 +237,17 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
                             txtTakePrize.setCompoundDrawables(drawable, null, null, null);
                         }
 
-                        // Reports the reply list, without the header comment, to FastManager's
-                        // shared request control together with this screen's control object.
+                        // Reports this page's replies, without the header comment, to FastManager's
+                        // shared request control: page 1 replaces the list, later pages are appended.
                         FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(
-                                CommentInformationActivity.this.getIHttpRequestControl(),
-                                CommentInformationActivity.this.commentItemEntities, null);
+                                CommentInformationActivity.this.getIHttpRequestControl(), replies, null);
                         // Counts the unmodified Result, which still contains the header comment. A
-                        // comment with no replies therefore still shows the success layout.
-                        if (listBaseEntity.Result.size() > 0) mStatusManager.showSuccessLayout();
-                        else mStatusManager.showEmptyLayout();
+                        // comment with no replies therefore still shows the success layout. The
+                        // header is refilled after the list, so its count covers all loaded replies.
+                        if (listBaseEntity.Result.size() > 0) {
+                            setView();
+                            mStatusManager.showSuccessLayout();
+                        } else mStatusManager.showEmptyLayout();
                     }
 
                     @Override
