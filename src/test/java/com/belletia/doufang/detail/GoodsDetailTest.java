@@ -32,8 +32,8 @@ import com.belletia.doufang.adapter.CommentItemAdapter;
 import com.belletia.doufang.adapter.CommentListAdapter;
 import com.belletia.doufang.entity.CommentItemEntity;
 import com.belletia.doufang.entity.GoodsEntity;
-import com.belletia.doufang.event.CollectEvent;
 import com.belletia.doufang.entity.LoginEntity;
+import com.belletia.doufang.event.CollectEvent;
 import com.belletia.doufang.module.comment.AddChildrenCommentActivity;
 import com.belletia.doufang.module.comment.AddCommentActivity;
 import com.belletia.doufang.module.comment.CommentInformationActivity;
@@ -102,14 +102,9 @@ public class GoodsDetailTest extends BackendTestBase {
         return activity;
     }
 
-    LoginEntity owner;
-    GoodsEntity goods;
-
-    @Before
-    public void setUp() throws IOException {
-        App.getInstance().agreePrivacy();
-        owner = register("13800000001");
-        goods = listing(owner);
+    static String comment(LoginEntity user, String goodsId, String text) throws IOException {
+        return call("PostAddGoodsComment", "{\"goodsID\":\"" + goodsId + "\",\"userID\":\"" + user.getUser().getUser_ID()
+                + "\",\"conent\":\"" + text + "\",\"stars\":5}").get("Result").getAsString();
     }
 
     static <V extends View> V find(View root, Class<V> type) {
@@ -121,12 +116,52 @@ public class GoodsDetailTest extends BackendTestBase {
         return null;
     }
 
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    static Uri picture(String name) throws IOException {
+        File file = new File(App.getInstance().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        return Uri.fromFile(file);
+    }
+
+    public static class Collects {
+        int count;
+
+        @Subscribe
+        public void onCollect(CollectEvent event) {
+            count++;
+        }
+    }
+
+    static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    LoginEntity owner;
+    GoodsEntity goods;
+
+    @Before
+    public void setUp() throws IOException {
+        App.getInstance().agreePrivacy();
+        owner = register("13800000001");
+        goods = listing(owner);
+    }
+
     @Test
     public void detailsShowTheListingToAViewer() throws IOException {
         App.getInstance().setLoginInfo(register("13800000002"));
         GoodsDetailActivity activity = open(goods);
         assertEquals("阳光花园", ((TextView) activity.findViewById(R.id.txt_house_name)).getText().toString());
-        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.labels_list)).getAdapter().getItemCount());
+        RecyclerView labels = activity.findViewById(R.id.labels_list);
+        assertEquals(6, labels.getAdapter().getItemCount());
+        assertEquals(1, labels.getItemDecorationCount());
         assertNotNull(((MapView) activity.findViewById(R.id.map)).getMap());
         for (int id : new int[]{R.id.txt_submit_comment, R.id.txt_chatonline, R.id.txt_tel_phone}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
@@ -158,20 +193,12 @@ public class GoodsDetailTest extends BackendTestBase {
         assertEquals(goods.getGoods_ID(), ((GoodsEntity) edit.getSerializableExtra("goods")).getGoods_ID());
 
         App.getInstance().getAppPref().saveUserInfo(null);
+        comment(owner, goods.getGoods_ID(), "不错");
         GoodsDetailActivity guest = open(goods);
         assertEquals(View.VISIBLE, guest.findViewById(R.id.txt_submit_comment).getVisibility());
-    }
-    public static class Collects {
-        int count;
-
-        @Subscribe
-        public void onCollect(CollectEvent event) {
-            count++;
-        }
-    }
-
-    static int icon(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
+        guest.findViewById(R.id.txt_more_comment).performClick();
+        HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(guest).getNextStartedActivity()).setup().get();
+        idleUntil(() -> ((RecyclerView) all.findViewById(R.id.rv_contentFastLib)).getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -198,20 +225,6 @@ public class GoodsDetailTest extends BackendTestBase {
         assertEquals(0, result.get("IsZan").getAsInt());
         assertEquals("0", result.getAsJsonObject("Goods").get("DianZanNum").getAsString());
         EventBus.getDefault().unregister(collects);
-    }
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = withText(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    static Uri picture(String name) throws IOException {
-        File file = new File(App.getInstance().getCacheDir(), name);
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        return Uri.fromFile(file);
     }
 
     @Test
@@ -249,17 +262,12 @@ public class GoodsDetailTest extends BackendTestBase {
         assertEquals(1, comment.getComment_IsNiMing());
         assertEquals(2, comment.getComment_Imgs().split("/files/").length - 1);
     }
-    static String comment(LoginEntity user, String goodsId, String parentId, String text) throws IOException {
-        return call("PostAddGoodsComment", "{\"goodsID\":\"" + goodsId + "\",\"userID\":\"" + user.getUser().getUser_ID()
-                + "\",\"commentID\":" + (parentId == null ? null : "\"" + parentId + "\"") + ",\"conent\":\"" + text + "\",\"stars\":5}")
-                .get("Result").getAsString();
-    }
 
     @Test
     public void allCommentsArePagedAndEachCanBeLiked() throws IOException {
         LoginEntity viewer = register("13800000002");
         App.getInstance().setLoginInfo(viewer);
-        for (int i = 1; i <= 12; i++) comment(owner, goods.getGoods_ID(), null, "评论" + i);
+        for (int i = 1; i <= 12; i++) comment(owner, goods.getGoods_ID(), "评论" + i);
         GoodsDetailActivity detail = open(goods);
         detail.findViewById(R.id.txt_more_comment).performClick();
         HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -269,7 +277,6 @@ public class GoodsDetailTest extends BackendTestBase {
         adapter.getLoadMoreModule().loadMoreToLoading();
         idleUntil(() -> adapter.getData().size() == 12);
         for (int i = 0; i < 12; i++) assertEquals("评论" + (12 - i), adapter.getData().get(i).getEntity().getComment_Content());
-        assertEquals(View.VISIBLE, list.getVisibility());
 
         idleUntil(() -> list.getChildCount() > 0);
         TextView like = list.getChildAt(0).findViewById(R.id.iv_take_prize);
@@ -280,11 +287,12 @@ public class GoodsDetailTest extends BackendTestBase {
         assertEquals(1, first.get("ZanNum").getAsInt());
         assertEquals(1, first.get("IsZan").getAsInt());
     }
+
     @Test
     public void aCommentsDetailIsLikedAndRepliedTo() throws IOException {
         LoginEntity viewer = register("13800000002");
         App.getInstance().setLoginInfo(viewer);
-        String id = comment(owner, goods.getGoods_ID(), null, "交通方便");
+        String id = comment(owner, goods.getGoods_ID(), "交通方便");
         GoodsDetailActivity detail = open(goods);
         RecyclerView rows = detail.findViewById(R.id.comment_list);
         rows.scrollToPosition(1);

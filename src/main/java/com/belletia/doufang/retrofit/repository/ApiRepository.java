@@ -309,10 +309,8 @@ public class ApiRepository extends BaseRepository {
 
     public Observable<BaseEntity<List<CommentResult>>> getGoodsCommentList(String goodsID, String page, String rows) {
         HashMap<String,Object> params = new HashMap<>();
-        // This reads the user id through AppPref user info, while other methods use
-        // App.getUserId_2(). If no user info is stored, getUser_ID() is called on whatever
-        // getUserInfo() returns.
-        params.put("UserID", App.getInstance().getAppPref().getUserInfo().getUser_ID());
+        // A guest (no stored user) reads the comments too: getUserId_2() gives "".
+        params.put("UserID", App.getUserId_2());
         params.put("Page", page);
         params.put("Rows", rows);
         params.put("GoodsID", goodsID);
@@ -412,7 +410,7 @@ public class ApiRepository extends BaseRepository {
 
     public Observable<BaseEntity<List<CommentItemEntity>>> getCommentInfo(String commentId, int page, int rows) {
         HashMap<String,Object> params = new HashMap<>();
-        params.put("UserID", App.getInstance().getAppPref().getUserInfo().getUser_ID());
+        params.put("UserID", App.getUserId_2());
         params.put("Page", page);
         params.put("Rows", rows);
         params.put("CommentID", commentId);
