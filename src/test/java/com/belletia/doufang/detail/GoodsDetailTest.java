@@ -1,0 +1,329 @@
+package com.belletia.doufang.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.MapView;
+import com.aries.library.common.widget.CheckImageView;
+import com.aries.library.common.widget.RatingBarView;
+import com.aries.ui.view.title.TitleBarView;
+import com.belletia.doufang.App;
+import com.belletia.doufang.BackendTestBase;
+import com.belletia.doufang.R;
+import com.belletia.doufang.TestAccounts;
+import com.belletia.doufang.adapter.CommentDetailListAdapter;
+import com.belletia.doufang.adapter.CommentItemAdapter;
+import com.belletia.doufang.adapter.CommentListAdapter;
+import com.belletia.doufang.entity.CommentItemEntity;
+import com.belletia.doufang.entity.GoodsEntity;
+import com.belletia.doufang.entity.LoginEntity;
+import com.belletia.doufang.event.CollectEvent;
+import com.belletia.doufang.module.comment.AddChildrenCommentActivity;
+import com.belletia.doufang.module.comment.AddCommentActivity;
+import com.belletia.doufang.module.comment.CommentInformationActivity;
+import com.belletia.doufang.module.comment.HouseCommentListActivity;
+import com.belletia.doufang.module.main.EditGoodsInfoActivity;
+import com.belletia.doufang.module.main.GoodsDetailActivity;
+import com.belletia.doufang.widget.CustomImageViewerPopup;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+public class GoodsDetailTest extends BackendTestBase {
+    static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+
+    /** The envelope of a backend call (a JSON body makes it a POST). */
+    static JsonObject call(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(App.getInstance().getString(R.string.base_url) + "api/" + path).openConnection();
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Reader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(r).getAsJsonObject();
+        }
+    }
+
+    static LoginEntity register(String phone) {
+        return TestAccounts.register(phone, "123456").Result;
+    }
+
+    /** A listing of the owner with a picture and a video, as the feed hands it over. */
+    static GoodsEntity listing(LoginEntity owner) throws IOException {
+        String id = call("PostAddOrUpdateGoods", "{\"Goods_UserID\":\"" + owner.getUser().getUser_ID()
+                + "\",\"Goods_Name\":\"阳光花园\",\"Goods_Price\":\"20000\",\"Goods_Lat\":\"30.5\",\"Goods_Lon\":\"114.3\","
+                + "\"goodsBanner\":\"[\\\"/files/a.png\\\",\\\"/files/b.mp4\\\"]\"}").get("Result").getAsString();
+        return GSON.fromJson(call("GetGoodsInformation?GoodsID=" + id, null).getAsJsonObject("Result").get("Goods"), GoodsEntity.class);
+    }
+
+    static GoodsDetailActivity open(GoodsEntity goods) {
+        Intent intent = new Intent(App.getInstance(), GoodsDetailActivity.class).putExtra("goods", goods);
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        BGABanner banner = activity.findViewById(R.id.banner);
+        idleUntil(() -> banner.getItemCount() > 0);
+        return activity;
+    }
+
+    static String comment(LoginEntity user, String goodsId, String text) throws IOException {
+        return call("PostAddGoodsComment", "{\"goodsID\":\"" + goodsId + "\",\"userID\":\"" + user.getUser().getUser_ID()
+                + "\",\"conent\":\"" + text + "\",\"stars\":5}").get("Result").getAsString();
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V v = find(((ViewGroup) root).getChildAt(i), type);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    static Uri picture(String name) throws IOException {
+        File file = new File(App.getInstance().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        return Uri.fromFile(file);
+    }
+
+    public static class Collects {
+        int count;
+
+        @Subscribe
+        public void onCollect(CollectEvent event) {
+            count++;
+        }
+    }
+
+    static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    LoginEntity owner;
+    GoodsEntity goods;
+
+    @Before
+    public void setUp() throws IOException {
+        App.getInstance().agreePrivacy();
+        owner = register("13800000001");
+        goods = listing(owner);
+    }
+
+    @Test
+    public void detailsShowTheListingToAViewer() throws IOException {
+        App.getInstance().setLoginInfo(register("13800000002"));
+        GoodsDetailActivity activity = open(goods);
+        assertEquals("阳光花园", ((TextView) activity.findViewById(R.id.txt_house_name)).getText().toString());
+        RecyclerView labels = activity.findViewById(R.id.labels_list);
+        assertEquals(6, labels.getAdapter().getItemCount());
+        assertEquals(1, labels.getItemDecorationCount());
+        assertNotNull(((MapView) activity.findViewById(R.id.map)).getMap());
+        for (int id : new int[]{R.id.txt_submit_comment, R.id.txt_chatonline, R.id.txt_tel_phone}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_button).getVisibility());
+
+        BGABanner banner = activity.findViewById(R.id.banner);
+        assertEquals(2, banner.getItemCount());
+        banner.getItemView(0).performClick();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer.isShowing());
+        assertNotNull(find(viewer.getWindow().getDecorView(), CustomImageViewerPopup.class));
+
+        TitleBarView titleBar = find(activity.getWindow().getDecorView(), TitleBarView.class);
+        assertEquals(0, titleBar.getBackground().getAlpha());
+        RecyclerView list = activity.findViewById(R.id.comment_list);
+        list.scrollBy(0, App.getImageHeight());
+        assertEquals(255, titleBar.getBackground().getAlpha());
+    }
+
+    @Test
+    public void theOwnerEditsAndAGuestOnlyLooks() throws IOException {
+        App.getInstance().setLoginInfo(owner);
+        GoodsDetailActivity activity = open(goods);
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_submit_comment).getVisibility());
+        activity.findViewById(R.id.txt_button).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditGoodsInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(goods.getGoods_ID(), ((GoodsEntity) edit.getSerializableExtra("goods")).getGoods_ID());
+
+        App.getInstance().getAppPref().saveUserInfo(null);
+        comment(owner, goods.getGoods_ID(), "不错");
+        GoodsDetailActivity guest = open(goods);
+        assertEquals(View.VISIBLE, guest.findViewById(R.id.txt_submit_comment).getVisibility());
+        guest.findViewById(R.id.txt_more_comment).performClick();
+        HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(guest).getNextStartedActivity()).setup().get();
+        idleUntil(() -> ((RecyclerView) all.findViewById(R.id.rv_contentFastLib)).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void likingTogglesTheStateAndTheCount() throws IOException {
+        LoginEntity viewer = register("13800000002");
+        App.getInstance().setLoginInfo(viewer);
+        Collects collects = new Collects();
+        EventBus.getDefault().register(collects);
+        GoodsDetailActivity activity = open(goods);
+        CheckImageView like = find(activity.getWindow().getDecorView(), CheckImageView.class);
+        assertEquals(R.drawable.icon_home_un_attention, icon(like));
+        String info = "GetGoodsInformation?GoodsID=" + goods.getGoods_ID() + "&UserID=" + viewer.getUser().getUser_ID();
+
+        like.performClick();
+        idleUntil(() -> collects.count == 1);
+        assertEquals(R.drawable.icon_home_attention, icon(like));
+        assertEquals("1", call(info, null).getAsJsonObject("Result").getAsJsonObject("Goods").get("DianZanNum").getAsString());
+        assertEquals(R.drawable.icon_home_attention, icon(find(open(goods).getWindow().getDecorView(), CheckImageView.class)));
+
+        like.performClick();
+        idleUntil(() -> collects.count == 2);
+        assertEquals(R.drawable.icon_home_un_attention, icon(like));
+        JsonObject result = call(info, null).getAsJsonObject("Result");
+        assertEquals(0, result.get("IsZan").getAsInt());
+        assertEquals("0", result.getAsJsonObject("Goods").get("DianZanNum").getAsString());
+        EventBus.getDefault().unregister(collects);
+    }
+
+    @Test
+    public void aCommentWithPicturesIsPostedAndShownInTheDetails() throws IOException {
+        App.getInstance().setLoginInfo(register("13800000002"));
+        GoodsDetailActivity detail = open(goods);
+        detail.findViewById(R.id.txt_submit_comment).performClick();
+        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        View send = withText(add.getWindow().getDecorView(), "发表");
+        send.performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.edt_content)).setText("采光很好");
+        ((RatingBarView) add.findViewById(R.id.rating_bar)).setStar(4);
+        ((CheckBox) add.findViewById(R.id.rb_anonymity)).setChecked(true);
+        RecyclerView images = add.findViewById(R.id.comment_image);
+        idleUntil(() -> images.getChildCount() == 1);
+        images.getChildAt(0).findViewById(R.id.iv_add_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", picture("a.png"));
+        clip.addItem(new ClipData.Item(picture("b.png")));
+        picked.setClipData(clip);
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        assertEquals(3, images.getAdapter().getItemCount());
+        send.performClick();
+        idleUntil(add::isFinishing);
+
+        TextView count = detail.findViewById(R.id.txt_comment_count);
+        idleUntil(() -> count.getText().toString().contains("1"));
+        RecyclerView list = detail.findViewById(R.id.comment_list);
+        CommentItemEntity comment = (CommentItemEntity) ((CommentListAdapter) list.getAdapter()).getItem(0);
+        assertEquals("采光很好", comment.getComment_Content());
+        assertEquals(4, comment.getComment_Stars());
+        assertEquals(1, comment.getComment_IsNiMing());
+        assertEquals(2, comment.getComment_Imgs().split("/files/").length - 1);
+    }
+
+    @Test
+    public void allCommentsArePagedAndEachCanBeLiked() throws IOException {
+        LoginEntity viewer = register("13800000002");
+        App.getInstance().setLoginInfo(viewer);
+        for (int i = 1; i <= 12; i++) comment(owner, goods.getGoods_ID(), "评论" + i);
+        GoodsDetailActivity detail = open(goods);
+        detail.findViewById(R.id.txt_more_comment).performClick();
+        HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = all.findViewById(R.id.rv_contentFastLib);
+        CommentDetailListAdapter adapter = (CommentDetailListAdapter) list.getAdapter();
+        idleUntil(() -> adapter.getData().size() == 10);
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        idleUntil(() -> adapter.getData().size() == 12);
+        for (int i = 0; i < 12; i++) assertEquals("评论" + (12 - i), adapter.getData().get(i).getEntity().getComment_Content());
+
+        idleUntil(() -> list.getChildCount() > 0);
+        TextView like = list.getChildAt(0).findViewById(R.id.iv_take_prize);
+        like.performClick();
+        idleUntil(() -> "1".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_take_prize)).getText().toString()));
+        JsonObject first = call("GetGoodsCommentList?GoodsID=" + goods.getGoods_ID() + "&UserID=" + viewer.getUser().getUser_ID(), null)
+                .getAsJsonArray("Result").get(0).getAsJsonObject();
+        assertEquals(1, first.get("ZanNum").getAsInt());
+        assertEquals(1, first.get("IsZan").getAsInt());
+    }
+
+    @Test
+    public void aCommentsDetailIsLikedAndRepliedTo() throws IOException {
+        LoginEntity viewer = register("13800000002");
+        App.getInstance().setLoginInfo(viewer);
+        String id = comment(owner, goods.getGoods_ID(), "交通方便");
+        GoodsDetailActivity detail = open(goods);
+        RecyclerView rows = detail.findViewById(R.id.comment_list);
+        rows.scrollToPosition(1);
+        idleUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CommentInformationActivity info = Robolectric.buildActivity(CommentInformationActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("交通方便", ((TextView) info.findViewById(R.id.tv_content)).getText().toString());
+        info.findViewById(R.id.iv_user_head).performClick();
+        assertEquals(owner.getUser().getUser_ID(), shadowOf(info).getNextStartedActivity().getStringExtra("user_id"));
+        info.findViewById(R.id.iv_take_prize).performClick();
+        idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) info.findViewById(R.id.et_input)).setText("同意");
+        info.findViewById(R.id.tvSend).performClick();
+        TextView count = info.findViewById(R.id.tv_countcomment);
+        idleUntil(() -> "全部回复(共1条)".equals(count.getText().toString()));
+
+        detail.findViewById(R.id.txt_more_comment).performClick();
+        HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = all.findViewById(R.id.rv_contentFastLib);
+        idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.iv_take_comment).performClick();
+        AddChildrenCommentActivity reply = Robolectric.buildActivity(AddChildrenCommentActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        ((EditText) reply.findViewById(R.id.id_editor_detail)).setText("我也觉得");
+        reply.findViewById(R.id.txt_submit).performClick();
+        idleUntil(reply::isFinishing);
+
+        Intent byId = new Intent(App.getInstance(), CommentInformationActivity.class).putExtra("id", id);
+        CommentInformationActivity opened = Robolectric.buildActivity(CommentInformationActivity.class, byId).setup().get();
+        RecyclerView replies = opened.findViewById(R.id.rv_contentFastLib);
+        idleUntil(() -> replies.getAdapter().getItemCount() == 2);
+        assertEquals("我也觉得", ((CommentItemEntity) ((CommentItemAdapter) replies.getAdapter()).getItem(1)).getComment_Content());
+        assertEquals(R.drawable.icon_take_prized, shadowOf(((TextView) opened.findViewById(R.id.iv_take_prize)).getCompoundDrawables()[0]).getCreatedFromResId());
+    }
+}
