@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belletia.doufang.R;
 import com.belletia.doufang.entity.CustomersItemEntity;
+import com.belletia.doufang.helper.ImageUrlHelper;
 
 import java.util.List;
 
@@ -37,9 +38,9 @@ public class CustomerListAdapter extends BaseQuickAdapter<CustomersItemEntity, B
         txtType = helper.findView(R.id.txt_custom_type);
         circleImageView = helper.findView(R.id.iv_user_head);
 
-        // The avatar path is added to the image host; if the load fails, the default head drawable
+        // The avatar path is joined to the base URL; if the load fails, the default head drawable
         // is shown.
-        GlideManager.loadCircleImg("http://images.example/API" +customersItemEntity.getCustomer_HeadImg(),
+        GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(customersItemEntity.getCustomer_HeadImg()),
                                     circleImageView,
                                     R.drawable.icon_default_head);
 

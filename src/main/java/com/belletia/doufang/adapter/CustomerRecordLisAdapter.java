@@ -19,6 +19,7 @@ import com.lxj.xpopup.util.SmartGlideImageLoader;
 import com.belletia.doufang.R;
 import com.belletia.doufang.entity.CommentImgs;
 import com.belletia.doufang.entity.RecordItemEntity;
+import com.belletia.doufang.helper.ImageUrlHelper;
 import com.belletia.doufang.widget.CustomImageViewerPopup;
 
 import java.text.SimpleDateFormat;
@@ -72,12 +73,12 @@ public class CustomerRecordLisAdapter extends BaseQuickAdapter<RecordItemEntity,
             @Override
             protected void convert(BaseViewHolder helper, CommentImgs commentImgs) {
                 ImageView imageView = helper.findView(R.id.iv_image);
-                GlideManager.loadImg("http://images.example/API" + commentImgs.getUrl(),imageView,R.drawable.house_image3);
-                // The same host-prefixed URL is used for the thumbnail and the full-screen viewer,
+                GlideManager.loadImg(ImageUrlHelper.buildImageUrl(commentImgs.getUrl()),imageView,R.drawable.house_image3);
+                // The same URL is used for the thumbnail and the full-screen viewer,
                 // so both always show the same image.
                 imageView.setOnClickListener(v -> {
                     CustomImageViewerPopup popup = new CustomImageViewerPopup(getContext());
-                    popup.setSingleSrcView(imageView, "http://images.example/API" + commentImgs.getUrl());
+                    popup.setSingleSrcView(imageView, ImageUrlHelper.buildImageUrl(commentImgs.getUrl()));
                     popup.setXPopupImageLoader(new SmartGlideImageLoader());
                     popup.isShowIndicator(false)
                             .isShowPlaceholder(false)

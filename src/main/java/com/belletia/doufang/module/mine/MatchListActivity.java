@@ -72,13 +72,8 @@ public class MatchListActivity extends FastRefreshLoadActivity<FansItemEntity> {
                     @Override
                     public void _onNext(BaseEntity<List<GoodsEntity>> listBaseEntity) {
 
-                        // Each page is appended to the adapter's backing list, and that whole list
-                        // is then passed on. This differs from the other lists, which pass only
-                        // the page result.
-                        fansItemEntities.addAll(listBaseEntity.Result);
-
                         FastManager.getInstance().getHttpRequestControl()
-                                .httpRequestSuccess(getIHttpRequestControl(), fansItemEntities, null);
+                                .httpRequestSuccess(getIHttpRequestControl(), listBaseEntity.Result, null);
                     }
 
                     @Override

@@ -23,7 +23,6 @@ import com.aries.ui.view.radius.RadiusTextView;
 import com.aries.ui.view.title.TitleBarView;
 import com.lxj.xpopup.XPopup;
 import com.trello.rxlifecycle3.android.ActivityEvent;
-import com.belletia.doufang.App;
 import com.belletia.doufang.R;
 import com.belletia.doufang.adapter.CustomerRecordLisAdapter;
 import com.belletia.doufang.base.BaseEntity;
@@ -141,10 +140,9 @@ public class CustomerInfoActivity extends FastTitleActivity {
                 .subscribe(new FastObserver<BaseEntity<CustomersItemEntity>>(null) {
                     @Override
                     public void _onNext(BaseEntity<CustomersItemEntity> model) {
-                        // This local shadows the field, so the screen shows the fresh data while
-                        // the field, used for editing, calling and adding records, keeps the
-                        // entity from the intent.
-                        CustomersItemEntity customersItemEntity = model.Result;
+                        // The field takes the fresh data, so editing, calling and adding records
+                        // use it too.
+                        customersItemEntity = model.Result;
                         initCustomerInfo(customersItemEntity);
                     }
                 });
@@ -220,8 +218,8 @@ public class CustomerInfoActivity extends FastTitleActivity {
 
 
     private void copyWechat() {
-        // Copies the logged-in user's own WeChat id from the app preferences, not the customer's.
-        String wechat = App.getInstance().getAppPref().getUserInfo().getUser_WeChat();
+        // The customer has no WeChat field: their WeChat is found by their phone number.
+        String wechat = customersItemEntity.getCustomer_Phone();
         FastUtil.copyToClipboard(this,wechat);
         ToastUtil.show("复制成功");
     }

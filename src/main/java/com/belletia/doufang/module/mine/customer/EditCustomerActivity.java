@@ -167,7 +167,7 @@ public class EditCustomerActivity extends FastTitleActivity {
             edtRequirement.setText(customersItem.getCustomer_Demand());
         }
         txtConfirm.setOnClickListener(view -> {
-            operateCustomer();
+            checkInput();
         });
         mImagePickerHelper = new ImagePickerHelper(mContext);
         ivUserHead.setOnClickListener(view -> {
@@ -203,7 +203,7 @@ public class EditCustomerActivity extends FastTitleActivity {
 
     @Override
     public void setTitleBar(TitleBarView titleBarView) {
-        titleBarView.setTitleMainText(customersItem == null ? "新增客户" : "编辑资料");
+        titleBarView.setTitleMainText(getIntent().getSerializableExtra("customer") == null ? "新增客户" : "编辑资料");
         titleBarView.setDividerVisible(true);
     }
 
@@ -236,9 +236,10 @@ public class EditCustomerActivity extends FastTitleActivity {
 
             @Override
             public void onValid() {
-
+                operateCustomer();
             }
         });
+        validator.validate();
     }
 
     /**
@@ -278,8 +279,8 @@ public class EditCustomerActivity extends FastTitleActivity {
         StringBuilder builder = new StringBuilder();
         ArrayList<QueryTypeEntity> queryData = new ArrayList<>();
         for (int i = 0; i < selects.size(); i++) {
-            builder.append(data.get(i).getQuery_Name());
-            queryData.add(data.get(i));
+            builder.append(data.get(selects.get(i)).getQuery_Name());
+            queryData.add(data.get(selects.get(i)));
             if (i < selects.size() - 1) {
                 builder.append(",");
             }
