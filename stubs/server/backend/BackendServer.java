@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -252,6 +253,7 @@ public class BackendServer {
         handlers.put("PostUpdatePwd", this::postUpdatePwd);
         handlers.put("GetUserInformation", this::getUserInformation);
         goodsApi = GoodsApi.register(this, handlers);
+        CustomerApi.register(this, handlers);
     }
 
     /** Code -> AgreementEntity {"Agreement": html}. */
@@ -319,6 +321,8 @@ public class BackendServer {
         a.createTime = now();
         a.inviteCode = newInviteCode();
         a.parentId = parent == null ? null : parent.id;
+        // An administrator makes staff (业务员) by listing their phones in data.json.
+        a.type = data.has("staffPhones") && data.getAsJsonArray("staffPhones").contains(new JsonPrimitive(phone)) ? 1 : 0;
         accounts.put(a.id, a);
         accountsByPhone.put(phone, a);
         r.message = "注册成功";
