@@ -32,11 +32,13 @@ import com.belletia.doufang.entity.GoodsEntity;
 import com.belletia.doufang.entity.RecordItemEntity;
 import com.belletia.doufang.enums.CodeType;
 import com.belletia.doufang.module.mine.MatchHouseListActivity;
+import com.belletia.doufang.module.mine.MatchListActivity;
 import com.belletia.doufang.module.mine.customer.AddCustomerRecordActivity;
 import com.belletia.doufang.module.mine.customer.CustomerInfoActivity;
 import com.belletia.doufang.module.mine.customer.CustomerListActivity;
 import com.belletia.doufang.module.mine.customer.EditCustomerActivity;
 import com.belletia.doufang.retrofit.service.ApiService;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -329,7 +331,7 @@ public class CustomerTest extends BackendTestBase {
         house("阳光花园一室", "501", "80");
         house("阳光花园两室", "502", "90");
         house("江景一室", "501", "60");
-        customer("钱七", "13700000007", "[\"501\"]");
+        String id = customer("钱七", "13700000007", "[\"501\"]").getCustomer_ID();
         CustomerListActivity list = list(CodeType.匹配);
         assertNull(find(screen(list), "新增"));
         tap(() -> screen(list), "钱七");
@@ -344,6 +346,15 @@ public class CustomerTest extends BackendTestBase {
         View older = (View) find(screen(match), "阳光花园一室").getParent().getParent();
         click(older.findViewById(R.id.txt_match));
         idleUntil(() -> screen(match) != null && find(rows.getChildAt(0), "阳光花园一室") != null);
+
+        Activity host = host(); // the owners of the matched listings: a reload shows each once
+        MatchListActivity.showMatchListActivity(host, id);
+        MatchListActivity owners = next(host, MatchListActivity.class);
+        idleUntil(() -> find(screen(owners), "江景一室") != null);
+        owners.loadData();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView ownerRows = (RecyclerView) find(screen(owners), "江景一室").getParent().getParent().getParent();
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) ownerRows.getAdapter()).getData().size());
     }
 
     @Test
