@@ -266,7 +266,7 @@ public class CustomerTest extends BackendTestBase {
         assertEquals("13700000006", text(info, R.id.txt_phone));
 
         click(info.findViewById(R.id.txt_tel_phone));
-        tap(CustomerTest::popup, "确定");
+        tap(CustomerTest::popup, "拨打");
         idleUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
         Intent dial = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
