@@ -254,6 +254,7 @@ public class BackendServer {
         handlers.put("GetUserInformation", this::getUserInformation);
         goodsApi = GoodsApi.register(this, handlers);
         commentApi = CommentApi.register(this, handlers);
+        BrowseApi.register(this, handlers);
     }
 
     /** Code -> AgreementEntity {"Agreement": html}. */

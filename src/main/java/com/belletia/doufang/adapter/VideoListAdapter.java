@@ -19,6 +19,7 @@ import com.belletia.doufang.App;
 import com.belletia.doufang.R;
 import com.belletia.doufang.adapter.viewholder.VideoViewHolder;
 import com.belletia.doufang.entity.GoodsEntity;
+import com.belletia.doufang.helper.ImageUrlHelper;
 import com.belletia.doufang.module.main.GoodsDetailActivity;
 import com.belletia.doufang.module.mine.MineHomeActivity;
 import com.belletia.doufang.module.user.LoginActivity;
@@ -80,7 +81,7 @@ public class VideoListAdapter extends BaseQuickAdapter<GoodsEntity, VideoViewHol
         }
         txtViewer.setText(item.getGoods_PlayNum()+"");
         txtNameInfo.setText(item.getGoods_UserName());
-        GlideManager.loadCircleImg("http://media.example/API"+item.getUser_HeadImg(),userHead,R.drawable.icon_default_head);
+        GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(item.getUser_HeadImg()),userHead,R.drawable.icon_default_head);
         GlideManager.loadImg(item.getGoods_Video(), mThumb);
         List<String> labels = new ArrayList<>();
         labels.add(item.getGoods_XiaoQu());

@@ -143,8 +143,8 @@ public class VideoDetailActivity extends FastTitleActivity {
         mTxtDelete.setVisibility(isMine() ? View.VISIBLE : View.GONE);
         txtViewer.setText(goodsEntity.getGoods_PlayNum() + "");
         txtNameInfo.setText(goodsEntity.getGoods_UserName());
-        // The head image field is a path appended to the fixed server prefix, not a full URL.
-        String headUrl = "http://app-server.example/API" + goodsEntity.getUser_HeadImg();
+        // The head image field is a path joined to the server's base URL, not a full URL.
+        String headUrl = ImageUrlHelper.buildImageUrl(goodsEntity.getUser_HeadImg());
         GlideManager.loadCircleImg(headUrl, ivUserHead, R.drawable.icon_default_head);
         ArrayList<String> itemList = new ArrayList<>();
         itemList.add(goodsEntity.getGoods_XiaoQu());

@@ -1,0 +1,127 @@
+// Stand-in for the app's backend server (the real one is not served): browsing, search, calls, plays, deletes.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Search of listings and users (GetSearchGoodsOrUserList), deleting one's own listing, the call
+ * log, play counts, and the liked tab of GetMyGoods (Type 1: the listings the user likes).
+ */
+public class BrowseApi {
+    private final BackendServer server;
+    /** Logged calls: {caller id, called id, time}. */
+    final List<String[]> calls = new ArrayList<>();
+
+    private BrowseApi(BackendServer server) {
+        this.server = server;
+    }
+
+    public static BrowseApi register(BackendServer server, Map<String, BackendServer.Handler> handlers) {
+        BrowseApi api = new BrowseApi(server);
+        handlers.put("GetSearchGoodsOrUserList", api::search);
+        handlers.put("GetDeleteGoods", api::deleteGoods);
+        handlers.put("GetAddCallLog", api::addCall);
+        handlers.put("GetAddPlayNum", api::addPlayNum);
+        BackendServer.Handler myGoods = handlers.get("GetMyGoods");
+        handlers.put("GetMyGoods", r -> r.getInt("Type", 0) == 1 ? api.liked(r) : myGoods.handle(r));
+        return api;
+    }
+
+    private BackendServer.Account viewer(BackendServer.Request r) {
+        return r.get("UserID") == null ? null : server.accounts.get(r.get("UserID"));
+    }
+
+    /**
+     * UserID (who looks, optional), Page, Rows, Type (0 listings, 1 users), Content (optional
+     * keyword) -> SearchResultEntity {GoodsList} or {UserList}, newest first.
+     */
+    private Object search(BackendServer.Request r) {
+        BackendServer.Account viewer = viewer(r);
+        String word = r.get("Content");
+        int page = Math.max(1, r.getInt("Page", 1));
+        int rows = Math.max(1, r.getInt("Rows", 10));
+        JsonArray hits = new JsonArray();
+        JsonObject result = new JsonObject();
+        if (r.getInt("Type", 0) == 0) {
+            List<JsonObject> list = new ArrayList<>(GoodsApi.of(server).listings().values());
+            java.util.Collections.reverse(list);
+            for (JsonObject g : list) {
+                if (word == null || has(g, "Goods_Name", word) || has(g, "Goods_XiaoQu", word) || has(g, "Goods_Remark", word)
+                        || has(g, "Goods_Address", word)) hits.add(GoodsApi.of(server).goodsJson(g, viewer));
+            }
+            result.add("GoodsList", page(hits, page, rows));
+        } else {
+            List<BackendServer.Account> list = new ArrayList<>(server.accounts.values());
+            java.util.Collections.reverse(list);
+            for (BackendServer.Account a : list) {
+                if (word == null || a.nickName.contains(word) || a.phone.equals(word)) {
+                    JsonObject u = server.userJson(a, viewer == null ? a : viewer);
+                    if (viewer == null || !viewer.id.equals(a.id)) {
+                        u.remove("User_Pwd");
+                        u.remove("User_Money");
+                    }
+                    hits.add(u);
+                }
+            }
+            result.add("UserList", page(hits, page, rows));
+        }
+        r.message = "获取成功";
+        return result;
+    }
+
+    private static boolean has(JsonObject g, String key, String word) {
+        String v = GoodsApi.str(g, key);
+        return v != null && v.contains(word);
+    }
+
+    private static JsonArray page(JsonArray all, int page, int rows) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * rows; i < Math.min(all.size(), page * rows); i++) out.add(all.get(i));
+        return out;
+    }
+
+    /** UserID, GoodsID -> removes the user's own listing. */
+    private Object deleteGoods(BackendServer.Request r) {
+        BackendServer.Account user = server.requireUser(r.require("UserID", "请先登录"));
+        JsonObject g = GoodsApi.of(server).requireListing(r.require("GoodsID", "缺少房源ID"));
+        if (!user.id.equals(GoodsApi.str(g, "Goods_UserID"))) throw new BackendServer.ApiError("只能删除自己发布的视频");
+        GoodsApi.of(server).listings().remove(GoodsApi.str(g, "Goods_ID"));
+        r.message = "删除成功";
+        return null;
+    }
+
+    /** UserID (the caller), CalledID -> logs the call. */
+    private Object addCall(BackendServer.Request r) {
+        BackendServer.Account user = server.requireUser(r.require("UserID", "请先登录"));
+        BackendServer.Account called = server.requireUser(r.require("CalledID", "缺少被叫用户ID"));
+        calls.add(new String[]{user.id, called.id, BackendServer.now()});
+        r.message = "记录成功";
+        return null;
+    }
+
+    /** GoodsID -> one more play; the new count. */
+    private Object addPlayNum(BackendServer.Request r) {
+        JsonObject g = GoodsApi.of(server).requireListing(r.require("GoodsID", "缺少房源ID"));
+        int n = g.has("Goods_PlayNum") ? g.get("Goods_PlayNum").getAsInt() + 1 : 1;
+        g.addProperty("Goods_PlayNum", n);
+        return n;
+    }
+
+    /** GetMyGoods Type 1: UserID, Page, Rows -> [GoodsEntity] that the user likes, newest first. */
+    private Object liked(BackendServer.Request r) {
+        BackendServer.Account user = server.requireUser(r.require("UserID", "缺少用户ID"));
+        List<JsonObject> list = new ArrayList<>(GoodsApi.of(server).listings().values());
+        java.util.Collections.reverse(list);
+        JsonArray hits = new JsonArray();
+        for (JsonObject g : list) {
+            if (CommentApi.of(server).likes(user, GoodsApi.str(g, "Goods_ID"))) hits.add(GoodsApi.of(server).goodsJson(g, user));
+        }
+        r.message = "获取成功";
+        return page(hits, Math.max(1, r.getInt("Page", 1)), Math.max(1, r.getInt("Rows", 10)));
+    }
+}
