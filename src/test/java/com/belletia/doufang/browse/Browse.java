@@ -11,6 +11,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -26,6 +28,12 @@ public abstract class Browse extends BackendTestBase {
         try (Reader r = new InputStreamReader(new URL(App.getInstance().getString(R.string.base_url) + "api/" + path).openStream(), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(r).getAsJsonObject();
         }
+    }
+
+    /** Confirms the call popup. */
+    static void confirm() {
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
     }
 
     static LoginEntity register(String phone) {

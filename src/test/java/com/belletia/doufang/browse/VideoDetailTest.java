@@ -91,7 +91,7 @@ public class VideoDetailTest extends Browse {
         assertEquals(1, goods(goods.getGoods_ID(), viewer).getIsGuanZhu());
 
         a.findViewById(R.id.txt_tel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        confirm();
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_DIAL + " tel:13800000001", next(a));
 

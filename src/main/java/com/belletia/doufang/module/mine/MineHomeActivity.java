@@ -161,9 +161,8 @@ public class MineHomeActivity extends FastTitleActivity {
   }
 
   private void copyWechat() {
-    // The copied WeChat id comes from the stored info of the logged-in user, not from the profile
-    // being viewed.
-    FastUtil.copyToClipboard(this, App.getInstance().getAppPref().getUserInfo().getUser_WeChat());
+    // The copied WeChat id is that of the profile being viewed.
+    FastUtil.copyToClipboard(this, loginEntity.getUser().getUser_WeChat());
     ToastUtil.show("复制成功");
   }
 
