@@ -66,9 +66,9 @@ public class UserListFragment extends FastRefreshLoadFragment<UserEntity> {
     @Override
     public void loadData(int page) {
 
-        // Requests mDefaultPage with mDefaultPageSize, using type 1 for users. The subscription
+        // Requests the given page with mDefaultPageSize, using type 1 for users. The subscription
         // ends at fragment DESTROY.
-        ApiRepository.getInstance().getSearchList(mDefaultPage, mDefaultPageSize, 1, content)
+        ApiRepository.getInstance().getSearchList(page, mDefaultPageSize, 1, content)
                 .compose(this.<BaseEntity<SearchResultEntity>>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseEntity<SearchResultEntity>>("") {
                     @Override
@@ -97,7 +97,7 @@ public class UserListFragment extends FastRefreshLoadFragment<UserEntity> {
         // video tab are ignored here.
         if (event.getIndex() == 1) {
             content = event.getContent();
-            loadData(mDefaultPage);
+            loadData();
         }
     }
 }

@@ -86,9 +86,9 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     @Override
     public void loadData(int page) {
 
-        // Requests mDefaultPage with mDefaultPageSize, using type 0 for goods, the same endpoint
+        // Requests the given page with mDefaultPageSize, using type 0 for goods, the same endpoint
         // UserListFragment calls with type 1. The subscription ends at fragment DESTROY.
-        ApiRepository.getInstance().getSearchList(mDefaultPage, mDefaultPageSize, 0, content)
+        ApiRepository.getInstance().getSearchList(page, mDefaultPageSize, 0, content)
                 .compose(this.<BaseEntity<SearchResultEntity>>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseEntity<SearchResultEntity>>("") {
                     @Override
@@ -122,10 +122,10 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void loadList(SearchEvent event) {
         // Index 0 is the video tab's position in SearchResultActivity. A match replaces the
-        // keyword and reloads from mDefaultPage.
+        // keyword and reloads from the first page.
         if (event.getIndex() == 0) {
             content = event.getContent();
-            loadData(mDefaultPage);
+            loadData();
         }
     }
 
