@@ -1,14 +1,22 @@
 package com.belletia.doufang.download;
 
-import android.app.DownloadManager;
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.aries.library.common.util.ToastUtil;
 import com.belletia.doufang.helper.ImageUrlHelper;
 
-/** Saves a listing's video into the phone's Movies folder through the system's DownloadManager. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+/** Saves a listing's video into the phone's Movies folder (the album) and tells the media scanner. */
 public class FollowRecordDownloader {
     private final Context context;
 
@@ -16,18 +24,35 @@ public class FollowRecordDownloader {
         this.context = context;
     }
 
-    /** Returns the download's id, or -1 when there is no video. */
-    public long downloadVideo(String videoUrl) {
+    /** Downloads on a background thread; returns the file it is saved to, or null when there is no video. */
+    public File downloadVideo(String videoUrl) {
         String url = ImageUrlHelper.buildImageUrl(videoUrl);
         if (url.isEmpty()) {
             ToastUtil.show("没有可保存的视频");
-            return -1;
+            return null;
         }
-        Uri uri = Uri.parse(url);
-        DownloadManager.Request request = new DownloadManager.Request(uri)
-                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, uri.getLastPathSegment());
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        File file = new File(dir, Uri.parse(url).getLastPathSegment());
+        Handler main = new Handler(Looper.getMainLooper());
         ToastUtil.show("开始保存到相册");
-        return ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        new Thread(() -> {
+            boolean saved = false;
+            try (InputStream in = new URL(url).openStream()) {
+                dir.mkdirs();
+                try (OutputStream out = new FileOutputStream(file)) {
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                }
+                saved = true;
+            } catch (Exception e) {
+                file.delete();
+            }
+            boolean ok = saved;
+            main.post(() -> {
+                if (ok) MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
+                ToastUtil.show(ok ? "已保存到相册" : "保存失败");
+            });
+        }).start();
+        return file;
     }
 }

@@ -30,12 +30,28 @@ import com.belletia.doufang.module.user.LoginActivity;
 import com.yc.video.player.VideoPlayer;
 import com.yc.video.ui.view.BasisVideoController;
 
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belletia.doufang.helper.ImageUrlHelper;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class VideoDetailTest extends Browse {
     LoginEntity owner;
@@ -105,6 +121,32 @@ public class VideoDetailTest extends Browse {
         Intent search = shadowOf(a).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("花园", search.getStringExtra("content"));
+    }
+
+    /** Opens the share sheet of the page and taps its item. */
+    static Dialog share(VideoDetailActivity a, int item) {
+        a.findViewById(R.id.txt_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView targets = sheet.findViewById(R.id.share_view);
+        idleUntil(() -> targets.findViewHolderForAdapterPosition(item) != null);
+        targets.findViewHolderForAdapterPosition(item).itemView.performClick();
+        return sheet;
+    }
+
+    @Test
+    public void sharesToWeChatAndSavesToTheAlbum() throws IOException {
+        App.getInstance().setLoginInfo(register("13800000002"));
+        VideoDetailActivity a = open(goods, CodeType.搜索);
+        Dialog sheet = share(a, 0);
+        assertFalse(sheet.isShowing());
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
+        assertEquals(ImageUrlHelper.buildShareUrl(goods.getGoods_ID()), ((UMWeb) ShareAction.last.getMedia()).toUrl());
+
+        idleUntil(() -> true);
+        share(a, 1);
+        idleUntil(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), Uri.parse(goods.getGoods_Video()).getLastPathSegment());
+        assertEquals("video bytes", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
