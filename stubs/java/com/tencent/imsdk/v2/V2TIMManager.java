@@ -5,6 +5,8 @@ package com.tencent.imsdk.v2;
 public class V2TIMManager {
     private static final V2TIMManager instance = new V2TIMManager();
     private V2TIMUserFullInfo selfInfo;
+    /** Sent text messages by the other user's id, oldest first. */
+    private final java.util.Map<String, java.util.List<String>> c2cMessages = new java.util.HashMap<>();
 
     public static V2TIMManager getInstance() {
         return instance;
@@ -18,5 +20,14 @@ public class V2TIMManager {
     public void logout(V2TIMCallback callback) {
         selfInfo = null;
         callback.onSuccess();
+    }
+
+    public void sendC2CTextMessage(String text, String userID) {
+        getC2CMessages(userID).add(text);
+    }
+
+    /** The kept conversation with the user (the list itself). */
+    public java.util.List<String> getC2CMessages(String userID) {
+        return c2cMessages.computeIfAbsent(userID, k -> new java.util.ArrayList<>());
     }
 }
