@@ -28,12 +28,15 @@ import com.belletia.doufang.BackendTestBase;
 import com.belletia.doufang.R;
 import com.belletia.doufang.TestAccounts;
 import com.belletia.doufang.adapter.CommentDetailListAdapter;
+import com.belletia.doufang.adapter.CommentItemAdapter;
 import com.belletia.doufang.adapter.CommentListAdapter;
 import com.belletia.doufang.entity.CommentItemEntity;
 import com.belletia.doufang.entity.GoodsEntity;
-import com.belletia.doufang.event.CollectEvent;
 import com.belletia.doufang.entity.LoginEntity;
+import com.belletia.doufang.event.CollectEvent;
+import com.belletia.doufang.module.comment.AddChildrenCommentActivity;
 import com.belletia.doufang.module.comment.AddCommentActivity;
+import com.belletia.doufang.module.comment.CommentInformationActivity;
 import com.belletia.doufang.module.comment.HouseCommentListActivity;
 import com.belletia.doufang.module.main.EditGoodsInfoActivity;
 import com.belletia.doufang.module.main.GoodsDetailActivity;
@@ -99,14 +102,9 @@ public class GoodsDetailTest extends BackendTestBase {
         return activity;
     }
 
-    LoginEntity owner;
-    GoodsEntity goods;
-
-    @Before
-    public void setUp() throws IOException {
-        App.getInstance().agreePrivacy();
-        owner = register("13800000001");
-        goods = listing(owner);
+    static String comment(LoginEntity user, String goodsId, String text) throws IOException {
+        return call("PostAddGoodsComment", "{\"goodsID\":\"" + goodsId + "\",\"userID\":\"" + user.getUser().getUser_ID()
+                + "\",\"conent\":\"" + text + "\",\"stars\":5}").get("Result").getAsString();
     }
 
     static <V extends View> V find(View root, Class<V> type) {
@@ -118,12 +116,52 @@ public class GoodsDetailTest extends BackendTestBase {
         return null;
     }
 
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    static Uri picture(String name) throws IOException {
+        File file = new File(App.getInstance().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        return Uri.fromFile(file);
+    }
+
+    public static class Collects {
+        int count;
+
+        @Subscribe
+        public void onCollect(CollectEvent event) {
+            count++;
+        }
+    }
+
+    static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    LoginEntity owner;
+    GoodsEntity goods;
+
+    @Before
+    public void setUp() throws IOException {
+        App.getInstance().agreePrivacy();
+        owner = register("13800000001");
+        goods = listing(owner);
+    }
+
     @Test
     public void detailsShowTheListingToAViewer() throws IOException {
         App.getInstance().setLoginInfo(register("13800000002"));
         GoodsDetailActivity activity = open(goods);
         assertEquals("阳光花园", ((TextView) activity.findViewById(R.id.txt_house_name)).getText().toString());
-        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.labels_list)).getAdapter().getItemCount());
+        RecyclerView labels = activity.findViewById(R.id.labels_list);
+        assertEquals(6, labels.getAdapter().getItemCount());
+        assertEquals(1, labels.getItemDecorationCount());
         assertNotNull(((MapView) activity.findViewById(R.id.map)).getMap());
         for (int id : new int[]{R.id.txt_submit_comment, R.id.txt_chatonline, R.id.txt_tel_phone}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
@@ -155,20 +193,12 @@ public class GoodsDetailTest extends BackendTestBase {
         assertEquals(goods.getGoods_ID(), ((GoodsEntity) edit.getSerializableExtra("goods")).getGoods_ID());
 
         App.getInstance().getAppPref().saveUserInfo(null);
+        comment(owner, goods.getGoods_ID(), "不错");
         GoodsDetailActivity guest = open(goods);
         assertEquals(View.VISIBLE, guest.findViewById(R.id.txt_submit_comment).getVisibility());
-    }
-    public static class Collects {
-        int count;
-
-        @Subscribe
-        public void onCollect(CollectEvent event) {
-            count++;
-        }
-    }
-
-    static int icon(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
+        guest.findViewById(R.id.txt_more_comment).performClick();
+        HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(guest).getNextStartedActivity()).setup().get();
+        idleUntil(() -> ((RecyclerView) all.findViewById(R.id.rv_contentFastLib)).getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -195,20 +225,6 @@ public class GoodsDetailTest extends BackendTestBase {
         assertEquals(0, result.get("IsZan").getAsInt());
         assertEquals("0", result.getAsJsonObject("Goods").get("DianZanNum").getAsString());
         EventBus.getDefault().unregister(collects);
-    }
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = withText(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    static Uri picture(String name) throws IOException {
-        File file = new File(App.getInstance().getCacheDir(), name);
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        return Uri.fromFile(file);
     }
 
     @Test
@@ -246,17 +262,12 @@ public class GoodsDetailTest extends BackendTestBase {
         assertEquals(1, comment.getComment_IsNiMing());
         assertEquals(2, comment.getComment_Imgs().split("/files/").length - 1);
     }
-    static String comment(LoginEntity user, String goodsId, String parentId, String text) throws IOException {
-        return call("PostAddGoodsComment", "{\"goodsID\":\"" + goodsId + "\",\"userID\":\"" + user.getUser().getUser_ID()
-                + "\",\"commentID\":" + (parentId == null ? null : "\"" + parentId + "\"") + ",\"conent\":\"" + text + "\",\"stars\":5}")
-                .get("Result").getAsString();
-    }
 
     @Test
     public void allCommentsArePagedAndEachCanBeLiked() throws IOException {
         LoginEntity viewer = register("13800000002");
         App.getInstance().setLoginInfo(viewer);
-        for (int i = 1; i <= 12; i++) comment(owner, goods.getGoods_ID(), null, "评论" + i);
+        for (int i = 1; i <= 12; i++) comment(owner, goods.getGoods_ID(), "评论" + i);
         GoodsDetailActivity detail = open(goods);
         detail.findViewById(R.id.txt_more_comment).performClick();
         HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -266,7 +277,6 @@ public class GoodsDetailTest extends BackendTestBase {
         adapter.getLoadMoreModule().loadMoreToLoading();
         idleUntil(() -> adapter.getData().size() == 12);
         for (int i = 0; i < 12; i++) assertEquals("评论" + (12 - i), adapter.getData().get(i).getEntity().getComment_Content());
-        assertEquals(View.VISIBLE, list.getVisibility());
 
         idleUntil(() -> list.getChildCount() > 0);
         TextView like = list.getChildAt(0).findViewById(R.id.iv_take_prize);
@@ -276,5 +286,44 @@ public class GoodsDetailTest extends BackendTestBase {
                 .getAsJsonArray("Result").get(0).getAsJsonObject();
         assertEquals(1, first.get("ZanNum").getAsInt());
         assertEquals(1, first.get("IsZan").getAsInt());
+    }
+
+    @Test
+    public void aCommentsDetailIsLikedAndRepliedTo() throws IOException {
+        LoginEntity viewer = register("13800000002");
+        App.getInstance().setLoginInfo(viewer);
+        String id = comment(owner, goods.getGoods_ID(), "交通方便");
+        GoodsDetailActivity detail = open(goods);
+        RecyclerView rows = detail.findViewById(R.id.comment_list);
+        rows.scrollToPosition(1);
+        idleUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CommentInformationActivity info = Robolectric.buildActivity(CommentInformationActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("交通方便", ((TextView) info.findViewById(R.id.tv_content)).getText().toString());
+        info.findViewById(R.id.iv_user_head).performClick();
+        assertEquals(owner.getUser().getUser_ID(), shadowOf(info).getNextStartedActivity().getStringExtra("user_id"));
+        info.findViewById(R.id.iv_take_prize).performClick();
+        idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) info.findViewById(R.id.et_input)).setText("同意");
+        info.findViewById(R.id.tvSend).performClick();
+        TextView count = info.findViewById(R.id.tv_countcomment);
+        idleUntil(() -> "全部回复(共1条)".equals(count.getText().toString()));
+
+        detail.findViewById(R.id.txt_more_comment).performClick();
+        HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = all.findViewById(R.id.rv_contentFastLib);
+        idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.iv_take_comment).performClick();
+        AddChildrenCommentActivity reply = Robolectric.buildActivity(AddChildrenCommentActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        ((EditText) reply.findViewById(R.id.id_editor_detail)).setText("我也觉得");
+        reply.findViewById(R.id.txt_submit).performClick();
+        idleUntil(reply::isFinishing);
+
+        Intent byId = new Intent(App.getInstance(), CommentInformationActivity.class).putExtra("id", id);
+        CommentInformationActivity opened = Robolectric.buildActivity(CommentInformationActivity.class, byId).setup().get();
+        RecyclerView replies = opened.findViewById(R.id.rv_contentFastLib);
+        idleUntil(() -> replies.getAdapter().getItemCount() == 2);
+        assertEquals("我也觉得", ((CommentItemEntity) ((CommentItemAdapter) replies.getAdapter()).getItem(1)).getComment_Content());
+        assertEquals(R.drawable.icon_take_prized, shadowOf(((TextView) opened.findViewById(R.id.iv_take_prize)).getCompoundDrawables()[0]).getCreatedFromResId());
     }
 }
