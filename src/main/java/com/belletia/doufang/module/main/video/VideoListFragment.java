@@ -499,12 +499,11 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
                     public void _onNext(BaseEntity<SearchGoodsEntity> baseEntity) {
 
 
-                        // Replaces the list reference with this page's data, so goodsEntities
-                        // holds only the latest page, not the accumulated pages.
-                        goodsEntities = baseEntity.Result.getData();
+                        // The page goes into the adapter's list, which is goodsEntities itself, so
+                        // goodsEntities holds all loaded pages.
                         //请求数据成功，通知状态管理视图控件
                         FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(),
-                                goodsEntities);
+                                baseEntity.Result.getData());
                         // After new data, playback restarts from the first item once layout has
                         // run.
                         mRecyclerView.post(() -> startPlay(0));
@@ -620,9 +619,9 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     //监听跳转转菜哦
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void toNextPage(ToNextPageEvent event) {
-        // Opens the home page of the current item's owner. mCurPos must not be -1 when this event
-        // arrives.
-        GoodsEntity    goodsEntity = goodsEntities.get(mCurPos);
+        // Opens the home page of the current item's owner; once the player was released the
+        // current item is the last one played.
+        GoodsEntity    goodsEntity = goodsEntities.get(mCurPos != -1 ? mCurPos : mLastPos);
         MineHomeActivity.showMineHomeActivity(getContext(), goodsEntity.getGoods_UserID());
         releaseVideoView();
     }
