@@ -27,9 +27,20 @@ public class BrowseApi {
         handlers.put("GetDeleteGoods", api::deleteGoods);
         handlers.put("GetAddCallLog", api::addCall);
         handlers.put("GetAddPlayNum", api::addPlayNum);
+        BackendServer.Handler userInfo = handlers.get("GetUserInformation");
+        handlers.put("GetUserInformation", r -> api.userInfo(r, (JsonObject) userInfo.handle(r)));
         BackendServer.Handler myGoods = handlers.get("GetMyGoods");
         handlers.put("GetMyGoods", r -> r.getInt("Type", 0) == 1 ? api.liked(r) : myGoods.handle(r));
         return api;
+    }
+
+    /** A blank SeeUserID is a guest looking: the public record only. */
+    private Object userInfo(BackendServer.Request r, JsonObject info) {
+        if (r.params.containsKey("SeeUserID") && r.get("SeeUserID") == null) {
+            info.getAsJsonObject("User").remove("User_Pwd");
+            info.getAsJsonObject("User").remove("User_Money");
+        }
+        return info;
     }
 
     private BackendServer.Account viewer(BackendServer.Request r) {

@@ -168,6 +168,8 @@ public class VideoDetailTest extends Browse {
         assertEquals(LoginActivity.class.getName(), next(a));
         a.findViewById(R.id.iv_user_head).performClick();
         assertEquals(LoginActivity.class.getName(), next(a));
+        MineHomeTest.open(id(owner));
+        assertFalse(call("GetUserInformation?UserID=" + id(owner) + "&SeeUserID=").getAsJsonObject("Result").getAsJsonObject("User").has("User_Pwd"));
 
         LoginEntity other = register("13800000002");
         App.getInstance().setLoginInfo(other);
