@@ -105,9 +105,11 @@ public class CommentApi {
         if (type == LIKE_LISTING) {
             GoodsApi.of(server).requireListing(other);
             if (!toggle(listingLikes.computeIfAbsent(other, k -> new LinkedHashSet<>()), user.id)) {
+                MessageApi.of(server).unlike(user.id, other);
                 r.message = "已取消点赞";
                 return 0;
             }
+            MessageApi.of(server).notify(MessageApi.LIKES, user.id, other, other, "赞了你的房源");
             r.message = "点赞成功";
             return 1;
         }
@@ -155,6 +157,7 @@ public class CommentApi {
         c.niMing = r.getInt("isNiMing", 0) == 1 ? 1 : 0;
         c.createTime = BackendServer.now();
         comments.put(c.id, c);
+        MessageApi.of(server).notify(MessageApi.COMMENTS, user.id, goodsId, goodsId + "|" + c.id, content);
         r.message = parentId == null ? "评论成功" : "回复成功";
         return c.id;
     }

@@ -24,10 +24,29 @@ public class V2TIMManager {
 
     public void sendC2CTextMessage(String text, String userID) {
         getC2CMessages(userID).add(text);
+        recent.remove(userID);
+        recent.add(0, userID);
     }
 
     /** The kept conversation with the user (the list itself). */
     public java.util.List<String> getC2CMessages(String userID) {
         return c2cMessages.computeIfAbsent(userID, k -> new java.util.ArrayList<>());
+    }
+
+    /** Peers by the latest message, newest first, and their names. */
+    private final java.util.List<String> recent = new java.util.ArrayList<>();
+    private final java.util.Map<String, String> names = new java.util.HashMap<>();
+
+    /** The ids of the users with a conversation, the latest first. */
+    public java.util.List<String> getConversationList() {
+        return new java.util.ArrayList<>(recent);
+    }
+
+    public void setConversationName(String userID, String name) {
+        names.put(userID, name);
+    }
+
+    public String getConversationName(String userID) {
+        return names.containsKey(userID) ? names.get(userID) : userID;
     }
 }

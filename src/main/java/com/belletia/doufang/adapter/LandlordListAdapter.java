@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belletia.doufang.R;
 import com.belletia.doufang.entity.MessageItemEntity;
+import com.belletia.doufang.helper.ImageUrlHelper;
 
 import java.util.List;
 
@@ -30,12 +31,10 @@ public class LandlordListAdapter extends BaseQuickAdapter<MessageItemEntity, Bas
         TextView txtUserName = (TextView) helper.findView(R.id.txt_user_name);
         TextView txtMemberStatus = (TextView) helper.findView(R.id.txt_member_status);
 
-        // The image path is appended directly to a fixed prefix, so the stored path must begin
-        // where that prefix ends.
-        GlideManager.loadImg("http://app.example/API" + item.getMessage_Img(), ivHouseImage, R.drawable.house_image2);
+        GlideManager.loadImg(ImageUrlHelper.buildImageUrl(item.getMessage_Img()), ivHouseImage, R.drawable.house_image2);
         // Falls back to the default head drawable while loading or when the image cannot be
         // fetched.
-        GlideManager.loadCircleImg("http://app.example/API" + item.getMessage_SendUserHeadImg(), ivUserHead, R.drawable.icon_default_head);
+        GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(item.getMessage_SendUserHeadImg()), ivUserHead, R.drawable.icon_default_head);
         txtUserName.setText(item.getMessage_SendUserName());
         txtMemberStatus.setText(item.getMessage_Con());
     }

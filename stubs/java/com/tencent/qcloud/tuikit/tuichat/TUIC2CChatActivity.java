@@ -23,6 +23,7 @@ public class TUIC2CChatActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String chatId = getIntent().getStringExtra("chatId");
+        V2TIMManager.getInstance().setConversationName(chatId, getIntent().getStringExtra("chatName"));
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         title = new TextView(this);

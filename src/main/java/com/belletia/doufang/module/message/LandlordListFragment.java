@@ -102,11 +102,8 @@ public class LandlordListFragment extends FastRefreshLoadFragment<MessageItemEnt
         }else if (getArguments().get("url").equals(AppConstants.COMMENTMESSAGE)){
             // 我的评价处理
             Bundle bundle = new Bundle();
-            // 获取中间位置
-            String comment_ID = itemEntity.getMessage_OtherID().contains("|")?itemEntity.getMessage_OtherID().substring(itemEntity.getMessage_OtherID().length()/2 + 1, itemEntity.getMessage_OtherID().length()):itemEntity.getMessage_OtherID();
-            // Ids containing "|" keep the text after the middle character. For example, "12|34"
-            // has length 5, so it starts at 5/2+1 = 3 and gives "34". This lines up only when both
-            // sides have the same length.
+            String comment_ID = itemEntity.getMessage_OtherID().contains("|")?itemEntity.getMessage_OtherID().substring(itemEntity.getMessage_OtherID().indexOf("|") + 1):itemEntity.getMessage_OtherID();
+            // Ids containing "|" keep the text after the separator.
             bundle.putString("id", comment_ID);
             FastUtil.startActivity(getActivity(), CommentInformationActivity.class, bundle, false);
         }
