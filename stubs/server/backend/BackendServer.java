@@ -256,6 +256,7 @@ public class BackendServer {
         goodsApi = GoodsApi.register(this, handlers);
         commentApi = CommentApi.register(this, handlers);
         CustomerApi.register(this, handlers);
+        BrowseApi.register(this, handlers);
     }
 
     /** Code -> AgreementEntity {"Agreement": html}. */
