@@ -330,20 +330,19 @@ public class GoodsApi {
     }
 
     /**
-     * UserID, Page, Rows, Type (0 works, 1 liked (no likes stored yet: empty), 2 all own houses),
+     * UserID, Page, Rows, Type (0 works, 1 listings the user liked, 2 all own houses),
      * keyword (optional) -> [GoodsEntity] of that user, newest first.
      */
     private Object getMyGoods(BackendServer.Request r) {
         BackendServer.Account user = server.requireUser(r.require("UserID", "缺少用户ID"));
         String keyword = r.get("keyword");
         List<JsonObject> hits = new ArrayList<>();
-        if (r.getInt("Type", 0) != 1) {
-            for (JsonObject g : newestFirst()) {
-                if (!user.id.equals(str(g, "Goods_UserID"))) continue;
-                if (keyword != null && !(contains(g, "Goods_Name", keyword) || contains(g, "Goods_XiaoQu", keyword)
-                        || contains(g, "Goods_Address", keyword))) continue;
-                hits.add(g);
-            }
+        boolean liked = r.getInt("Type", 0) == 1;
+        for (JsonObject g : newestFirst()) {
+            if (liked ? !CommentApi.of(server).likes(user, str(g, "Goods_ID")) : !user.id.equals(str(g, "Goods_UserID"))) continue;
+            if (keyword != null && !(contains(g, "Goods_Name", keyword) || contains(g, "Goods_XiaoQu", keyword)
+                    || contains(g, "Goods_Address", keyword))) continue;
+            hits.add(g);
         }
         r.message = "获取成功";
         return page(hits, Math.max(1, r.getInt("Page", 1)), Math.max(1, r.getInt("Rows", 10)), user);

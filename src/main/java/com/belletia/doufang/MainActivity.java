@@ -10,6 +10,7 @@ import com.belletia.doufang.base.BaseEntity;
 import com.belletia.doufang.entity.AgreementEntity;
 import com.belletia.doufang.enums.ClickItemType;
 import com.belletia.doufang.event.ClickTabEvent;
+import com.belletia.doufang.module.collect.CollectListFragment;
 import com.belletia.doufang.module.user.LoginActivity;
 import com.belletia.doufang.helper.ImagePickerHelper;
 import com.belletia.doufang.module.record.TCVideoEditerActivity;
@@ -45,7 +46,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
             findViewById(id).setOnClickListener(this);
         }
         fragments[0] = new Fragment();
-        fragments[1] = new Fragment();
+        fragments[1] = CollectListFragment.newInstance();
         fragments[3] = new Fragment();
         fragments[4] = new Fragment();
         selectTab(0);
@@ -105,7 +106,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tab_mine && !App.getInstance().isLogin()) {
+        if ((v.getId() == R.id.tab_mine || v.getId() == R.id.tab_collect) && !App.getInstance().isLogin()) {
             FastUtil.startActivity(this, LoginActivity.class);
             return;
         }

@@ -24,6 +24,7 @@ public class VideoPlayer<P> extends FrameLayout {
     private boolean mLooping;
     private int mScreenScaleType;
     private boolean mFullScreen;
+    private boolean mMirror;
     private SimpleStateListener mListener;
     private BasisVideoController mController;
 
@@ -56,6 +57,10 @@ public class VideoPlayer<P> extends FrameLayout {
 
     public String getUrl() {
         return mUrl;
+    }
+
+    public void setMirrorRotation(boolean mirror) {
+        mMirror = mirror;
     }
 
     public void setLooping(boolean looping) {

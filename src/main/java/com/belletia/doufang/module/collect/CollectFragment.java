@@ -76,9 +76,6 @@ public class CollectFragment extends FastTitleRefreshLoadFragment<GoodsEntity> {
     public void initView(Bundle savedInstanceState) {
 
         goodsEntities = new ArrayList<>();
-        // Starts at 0, so startPlay(0) on the first post sees the same position and returns early
-        // without starting the player.
-        mCurPos = 0;
         initVideoView();
 
         // Snaps the list one page at a time; the arguments go to ScrollPageHelper as they stand.

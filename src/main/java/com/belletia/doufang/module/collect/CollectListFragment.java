@@ -35,6 +35,7 @@ import com.belletia.doufang.base.BaseEntity;
 import com.belletia.doufang.callback.ICallBack;
 import com.belletia.doufang.entity.GoodsEntity;
 import com.belletia.doufang.entity.UserEntity;
+import com.belletia.doufang.event.CollectEvent;
 import com.belletia.doufang.enums.AttentionType;
 import com.belletia.doufang.enums.ClickItemType;
 import com.belletia.doufang.helper.ImageUrlHelper;
@@ -52,6 +53,9 @@ import com.yc.video.tool.PlayerUtils;
 import com.yc.video.ui.view.BasisVideoController;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 收藏列表
@@ -280,15 +284,15 @@ public class CollectListFragment extends FastRefreshLoadFragment<GoodsEntity> {
                 .subscribe(new FastLoadingObserver<BaseEntity<List<GoodsEntity>>>("查询信息") {
                     @Override
                     public void _onNext(BaseEntity<List<GoodsEntity>> entity) {
-                        // Replaces the whole list with the new page, so startPlay reads the latest
-                        // result, and then plays from 0 once the layout pass has run.
-                        goodsEntities = entity.Result;
+                        // Reads the adapter's own list, which holds every page loaded, and then plays
+                        // from 0 once the layout pass has run.
+                        goodsEntities = videoListAdapter.getData();
+                        // Runs before the post below is queued, so by the time startPlay runs the
+                        // adapter has the new data and its items are laid out.
+                        FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(), entity.Result, null);
                         mRecyclerView.post(() -> {
                             startPlay(0);
                         });
-                        // Runs after the post above is queued, so by the time startPlay runs the
-                        // adapter already has the new data.
-                        FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(), entity.Result, null);
                     }
 
                     @Override
@@ -407,6 +411,11 @@ public class CollectListFragment extends FastRefreshLoadFragment<GoodsEntity> {
                         }
                     }
                 });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateCollect(CollectEvent event) {
+        loadData();
     }
 
     @Override

@@ -1,0 +1,126 @@
+package com.belletia.doufang.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belletia.doufang.App;
+import com.belletia.doufang.BackendTestBase;
+import com.belletia.doufang.MainActivity;
+import com.belletia.doufang.R;
+import com.belletia.doufang.TestAccounts;
+import com.belletia.doufang.entity.GoodsEntity;
+import com.belletia.doufang.entity.LoginEntity;
+import com.belletia.doufang.event.CollectEvent;
+import com.belletia.doufang.module.collect.CollectListFragment;
+import com.belletia.doufang.module.main.GoodsDetailActivity;
+import com.belletia.doufang.module.user.LoginActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yc.video.player.VideoPlayer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class CollectTest extends BackendTestBase {
+    LoginEntity owner;
+    LoginEntity viewer;
+    MainActivity main;
+    RecyclerView list;
+
+    @Before
+    public void setUp() {
+        App.getInstance().agreePrivacy();
+        owner = TestAccounts.loginAs("13800000001", "123456");
+        viewer = TestAccounts.loginAs("13800000002", "123456");
+    }
+
+    static JsonObject api(String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(App.getInstance().getString(R.string.base_url) + "api/" + path).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A listing of the owner with its own video, liked by the viewer; its Goods_ID. */
+    String likedListing(String name) throws IOException {
+        JsonObject g = new JsonObject();
+        g.addProperty("Goods_UserID", owner.getUser().getUser_ID());
+        g.addProperty("Goods_Name", name);
+        g.addProperty("Goods_XiaoQu", name);
+        g.addProperty("Goods_Price", "20000");
+        g.addProperty("Goods_Video", backend.storeFile(name + ".mp4", "video/mp4", new byte[]{1}));
+        String id = api("PostAddOrUpdateGoods", g.toString()).get("Result").getAsString();
+        assertEquals(1, api("GetFollowLike?UserID=" + viewer.getUser().getUser_ID() + "&OtherID=" + id + "&Type=1", null).get("Status").getAsInt());
+        return id;
+    }
+
+    /** Opens the liked-videos tab and waits for the given number of videos. */
+    void openTab(int count) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_collect).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof CollectListFragment
+                && main.findViewById(R.id.rv_contentFastLib) != null);
+        list = main.findViewById(R.id.rv_contentFastLib);
+        waitFor(count);
+    }
+
+    java.util.List<?> data() {
+        return ((CollectListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_content)).getIHttpRequestControl().getAdapter().getData();
+    }
+
+    GoodsEntity item(int position) {
+        return (GoodsEntity) data().get(position);
+    }
+
+    void waitFor(int count) {
+        idleUntil(() -> data().size() == count);
+    }
+
+    /** The player in the item at the position, or null. */
+    VideoPlayer<?> playerAt(int position) {
+        View item = list.getLayoutManager().findViewByPosition(position);
+        FrameLayout container = item == null ? null : item.findViewById(R.id.player_container);
+        return container != null && container.getChildAt(0) instanceof VideoPlayer ? (VideoPlayer<?>) container.getChildAt(0) : null;
+    }
+
+    @Test
+    public void theLikedVideosPlayFromTheFirstAndReloadWhenALikeChanges() throws IOException {
+        likedListing("一号");
+        String second = likedListing("二号");
+        openTab(2);
+        idleUntil(() -> playerAt(0) != null && playerAt(0).isPlaying());
+        assertEquals(second, item(0).getGoods_ID());
+        assertEquals(item(0).getGoods_Video(), playerAt(0).getUrl());
+
+        likedListing("三号");
+        EventBus.getDefault().post(new CollectEvent());
+        waitFor(3);
+
+        App.getInstance().getAppPref().saveUserInfo(null);
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        guest.findViewById(R.id.tab_collect).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guest.findViewById(R.id.tab_home).isSelected());
+    }
+}
