@@ -24,7 +24,12 @@ import com.belletia.doufang.event.CollectEvent;
 import com.belletia.doufang.module.collect.CollectListFragment;
 import com.belletia.doufang.module.main.GoodsDetailActivity;
 import com.belletia.doufang.module.user.LoginActivity;
+import com.belletia.doufang.helper.ImageUrlHelper;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 import com.google.gson.JsonParser;
 import com.yc.video.player.VideoPlayer;
 
@@ -32,12 +37,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 public class CollectTest extends BackendTestBase {
     LoginEntity owner;
@@ -122,5 +131,46 @@ public class CollectTest extends BackendTestBase {
         guest.findViewById(R.id.tab_collect).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guest.findViewById(R.id.tab_home).isSelected());
+    }
+
+    @Test
+    public void fromALikedVideoOpenUnlikeFollowShareAndCall() throws IOException {
+        String id = likedListing("一号");
+        openTab(1);
+        View item = list.getLayoutManager().findViewByPosition(0);
+        RecyclerView labels = item.findViewById(R.id.labels_list);
+        idleUntil(() -> labels.getChildCount() > 0);
+        labels.getChildAt(0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, ((GoodsEntity) detail.getSerializableExtra("goods")).getGoods_ID());
+
+        View follow = item.findViewById(R.id.iv_add);
+        follow.performClick();
+        idleUntil(() -> follow.getVisibility() == View.GONE);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+
+        item.findViewById(R.id.txt_share).performClick();
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.share_view);
+        idleUntil(() -> targets.findViewHolderForAdapterPosition(0) != null);
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
+        assertEquals(ImageUrlHelper.buildShareUrl(id), ((UMWeb) ShareAction.last.getMedia()).toUrl());
+
+        item.findViewById(R.id.txt_tel).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+
+        CheckedTextView like = item.findViewById(R.id.ck_prize);
+        assertTrue(like.isChecked());
+        like.performClick();
+        idleUntil(() -> !like.isChecked());
+        ((SmartRefreshLayout) main.findViewById(R.id.smartLayout_rootFastLib)).autoRefresh();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitFor(0);
     }
 }
