@@ -15,7 +15,6 @@ import com.aries.library.common.util.DimensUtils;
 import com.aries.library.common.util.FastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.belletia.doufang.App;
 import com.belletia.doufang.R;
 import com.belletia.doufang.adapter.viewholder.VideoViewHolder;
@@ -33,7 +32,7 @@ import java.util.List;
  * Binds one house listing per row into item_home_house; most taps are forwarded to a single
  * onViewClickListener, which tells them apart by the clicked view.
  */
-public class VideoListAdapter extends BaseQuickAdapter<GoodsEntity, VideoViewHolder> implements LoadMoreModule {
+public class VideoListAdapter extends BaseQuickAdapter<GoodsEntity, VideoViewHolder> {
 
     public VideoListAdapter(List<GoodsEntity> data) {
         super(R.layout.item_home_house, data);

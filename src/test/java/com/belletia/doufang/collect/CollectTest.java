@@ -173,4 +173,10 @@ public class CollectTest extends BackendTestBase {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         waitFor(0);
     }
+
+    @Test
+    public void aUserWithNoLikesSeesAnEmptyList() {
+        openTab(0);
+        assertEquals(0, list.getChildCount());
+    }
 }
