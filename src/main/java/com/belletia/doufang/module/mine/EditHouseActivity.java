@@ -125,7 +125,7 @@ public class EditHouseActivity extends FastTitleActivity {
             houseItemEntity = new HouseItemEntity();
         } else {
             // Only an existing listing fills the views; a new one keeps the layout's empty fields.
-            getHouseInfo(houseItemEntity.getHouse_ID());
+            getHouseInfo(houseItemEntity);
         }
         houseImage.setOnClickListener(v -> {
             // Request code 1000 is passed here and checked in the callback. Only the first
@@ -155,13 +155,14 @@ public class EditHouseActivity extends FastTitleActivity {
                         //获取文件路径后,把它保存起来,在编辑房源的时候提交
                         String download = files.Result.get(0).getShortPath();
                         houseItemEntity.setHouse_Img(download);
+                        ivDelete.setVisibility(View.VISIBLE);
                     }
                 });
     }
 
-    //直接用传入的房源数据填充详情
-    public void getHouseInfo(String houseId) {
-        initHouseDetail(houseItemEntity);
+    //用传入的房源数据填充详情
+    public void getHouseInfo(HouseItemEntity house) {
+        initHouseDetail(house);
     }
 
     /**
@@ -177,7 +178,7 @@ public class EditHouseActivity extends FastTitleActivity {
         txtCategory.setText(houseItemEntity.getHouse_LeiXing());
         txtHouseFitment.setText(houseItemEntity.getHouse_ZhuangXiu());
         txtElevator.setText(houseItemEntity.getHouse_DianTi());
-        ivDelete.setVisibility(TextUtils.isEmpty(houseItemEntity.getHouse_Img()) ? View.VISIBLE : View.GONE);
+        ivDelete.setVisibility(TextUtils.isEmpty(houseItemEntity.getHouse_Img()) ? View.GONE : View.VISIBLE);
         // The entity keeps only a short path; ImageUrlHelper turns it into the full URL that Glide
         // loads.
         GlideManager.loadImg(ImageUrlHelper.buildImageUrl(houseItemEntity.getHouse_Img()), houseImage);
@@ -297,10 +298,10 @@ public class EditHouseActivity extends FastTitleActivity {
                 checkInput();
                 break;
             case R.id.iv_del:
-                // Clears the stored path so a later submit sends an empty image, then shows the
-                // take-photo placeholder again.
+                // Clears the stored path so a later submit sends an empty image, hides the delete
+                // icon and shows the take-photo placeholder again.
                 houseItemEntity.setHouse_Img("");
-                ivDelete.setVisibility(TextUtils.isEmpty(houseItemEntity.getHouse_Img()) ? View.VISIBLE : View.GONE);
+                ivDelete.setVisibility(TextUtils.isEmpty(houseItemEntity.getHouse_Img()) ? View.GONE : View.VISIBLE);
                 houseImage.setImageResource(R.drawable.icon_take_photo);
                 break;
         }
@@ -343,7 +344,7 @@ public class EditHouseActivity extends FastTitleActivity {
     }
 
     /**
-     * Fills the shared entity from the current view text and stamps the stored user's ID, then
+     * Fills the shared entity from the current view text (the option ids stay as picked) and stamps the stored user's ID, then
      * returns that same instance as the request body.
      */
     private HouseItemEntity buildParam() {
@@ -354,10 +355,6 @@ public class EditHouseActivity extends FastTitleActivity {
         houseItemEntity.setHouse_AllMoney(txtTotalPrice.getText().toString());
         houseItemEntity.setHouse_Price(txtUnitPrice.getText().toString());
         houseItemEntity.setHouse_MianJi(txtArea.getText().toString());
-        houseItemEntity.setHouse_HuXing(txtHouseType.getText().toString());
-        houseItemEntity.setHouse_ZhuangXiu(txtHouseFitment.getText().toString());
-        houseItemEntity.setHouse_DianTi(txtElevator.getText().toString());
-        houseItemEntity.setHouse_LeiXing(txtCategory.getText().toString());
         houseItemEntity.setHouse_FangHao(edtRoomNum.getText().toString());
         return houseItemEntity;
     }

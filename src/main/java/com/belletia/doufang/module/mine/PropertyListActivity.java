@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.belletia.doufang.App;
 import com.belletia.doufang.R;
+import com.belletia.doufang.adapter.PropertyListAdapter;
 import com.belletia.doufang.adapter.SearchHouseListAdapter;
 import com.belletia.doufang.adapter.SeeHouseListAdapter;
 import com.belletia.doufang.base.BaseEntity;
@@ -111,10 +112,12 @@ public class PropertyListActivity extends FastRefreshLoadActivity<HouseItemEntit
     @Override
     public BaseQuickAdapter getAdapter() {
         // Each mode binds a different adapter over its own backing list: GoodsEntity rows for
-        // 选择房源, HouseItemEntity rows otherwise.
+        // 选择房源, house rows for 房源列表, viewing records otherwise.
         if (codeType == CodeType.选择房源) {
             propertyListAdapter = new SearchHouseListAdapter(searchHouseItemEntities, codeType);
             return propertyListAdapter;
+        } else if (codeType == CodeType.房源列表) {
+            return new PropertyListAdapter(propertyItemEntities);
         } else {
             seeHouseListAdapter = new SeeHouseListAdapter(propertyItemEntities);
             return seeHouseListAdapter;
