@@ -156,7 +156,13 @@ public class HouseTest extends BackendTestBase {
         String customerId = customer("周九").getCustomer_ID();
         String goodsId = listing("阳光花园").getGoods_ID();
         for (int i = 0; i < 11; i++) {
-            assertTrue(ApiRepository.getInstance().addSeeHouse(goodsId, customerId, "2024-05-01 10:00:0" + (i % 10), "备注" + i).blockingFirst().isSuccess());
+            HashMap<String, Object> p = new HashMap<>();
+            p.put("UserID", staffId);
+            p.put("goodsID", goodsId);
+            p.put("customerID", customerId);
+            p.put("seeHouse_CreateTime", "2024-05-01 10:00:00");
+            p.put("remark", "备注" + i);
+            assertTrue(api().addSeeHouse(ApiRepository.getInstance().getRequestBody(p)).blockingFirst().isSuccess());
         }
         PropertyListActivity list = list(CodeType.带看记录);
         assertTrue(find(screen(list), "带看记录") != null);
