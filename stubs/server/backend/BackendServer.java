@@ -258,6 +258,7 @@ public class BackendServer {
         CustomerApi.register(this, handlers);
         BrowseApi.register(this, handlers);
         MessageApi.register(this, handlers);
+        MoneyApi.register(this, handlers);
     }
 
     /** Code -> AgreementEntity {"Agreement": html}. */

@@ -12,6 +12,7 @@ import com.aries.library.common.widget.DottedLine;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belletia.doufang.R;
+import com.belletia.doufang.helper.ImageUrlHelper;
 import com.belletia.doufang.entity.GrandsonItemEntity;
 import com.belletia.doufang.entity.SonResult;
 import com.belletia.doufang.module.mine.MineHomeActivity;
@@ -44,8 +45,7 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
     protected void convert(BaseViewHolder holder, SonResult subordinateEntity) {
         itemList = (RecyclerView) holder.findView(R.id.rv_contentFastLib);
 
-        // The avatar URL is a fixed prefix joined directly to the stored path.
-        GlideManager.loadCircleImg("http://app.example/API" + subordinateEntity.getSon().getUser_HeadImg(),
+        GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(subordinateEntity.getSon().getUser_HeadImg()),
                 (ImageView) holder.findView(R.id.iv_user_head), R.drawable.icon_default_head);
         holder.findView(R.id.iv_user_head).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
             @Override
             protected void convert(BaseViewHolder holder, GrandsonItemEntity item) {
 
-                GlideManager.loadCircleImg("http://app.example/API" + item.getUser_HeadImg(),
+                GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(item.getUser_HeadImg()),
                         (ImageView) holder.findView(R.id.iv_user_head), R.drawable.icon_default_head);
                 holder.findView(R.id.iv_user_head).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -103,9 +103,9 @@ public class VipMemberActivity extends FastTitleActivity {
      * goes on to create a recharge record for the entity.
      */
     private void selectPayType(VipItemEntity entity) {
-        SelectPayPop pop = new SelectPayPop(this, new SelectPayPop.OnClickCallBack() {
+        SelectPayPop pop = new SelectPayPop(this, new ICallBack() {
             @Override
-            public void onClickPop(ClickItemType type) {
+            public void clickItem(ClickItemType type) {
                 if (type ==  ClickItemType.微信支付) {
                     recharge_type = 0;
                 } else if (type == ClickItemType.支付宝支付) {

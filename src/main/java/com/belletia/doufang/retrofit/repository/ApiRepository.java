@@ -532,9 +532,11 @@ public class ApiRepository extends BaseRepository {
         return FastTransformer.switchSchedulers(getApiService().getSonList(App.getInstance().getUserId_2()).retryWhen(new FastRetryWhen()));
     }
 
-    public Observable<BaseEntity<List<SonResult>>> getMySon(){
+    public Observable<BaseEntity<List<SonResult>>> getMySon(int page, int rows){
         HashMap<String,Object> params = new HashMap<>();
         params.put("UserID",App.getInstance().getUserId_2());
+        params.put("Page", page);
+        params.put("Rows", rows);
         return FastTransformer.switchSchedulers(getApiService().getMySon(params).retryWhen(new FastRetryWhen()));
     }
 

@@ -35,10 +35,8 @@ public class SubordinateFragment extends FastRefreshLoadFragment<SonResult> {
 
     @Override
     public void loadData(int page) {
-        // getMySon takes no paging arguments, so page is not used and every call makes the same
-        // request.
         ApiRepository.getInstance().
-                getMySon().compose(bindUntilEvent(FragmentEvent.DESTROY))
+                getMySon(page, mDefaultPageSize).compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseEntity<List<SonResult>>>("") {
                     @Override
                     public void _onNext(final BaseEntity<List<SonResult>> entity) {
