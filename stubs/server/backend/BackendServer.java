@@ -259,6 +259,7 @@ public class BackendServer {
         BrowseApi.register(this, handlers);
         MessageApi.register(this, handlers);
         HouseApi.register(this, handlers);
+        MoneyApi.register(this, handlers);
     }
 
     /** Code -> AgreementEntity {"Agreement": html}. */
