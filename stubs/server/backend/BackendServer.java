@@ -257,6 +257,7 @@ public class BackendServer {
         commentApi = CommentApi.register(this, handlers);
         CustomerApi.register(this, handlers);
         BrowseApi.register(this, handlers);
+        HomeApi.register(this, handlers);
     }
 
     /** Code -> AgreementEntity {"Agreement": html}. */

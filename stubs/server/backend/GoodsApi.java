@@ -284,7 +284,7 @@ public class GoodsApi {
     /**
      * {pagerInfo {pageIndex, pageSize}, queryJson {field: value or "small|big"}, sortInfo} ->
      * SearchGoodsEntity {data, pager}, newest first. SeeUserID is the viewer; Goods_Type (the feed's
-     * tab) does not filter.
+     * tab) keeps that type's listings (a listing without one is of type 0), except 2 (推荐: all).
      */
     private Object searchGoods(BackendServer.Request r) {
         JsonObject body = r.body == null ? new JsonObject() : r.body;
@@ -310,7 +310,12 @@ public class GoodsApi {
     private boolean matches(JsonObject g, JsonObject query) {
         for (Map.Entry<String, JsonElement> e : query.entrySet()) {
             String k = e.getKey();
-            if (k.equalsIgnoreCase("SeeUserID") || k.equalsIgnoreCase("UserID") || k.equals("Goods_Type")) continue;
+            if (k.equalsIgnoreCase("SeeUserID") || k.equalsIgnoreCase("UserID")) continue;
+            if (k.equals("Goods_Type")) {
+                String type = e.getValue().getAsString();
+                if (!type.equals("2") && !type.equals(g.has(k) ? str(g, k) : "0")) return false;
+                continue;
+            }
             String want = e.getValue().isJsonPrimitive() ? e.getValue().getAsString().trim() : "";
             if (want.isEmpty()) continue;
             String have = str(g, k);

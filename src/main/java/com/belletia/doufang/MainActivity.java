@@ -10,6 +10,7 @@ import com.belletia.doufang.base.BaseEntity;
 import com.belletia.doufang.entity.AgreementEntity;
 import com.belletia.doufang.enums.ClickItemType;
 import com.belletia.doufang.event.ClickTabEvent;
+import com.belletia.doufang.module.main.HomeFragment;
 import com.belletia.doufang.module.user.LoginActivity;
 import com.belletia.doufang.helper.ImagePickerHelper;
 import com.belletia.doufang.module.record.TCVideoEditerActivity;
@@ -44,7 +45,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
-        fragments[0] = new Fragment();
+        fragments[0] = HomeFragment.newInstance();
         fragments[1] = new Fragment();
         fragments[3] = new Fragment();
         fragments[4] = new Fragment();

@@ -65,11 +65,6 @@ public class HomeFilterAdapter extends BaseQuickAdapter<QueryTypeListEntity, Bas
                     txtName.setTextColor(ContextCompat.getColor(getContext(), R.color.color_7D7B7E));
                 }
             }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-
-            }
         };
         // Clearing the group first makes each group single-choice, so tapping a new option
         // replaces the group's old choice.

@@ -120,13 +120,12 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
                     // Only result code 200 is acted on; any other result, including a cancel, is
                     // ignored.
                     if (result.getResultCode() == 200) {
-                        Bundle bundle = new Bundle();
+                        Bundle bundle = listFragment.get(1).getArguments();
                         // A 200 result must carry an Intent, because getData() is dereferenced
-                        // directly. The returned 'data' extra becomes the second page's arguments,
-                        // and that tab is selected.
+                        // directly. The returned 'data' extra is added to the second page's
+                        // arguments (which keep its goodsType), and that tab is selected.
                         bundle.putSerializable("data", result.getData().getSerializableExtra("data"));
                         tabLayout.setCurrentTab(1);
-                        listFragment.get(1).setArguments(bundle);
                     }
                 });
     }

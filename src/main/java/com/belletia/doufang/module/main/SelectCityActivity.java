@@ -121,7 +121,7 @@ public class SelectCityActivity extends FastTitleActivity{
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each keystroke replaces the adapter contents with the search result. Empty text
                 // restores the original sorted list.
-                selectCityAdapter.setList(search(s.toString(),areasEntities));
+                selectCityAdapter.setList(search(s.toString(),original_areasEntities));
             }
 
             @Override

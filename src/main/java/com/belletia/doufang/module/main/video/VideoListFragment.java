@@ -468,7 +468,7 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
         pager.setPageSize(mDefaultPageSize);
 
         Map<String, Object> params = new HashMap<>();
-        params.put("SeeUserID", App.getInstance().getAppPref().getUserInfo().getUser_ID());
+        params.put("SeeUserID", App.getUserId_2());
         if (goodsType != null) {
             params.put("Goods_Type", goodsType.getCode());
             if (goodsType == GoodsType.地区) {
@@ -620,6 +620,7 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     //监听跳转转菜哦
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void toNextPage(ToNextPageEvent event) {
+        if (!isResumed()) return;
         // Opens the home page of the current item's owner. mCurPos must not be -1 when this event
         // arrives.
         GoodsEntity    goodsEntity = goodsEntities.get(mCurPos);
