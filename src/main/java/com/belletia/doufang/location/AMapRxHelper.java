@@ -9,8 +9,8 @@ import io.reactivex.functions.Consumer;
 
 /**
  * AMap positioning as an Observable: each subscription makes an AMapLocationClient, lets the
- * caller set it up and start it, and emits every location it reports (failures come as locations
- * with a non-zero error code). The caller stops and destroys the client.
+ * caller set it up and start it, and emits every location it reports (a failure, a location with a
+ * non-zero error code, ends it as an error). The caller stops and destroys the client.
  */
 public class AMapRxHelper {
 
@@ -18,7 +18,9 @@ public class AMapRxHelper {
         return Observable.create(emitter -> {
             AMapLocationClient client = new AMapLocationClient(App.getInstance());
             client.setLocationListener(location -> {
-                if (!emitter.isDisposed()) emitter.onNext(location);
+                if (emitter.isDisposed()) return;
+                if (location.getErrorCode() == 0) emitter.onNext(location);
+                else emitter.onError(new Exception(location.getErrorInfo()));
             });
             setup.accept(client);
         });
