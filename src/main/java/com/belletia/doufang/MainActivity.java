@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.belletia.doufang.base.BaseEntity;
 import com.belletia.doufang.entity.AgreementEntity;
@@ -125,7 +126,18 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         if (fragments[index] == null || index == current) {
             return;
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragments[index]).commit();
+        // The tabs stay added and are hidden and shown, so the home feed keeps its pages and
+        // stops its video on ClickTabEvent.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(fragments[current]);
+        }
+        if (fragments[index].isAdded()) {
+            transaction.show(fragments[index]);
+        } else {
+            transaction.add(R.id.fl_content, fragments[index]);
+        }
+        transaction.commit();
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }

@@ -588,9 +588,9 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
         public void handleMessage(@NonNull Message msg) {
 
             super.handleMessage(msg);
-            // Expects mCurPos to be a valid index here, since the message is sent from the playing
-            // state.
-            if (goodsEntities.size() == 0) return;
+            // The message is sent from the playing state; a release before it is handled leaves
+            // mCurPos at -1 and nothing to count.
+            if (goodsEntities.size() == 0 || mCurPos == -1) return;
             addPlayNum(goodsEntities.get(mCurPos));
         }
     };
