@@ -1,0 +1,93 @@
+package com.belletia.doufang.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.aries.ui.view.tab.SlidingTabLayout;
+import com.belletia.doufang.App;
+import com.belletia.doufang.R;
+import com.belletia.doufang.module.main.HomeFragment;
+import com.belletia.doufang.module.main.StoreClassifyFilterActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+public class FilterTest extends Home {
+
+    /** Taps the option named text in the group at the row of a list of groups. */
+    static void pick(RecyclerView groups, int row, String text) {
+        idleUntil(() -> groups.findViewHolderForAdapterPosition(row) != null);
+        RecyclerView options = groups.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.labels_recycle);
+        idleUntil(() -> options.getChildCount() > 0);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (text.equals(((TextView) options.getChildAt(i).findViewById(R.id.txt_name)).getText().toString())) {
+                options.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + text);
+    }
+
+    static Dialog filter(HomeFragment h) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        h.getView().findViewById(R.id.layout_filter).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void oneChoicePerGroupReloadsTheTabAndADistrictRetitlesIt() throws Exception {
+        listings("13900000021", new Object[]{"北京房", 0, "101"}, new Object[]{"上海房", 0, "102"},
+                new Object[]{"便宜房", 1, null, "5000"}, new Object[]{"贵房", 1, null, "20000"});
+        App.getInstance().getAppPref().saveUserLocation("北京市");
+        HomeFragment h = home();
+        idleUntil(() -> Collections.singletonList("北京房").equals(names(h, 0)));
+
+        Dialog d = filter(h);
+        pick(d.findViewById(R.id.filter_list), 0, "上海市");
+        d.findViewById(R.id.txt_affirm).performClick();
+        assertEquals("上海市", ((SlidingTabLayout) h.getView().findViewById(R.id.tabLayout)).getTitleView(0).getText().toString());
+        idleUntil(() -> Collections.singletonList("上海房").equals(names(h, 0)));
+
+        ((ViewPager) h.getView().findViewById(R.id.vp_content)).setCurrentItem(1);
+        idleUntil(() -> Arrays.asList("贵房", "便宜房").equals(names(h, 1)));
+        d = filter(h);
+        RecyclerView groups = d.findViewById(R.id.filter_list);
+        pick(groups, 0, "0-10000");
+        pick(groups, 0, "1-3万");
+        d.findViewById(R.id.txt_affirm).performClick();
+        idleUntil(() -> Collections.singletonList("贵房").equals(names(h, 1)));
+    }
+
+    @Test
+    public void shopCategoriesComeBackAndReloadTheShopTab() throws Exception {
+        listings("13900000031", new Object[]{"便宜房", 1, null, "5000"}, new Object[]{"贵房", 1, null, "20000"},
+                new Object[]{"推荐房", 2, null, "5000"});
+        HomeFragment h = home();
+        Activity main = h.getActivity();
+        ((SlidingTabLayout) h.getView().findViewById(R.id.tabLayout)).getTitleView(1).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        StoreClassifyFilterActivity s = Robolectric.buildActivity(StoreClassifyFilterActivity.class, request).setup().get();
+        RecyclerView types = s.findViewById(R.id.filter_list);
+        idleUntil(() -> types.getAdapter().getItemCount() > 5 && types.findViewHolderForAdapterPosition(1) != null);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        pick(types, 5, "0-10000");
+        assertEquals(1, ((RecyclerView) s.findViewById(R.id.filter_selected)).getAdapter().getItemCount());
+        s.findViewById(R.id.txt_sure).performClick();
+        assertEquals(200, shadowOf(s).getResultCode());
+        shadowOf(main).receiveResult(request, 200, shadowOf(s).getResultIntent());
+        idleUntil(() -> Collections.singletonList("便宜房").equals(names(h, 1)));
+    }
+}
