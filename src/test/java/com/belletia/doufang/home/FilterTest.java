@@ -41,9 +41,9 @@ public class FilterTest extends Home {
     }
 
     static Dialog filter(HomeFragment h) {
-        Dialog before = ShadowDialog.getLatestDialog();
         h.getView().findViewById(R.id.layout_filter).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.filter_list) != null);
         return ShadowDialog.getLatestDialog();
     }
 

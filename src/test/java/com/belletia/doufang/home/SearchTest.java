@@ -26,6 +26,7 @@ public class SearchTest extends Home {
 
     static String search(SearchActivity s, String text) {
         ((EditText) s.findViewById(R.id.edt_content)).setText(text);
+        idleUntil(() -> true);
         s.findViewById(R.id.txt_search).performClick();
         Intent result = shadowOf(s).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
