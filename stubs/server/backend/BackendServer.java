@@ -260,6 +260,7 @@ public class BackendServer {
         MessageApi.register(this, handlers);
         HouseApi.register(this, handlers);
         MoneyApi.register(this, handlers);
+        HomeApi.register(this, handlers);
     }
 
     /** Code -> AgreementEntity {"Agreement": html}. */

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.belletia.doufang.base.BaseEntity;
 import com.belletia.doufang.entity.AgreementEntity;
@@ -12,6 +13,7 @@ import com.belletia.doufang.enums.ClickItemType;
 import com.belletia.doufang.event.ClickTabEvent;
 import com.belletia.doufang.module.message.MessageFragment;
 import com.belletia.doufang.module.collect.CollectListFragment;
+import com.belletia.doufang.module.main.HomeFragment;
 import com.belletia.doufang.module.user.LoginActivity;
 import com.belletia.doufang.helper.ImagePickerHelper;
 import com.belletia.doufang.module.record.TCVideoEditerActivity;
@@ -46,7 +48,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
-        fragments[0] = new Fragment();
+        fragments[0] = HomeFragment.newInstance();
         fragments[1] = CollectListFragment.newInstance();
         fragments[3] = MessageFragment.newInstance();
         fragments[4] = new Fragment();
@@ -126,7 +128,18 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         if (fragments[index] == null || index == current) {
             return;
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragments[index]).commit();
+        // The tabs stay added and are hidden and shown, so the home feed keeps its pages and
+        // stops its video on ClickTabEvent.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(fragments[current]);
+        }
+        if (fragments[index].isAdded()) {
+            transaction.show(fragments[index]);
+        } else {
+            transaction.add(R.id.fl_content, fragments[index]);
+        }
+        transaction.commit();
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }

@@ -2,6 +2,7 @@ package com.belletia.doufang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import org.junit.After;
@@ -24,6 +25,9 @@ public abstract class BackendTestBase {
     /** Waits while another test run on this machine holds the port. */
     @Before
     public void startBackend() throws IOException, InterruptedException {
+        // The home feed asks for the location; granted here so the request starts no activity.
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         int port = URI.create(App.getInstance().getString(R.string.base_url)).getPort();
         for (int tries = 0; backend == null; tries++) {
             try {

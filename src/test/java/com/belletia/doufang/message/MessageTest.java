@@ -20,6 +20,7 @@ import com.aries.ui.view.tab.SlidingTabLayout;
 import com.belletia.doufang.App;
 import com.belletia.doufang.BackendTestBase;
 import com.belletia.doufang.MainActivity;
+import com.belletia.doufang.module.message.MessageFragment;
 import com.belletia.doufang.R;
 import com.belletia.doufang.TestAccounts;
 import com.belletia.doufang.adapter.LandlordListAdapter;
@@ -76,6 +77,13 @@ public class MessageTest extends BackendTestBase {
     }
 
     /** MainActivity with its messages tab tapped. */
+    /** The messages tab's page: the home tab's page, hidden, has views of the same ids. */
+    private static View messages(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof MessageFragment
+                ? main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView()
+                : main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MessageFragment).findFirst().get().getView();
+    }
+
     private static MainActivity messagesTab() {
         App.getInstance().agreePrivacy();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -86,7 +94,7 @@ public class MessageTest extends BackendTestBase {
 
     /** Taps the tab title and returns the page that shows. */
     private static Fragment page(MainActivity main, int index) {
-        ((SlidingTabLayout) main.findViewById(R.id.tabLayout)).getTitleView(index).performClick();
+        ((SlidingTabLayout) messages(main).findViewById(R.id.tabLayout)).getTitleView(index).performClick();
         Fragment message = main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         idleUntil(() -> message.getChildFragmentManager().getFragments().stream().anyMatch(Fragment::isResumed));
         return message.getChildFragmentManager().getFragments().stream().filter(Fragment::isResumed).findFirst().get();
@@ -123,8 +131,8 @@ public class MessageTest extends BackendTestBase {
 
         TestAccounts.loginAs("13900000001", "abc123");
         MainActivity staff = messagesTab();
-        assertEquals(4, ((ViewPager) staff.findViewById(R.id.vp_content)).getAdapter().getCount());
-        assertEquals("客户消息", ((SlidingTabLayout) staff.findViewById(R.id.tabLayout)).getTitleView(0).getText().toString());
+        assertEquals(4, ((ViewPager) messages(staff).findViewById(R.id.vp_content)).getAdapter().getCount());
+        assertEquals("客户消息", ((SlidingTabLayout) messages(staff).findViewById(R.id.tabLayout)).getTitleView(0).getText().toString());
 
         LoginEntity peer = user("13800000012");
         TestAccounts.loginAs("13800000011", "123456");
@@ -135,7 +143,7 @@ public class MessageTest extends BackendTestBase {
         sent.send.performClick();
 
         MainActivity main = messagesTab();
-        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_content)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) messages(main).findViewById(R.id.vp_content)).getAdapter().getCount());
         ListView conversations = (ListView) page(main, 0).getView();
         assertEquals(peer.getUser().getUser_NikeName() + "\n房子还在吗", conversations.getAdapter().getItem(0));
         conversations.performItemClick(null, 0, 0);

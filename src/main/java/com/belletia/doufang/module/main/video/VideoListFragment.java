@@ -468,7 +468,7 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
         pager.setPageSize(mDefaultPageSize);
 
         Map<String, Object> params = new HashMap<>();
-        params.put("SeeUserID", App.getInstance().getAppPref().getUserInfo().getUser_ID());
+        params.put("SeeUserID", App.getUserId_2());
         if (goodsType != null) {
             params.put("Goods_Type", goodsType.getCode());
             if (goodsType == GoodsType.地区) {
@@ -588,9 +588,9 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
         public void handleMessage(@NonNull Message msg) {
 
             super.handleMessage(msg);
-            // Expects mCurPos to be a valid index here, since the message is sent from the playing
-            // state.
-            if (goodsEntities.size() == 0) return;
+            // The message is sent from the playing state; a release before it is handled leaves
+            // mCurPos at -1 and nothing to count.
+            if (goodsEntities.size() == 0 || mCurPos == -1) return;
             addPlayNum(goodsEntities.get(mCurPos));
         }
     };
@@ -619,6 +619,7 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     //监听跳转转菜哦
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void toNextPage(ToNextPageEvent event) {
+        if (!isResumed()) return;
         // Opens the home page of the current item's owner; once the player was released the
         // current item is the last one played.
         GoodsEntity    goodsEntity = goodsEntities.get(mCurPos != -1 ? mCurPos : mLastPos);
