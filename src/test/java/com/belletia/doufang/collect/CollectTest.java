@@ -89,8 +89,9 @@ public class CollectTest extends BackendTestBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_collect).performClick();
         idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof CollectListFragment
-                && main.findViewById(R.id.rv_contentFastLib) != null);
-        list = main.findViewById(R.id.rv_contentFastLib);
+                && main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView() != null);
+        // The home tab's page stays in the window, hidden, with lists of the same id.
+        list = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.rv_contentFastLib);
         waitFor(count);
     }
 
@@ -169,7 +170,7 @@ public class CollectTest extends BackendTestBase {
         assertTrue(like.isChecked());
         like.performClick();
         idleUntil(() -> !like.isChecked());
-        ((SmartRefreshLayout) main.findViewById(R.id.smartLayout_rootFastLib)).autoRefresh();
+        ((SmartRefreshLayout) main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.smartLayout_rootFastLib)).autoRefresh();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         waitFor(0);
     }
