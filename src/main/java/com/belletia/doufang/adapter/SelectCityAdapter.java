@@ -117,8 +117,8 @@ public class SelectCityAdapter extends BaseQuickAdapter<AreasEntity, BaseViewHol
 
                 // Without a layout manager the loop keeps going and nothing scrolls.
                 if (mLayoutManager != null) {
-                    // The offset of 0 puts the matched item at the top of the list.
-                    mLayoutManager.scrollToPositionWithOffset(sectionIndex, 0);
+                    // The offset of 0 puts the matched item, after the header rows, at the top of the list.
+                    mLayoutManager.scrollToPositionWithOffset(sectionIndex + getHeaderLayoutCount(), 0);
                     // Sections starting with "定" schedule a delayed refresh of item 0, giving the
                     // scroll time to settle first.
                     if (TextUtils.equals(section.substring(0, 1), "定")) {
