@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
@@ -733,5 +734,14 @@ public class BackendServer {
         int n;
         while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
         return out.toByteArray();
+    }
+
+    /** The Page-th page of Rows items (10 by default) of the list, the pages counted from 1. */
+    static JsonArray page(java.util.List<JsonObject> list, Request r) {
+        int page = Math.max(1, r.getInt("Page", 1));
+        int size = Math.max(1, r.getInt("Rows", 10));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), (long) page * size); i++) out.add(list.get(i));
+        return out;
     }
 }

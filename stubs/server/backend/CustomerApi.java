@@ -105,7 +105,7 @@ public class CustomerApi {
             hits.add(0, customerJson(c));
         }
         r.message = "获取成功";
-        return page(hits, r);
+        return BackendServer.page(hits, r);
     }
 
     private Object getCustomerInformation(BackendServer.Request r) {
@@ -121,7 +121,7 @@ public class CustomerApi {
             if (customerId.equals(GoodsApi.str(rec, "Sustain_CustomerID"))) hits.add(0, rec);
         }
         r.message = "获取成功";
-        return page(hits, r);
+        return BackendServer.page(hits, r);
     }
 
     /** A RecordItemEntity body: the customer's owner adds a follow-up record. */
@@ -162,7 +162,7 @@ public class CustomerApi {
         List<JsonObject> hits = new ArrayList<>();
         for (String goodsId : matchesOf(c)) hits.add(goods.goodsJson(goods.requireListing(goodsId), server.accounts.get(r.get("UserID"))));
         r.message = "获取成功";
-        return page(hits, r);
+        return BackendServer.page(hits, r);
     }
 
     /** UserID, CustomerID -> matches every listing that fits the customer's wishes; Result: how many. */
@@ -261,13 +261,5 @@ public class CustomerApi {
     private static boolean has(JsonObject o, String key, String word) {
         String v = GoodsApi.str(o, key);
         return v != null && v.contains(word);
-    }
-
-    private static JsonArray page(List<JsonObject> list, BackendServer.Request r) {
-        int page = Math.max(1, r.getInt("Page", 1));
-        int size = Math.max(1, r.getInt("Rows", 10));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(list.size(), (long) page * size); i++) out.add(list.get(i));
-        return out;
     }
 }

@@ -97,7 +97,7 @@ public class HouseApi {
             hits.add(0, out);
         }
         r.message = "获取成功";
-        return page(hits, r);
+        return BackendServer.page(hits, r);
     }
 
     /** UserID (staff), goodsID (a listing), customerID (the user's), seeHouse_CreateTime, remark -> the record's id. */
@@ -132,7 +132,7 @@ public class HouseApi {
             hits.add(0, out);
         }
         r.message = "获取成功";
-        return page(hits, r);
+        return BackendServer.page(hits, r);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -161,13 +161,5 @@ public class HouseApi {
             }
         }
         throw new BackendServer.ApiError("选项无效: " + id);
-    }
-
-    private static JsonArray page(List<JsonObject> list, BackendServer.Request r) {
-        int page = Math.max(1, r.getInt("Page", 1));
-        int size = Math.max(1, r.getInt("Rows", 10));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(list.size(), (long) page * size); i++) out.add(list.get(i));
-        return out;
     }
 }
