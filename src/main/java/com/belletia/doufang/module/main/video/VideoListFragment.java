@@ -187,11 +187,12 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
 
     @Override
     public void onResume() {
-        super.onResume();
-        // Re-reads the "data" filters on every resume. When present, the list reloads from page 1,
-        // replacing any filter set through setSearchData.
+        // Re-reads the "data" filters on every resume, before the first-visible load that
+        // super.onResume() may start. When present, the list reloads from page 1, replacing any
+        // filter set through setSearchData.
         List<QueryTypeSortEntity> queryTypeSortEntities = (List<QueryTypeSortEntity>) getArguments().getSerializable("data");
         queryList = queryTypeSortEntities;
+        super.onResume();
 
         if (queryTypeSortEntities != null) {
             loadData(1);
