@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -26,8 +27,8 @@ import java.util.Deque;
  * with id {@code smartLayout_rootFastLib} (else the first SmartRefreshLayout) and the RecyclerView
  * with id {@code rv_contentFastLib} (else the first RecyclerView inside the refresh layout, else the
  * first in the layout). Without a RecyclerView it adds one (in a new SmartRefreshLayout below the
- * layout when there is none). Pull-to-refresh reloads the first page; the adapter's LoadMoreModule
- * asks for the next page.
+ * layout when there is none). Pull-to-refresh reloads the first page; the adapter's LoadMoreModule,
+ * or the refresh layout's footer for an adapter without it, asks for the next page.
  */
 public class FastRefreshLoadDelegate implements IHttpRequestControl {
 
@@ -78,7 +79,7 @@ public class FastRefreshLoadDelegate implements IHttpRequestControl {
             if (refresh.getRefreshHeader() == null) {
                 refresh.setRefreshHeader(new ClassicsHeader(context));
             }
-            // Paging is done by the adapter's load-more, not by the refresh layout's footer.
+            // Paging is done by the adapter's load-more; setup turns the footer on for adapters without it.
             refresh.setEnableLoadMore(false);
         }
         contentView = root;
@@ -106,6 +107,13 @@ public class FastRefreshLoadDelegate implements IHttpRequestControl {
             adapter.setOnItemClickListener(onItemClick);
             if (adapter instanceof LoadMoreModule) {
                 adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
+                    mCurrentPage++;
+                    loader.loadPage(mCurrentPage);
+                });
+            } else if (refreshLayout != null) {
+                refreshLayout.setRefreshFooter(new ClassicsFooter(recyclerView.getContext()));
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setOnLoadMoreListener(layout -> {
                     mCurrentPage++;
                     loader.loadPage(mCurrentPage);
                 });
@@ -154,6 +162,10 @@ public class FastRefreshLoadDelegate implements IHttpRequestControl {
     private void onStatusChanged(int status) {
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh(status != StatusLayoutManager.STATUS_ERROR);
+        }
+        if (status == StatusLayoutManager.STATUS_ERROR && refreshLayout != null && refreshLayout.isLoading()) {
+            mCurrentPage = Math.max(mDefaultPage, mCurrentPage - 1);
+            refreshLayout.finishLoadMore(false);
         }
         if (status == StatusLayoutManager.STATUS_ERROR && mAdapter instanceof LoadMoreModule) {
             BaseLoadMoreModule loadMore = mAdapter.getLoadMoreModule();

@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Puts a page of results into a paged list screen: the first page replaces the list (empty shows
- * the empty layout), later pages are appended; a page shorter than the page size ends load-more.
+ * the empty layout), later pages are appended; a page shorter than the page size ends load-more
+ * (the adapter's, or else the refresh layout's footer).
  */
 public class HttpRequestControl {
 
@@ -54,13 +55,18 @@ public class HttpRequestControl {
                     status.showSuccessLayout();
                 }
             }
+            boolean last = list == null || list.size() < control.getPageSize();
             if (adapter instanceof LoadMoreModule) {
                 BaseLoadMoreModule loadMore = adapter.getLoadMoreModule();
-                if (list == null || list.size() < control.getPageSize()) {
+                if (last) {
                     loadMore.loadMoreEnd(firstPage);
                 } else {
                     loadMore.loadMoreComplete();
                 }
+            } else if (refreshLayout != null && firstPage) {
+                refreshLayout.setNoMoreData(last);
+            } else if (refreshLayout != null) {
+                refreshLayout.finishLoadMore(0, true, last);
             }
         }
         if (listener != null) {
