@@ -177,8 +177,8 @@ public class MoneyTest extends BackendTestBase {
         StatisticsActivity stats = open(StatisticsActivity.class);
         idleUntil(() -> find(screen(stats).get(), "用户0031") != null && find(screen(stats).get(), "用户0032") != null);
         tap(screen(stats), "收支明细");
-        idleUntil(() -> find(screen(stats).get(), "123.45") != null);
-        assertTrue(find(screen(stats).get(), "下级开通会员佣金") != null);
+        // the balance and the record come in two replies
+        idleUntil(() -> find(screen(stats).get(), "123.45") != null && find(screen(stats).get(), "下级开通会员佣金") != null);
     }
 
     @Test
