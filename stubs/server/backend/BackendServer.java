@@ -188,9 +188,9 @@ public class BackendServer {
 
     // ---- the store (guarded by lock) ----
     final Map<String, Account> accounts = new LinkedHashMap<>();       // by user id
-    private final Map<String, Account> accountsByPhone = new HashMap<>();
+    final Map<String, Account> accountsByPhone = new HashMap<>();
     private final Map<String, SmsCode> smsCodes = new HashMap<>();             // by phone
-    private final Map<String, String> tokens = new HashMap<>();                // token -> user id
+    final Map<String, String> tokens = new HashMap<>();                        // token -> user id
     final Map<String, Set<String>> follows = new HashMap<>();                  // user id -> followed user ids
     private final Map<String, StoredFile> files = new HashMap<>();             // by file name
     private int nextUserId = 100001;
@@ -262,6 +262,7 @@ public class BackendServer {
         HouseApi.register(this, handlers);
         MoneyApi.register(this, handlers);
         HomeApi.register(this, handlers);
+        MineApi.register(this, handlers);
     }
 
     /** Code -> AgreementEntity {"Agreement": html}. */
@@ -465,9 +466,9 @@ public class BackendServer {
     }
 
     /**
-     * entity.LoginEntity: the user, the token (login/register only) and the counters. Counters of
-     * things that no endpoint stores yet (houses, customers, calls, matches, viewings) count
-     * their (so far empty) stores: extend here as those stores arrive.
+     * entity.LoginEntity: the user, the token (login/register only) and the counters. MineApi
+     * counts a staff user's customers, houses and viewings on GetUserInformation; calls and
+     * matches are not counted.
      */
     JsonObject loginEntity(Account a, Account viewer, String token) {
         JsonObject l = new JsonObject();

@@ -250,15 +250,15 @@ public class CommentApi {
         return list.subList(Math.min(from, list.size()), Math.min(from + Math.max(1, rows), list.size()));
     }
 
-    /** entity.CommentItemEntity; an anonymous comment shows no name or picture of its author. */
+    /** entity.CommentItemEntity; an anonymous comment (or a cancelled author's) shows no name or picture of its author. */
     private JsonObject commentJson(Comment c) {
         BackendServer.Account author = server.accounts.get(c.userId);
         JsonObject o = new JsonObject();
         o.addProperty("Comment_ID", c.id);
         o.addProperty("Comment_GoodsID", c.goodsId);
         o.addProperty("Comment_UserID", c.userId);
-        o.addProperty("Comment_UserName", c.niMing == 1 ? "匿名用户" : author.nickName);
-        o.addProperty("Comment_UserHeadImg", c.niMing == 1 ? "" : author.headImg);
+        o.addProperty("Comment_UserName", c.niMing == 1 || author == null ? "匿名用户" : author.nickName);
+        o.addProperty("Comment_UserHeadImg", c.niMing == 1 || author == null ? "" : author.headImg);
         o.addProperty("Comment_Content", c.content);
         if (c.imgs != null) o.addProperty("Comment_Imgs", c.imgs);
         o.addProperty("Comment_Stars", c.stars);

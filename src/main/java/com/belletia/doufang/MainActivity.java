@@ -14,6 +14,7 @@ import com.belletia.doufang.event.ClickTabEvent;
 import com.belletia.doufang.module.message.MessageFragment;
 import com.belletia.doufang.module.collect.CollectListFragment;
 import com.belletia.doufang.module.main.HomeFragment;
+import com.belletia.doufang.module.mine.MineFragment;
 import com.belletia.doufang.module.user.LoginActivity;
 import com.belletia.doufang.helper.ImagePickerHelper;
 import com.belletia.doufang.module.record.TCVideoEditerActivity;
@@ -51,7 +52,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         fragments[0] = HomeFragment.newInstance();
         fragments[1] = CollectListFragment.newInstance();
         fragments[3] = MessageFragment.newInstance();
-        fragments[4] = new Fragment();
+        fragments[4] = MineFragment.newInstance();
         selectTab(0);
     }
 

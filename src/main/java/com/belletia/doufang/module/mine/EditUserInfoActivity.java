@@ -104,19 +104,17 @@ public class EditUserInfoActivity extends FastTitleActivity {
 
     private void updateUserIMG(String imgUrl){
         // Runs after the upload succeeds, so the server gets the short path only, and the full
-        // image address is built by prefixing it on the client.
+        // image address is built from it on the client.
         ApiRepository.getInstance().updateUserImg(App.getInstance().getAppPref().getUserInfo().getUser_ID(),imgUrl)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BaseEntity>(null) {
                     @Override
                     public void _onNext(BaseEntity entity) {
-                        GlideManager.loadCircleImg("http://res.example/API"+imgUrl,ivUserHead,R.drawable.icon_default_head);
+                        GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(imgUrl),ivUserHead,R.drawable.icon_default_head);
 
                         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
-                        // The string tested here always has the fixed prefix, so this check never
-                        // fails and the face URL is always set.
-                        if (!TextUtils.isEmpty("http://res.example/API"+imgUrl)) {
-                            info.setFaceUrl("http://res.example/API"+imgUrl);
+                        if (!TextUtils.isEmpty(ImageUrlHelper.buildImageUrl(imgUrl))) {
+                            info.setFaceUrl(ImageUrlHelper.buildImageUrl(imgUrl));
                         }
                         // The chat profile is updated only after the server accepts the image; a
                         // failure here is only logged and does not undo the server change.
@@ -250,7 +248,7 @@ public class EditUserInfoActivity extends FastTitleActivity {
      */
     private void initUserInfo(UserEntity userInfo) {
         App.getInstance().getAppPref().saveUserInfo(userInfo);
-        GlideManager.loadCircleImg("http://res.example/API"+userInfo.getUser_HeadImg(),ivUserHead,R.drawable.icon_default_head);
+        GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(userInfo.getUser_HeadImg()),ivUserHead,R.drawable.icon_default_head);
         txtNickName.setText(userInfo.getUser_NikeName());
         txtAddress.setText(userInfo.getUser_Area());
         txtWechat.setText(userInfo.getUser_WeChat());

@@ -75,10 +75,9 @@ public class FansListActivity extends FastRefreshLoadActivity<FansItemEntity> {
                 .subscribe(new FastLoadingObserver<BaseEntity<List<FansItemEntity>>>("") {
                     @Override
                     public void _onNext(BaseEntity<List<FansItemEntity>> listBaseEntity) {
-                        // Each page is appended to the same list the adapter holds, so the full
-                        // list so far is handed to the request control on every page.
-                        fansItemEntities.addAll(listBaseEntity.Result);
-                        FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(),fansItemEntities,null);
+                        // Only this page goes to the request control, which replaces the list
+                        // the adapter holds on the first page and appends later pages.
+                        FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(),listBaseEntity.Result,null);
                     }
 
                     @Override

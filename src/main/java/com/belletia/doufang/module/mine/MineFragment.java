@@ -169,6 +169,9 @@ public class MineFragment extends BasisFragment {
             case R.id.txt_match:
                 CustomerListActivity.showCustomerListActivityForResult(getActivity(), CodeType.匹配);
                 break;
+            case R.id.txt_house_info:
+                PropertyListActivity.showPropertyListActivity(getActivity(), CodeType.房源列表);
+                break;
             case R.id.txt_look:
                 PropertyListActivity.showPropertyListActivity(getActivity(), CodeType.带看记录);
                 break;

@@ -106,11 +106,11 @@ public class MineHomeActivity extends FastTitleActivity {
 
   private void setTab() {
 
-    // The order of the fragments must match the order of the strings in R.array.mine_title,
+    // The order of the fragments must match the order of the strings in R.array.mine_home_title,
     // because tabs pair titles with pages by index.
     listFragment.add(HouseListFragment.newInstance(CodeType.作品, user_id));
     listFragment.add(HouseListFragment.newInstance(CodeType.喜欢, user_id));
-    TabLayoutManager.getInstance().setSlidingTabData(this, tabLayout, vpContent, getTitles(R.array.mine_title), listFragment);
+    TabLayoutManager.getInstance().setSlidingTabData(this, tabLayout, vpContent, getTitles(R.array.mine_home_title), listFragment);
     tabLayout.setCurrentTab(0);
   }
 
