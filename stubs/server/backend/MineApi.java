@@ -94,10 +94,10 @@ public class MineApi {
         return BackendServer.page(list, r);
     }
 
-    /** JSON body: userID, content. */
+    /** JSON body: userID, content (kept as sent: the app sends it as typed, empty too). */
     private Object addFeedback(BackendServer.Request r) {
         BackendServer.Account user = server.requireUser(r.require("userID", "请先登录"));
-        feedback.add(new String[]{user.id, r.require("content", "请输入反馈内容"), BackendServer.now()});
+        feedback.add(new String[]{user.id, r.params.getOrDefault("content", ""), BackendServer.now()});
         r.message = "提交成功";
         return true;
     }
