@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
@@ -228,6 +229,7 @@ public class HouseTest extends BackendTestBase {
         idleUntil(() -> del.getVisibility() == View.VISIBLE); // the upload has finished
         ((EditText) edit.findViewById(R.id.edt_title)).setText("阳光花园3栋");
         ((EditText) edit.findViewById(R.id.edt_room_num)).setText("301");
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // the option groups have come
         click(edit.findViewById(R.id.txt_house_type));
         tap(HouseTest::popup, "两室");
         click(edit.findViewById(R.id.txt_house_fitment));
