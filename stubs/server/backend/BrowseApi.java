@@ -1,7 +1,6 @@
 // Stand-in for the app's backend server (the real one is not served): browsing, search, plays, deletes.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -51,9 +50,7 @@ public class BrowseApi {
     private Object search(BackendServer.Request r) {
         BackendServer.Account viewer = viewer(r);
         String word = r.get("Content");
-        int page = Math.max(1, r.getInt("Page", 1));
-        int rows = Math.max(1, r.getInt("Rows", 10));
-        JsonArray hits = new JsonArray();
+        List<JsonObject> hits = new ArrayList<>();
         JsonObject result = new JsonObject();
         if (r.getInt("Type", 0) == 0) {
             List<JsonObject> list = new ArrayList<>(GoodsApi.of(server).listings().values());
@@ -62,7 +59,7 @@ public class BrowseApi {
                 if (word == null || has(g, "Goods_Name", word) || has(g, "Goods_XiaoQu", word) || has(g, "Goods_Remark", word)
                         || has(g, "Goods_Address", word)) hits.add(GoodsApi.of(server).goodsJson(g, viewer));
             }
-            result.add("GoodsList", page(hits, page, rows));
+            result.add("GoodsList", BackendServer.page(hits, r));
         } else {
             List<BackendServer.Account> list = new ArrayList<>(server.accounts.values());
             java.util.Collections.reverse(list);
@@ -76,7 +73,7 @@ public class BrowseApi {
                     hits.add(u);
                 }
             }
-            result.add("UserList", page(hits, page, rows));
+            result.add("UserList", BackendServer.page(hits, r));
         }
         r.message = "获取成功";
         return result;
@@ -85,12 +82,6 @@ public class BrowseApi {
     private static boolean has(JsonObject g, String key, String word) {
         String v = GoodsApi.str(g, key);
         return v != null && v.contains(word);
-    }
-
-    private static JsonArray page(JsonArray all, int page, int rows) {
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * rows; i < Math.min(all.size(), page * rows); i++) out.add(all.get(i));
-        return out;
     }
 
     /** UserID, GoodsID -> removes the user's own listing. */
@@ -116,11 +107,11 @@ public class BrowseApi {
         BackendServer.Account user = server.requireUser(r.require("UserID", "缺少用户ID"));
         List<JsonObject> list = new ArrayList<>(GoodsApi.of(server).listings().values());
         java.util.Collections.reverse(list);
-        JsonArray hits = new JsonArray();
+        List<JsonObject> hits = new ArrayList<>();
         for (JsonObject g : list) {
             if (CommentApi.of(server).likes(user, GoodsApi.str(g, "Goods_ID"))) hits.add(GoodsApi.of(server).goodsJson(g, user));
         }
         r.message = "获取成功";
-        return page(hits, Math.max(1, r.getInt("Page", 1)), Math.max(1, r.getInt("Rows", 10)));
+        return BackendServer.page(hits, r);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the app's backend server (the real one is not served): like and comment notifications.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -77,11 +76,7 @@ public class MessageApi {
         for (JsonObject m : messages) {
             if (user.id.equals(GoodsApi.str(m, "Message_UserID")) && m.get("Message_Type").getAsInt() == type) mine.add(0, m);
         }
-        int rows = Math.max(1, r.getInt("Rows", 10));
-        int from = Math.min((Math.max(1, r.getInt("Page", 1)) - 1) * rows, mine.size());
-        JsonArray result = new JsonArray();
-        for (JsonObject m : mine.subList(from, Math.min(from + rows, mine.size()))) result.add(m);
         r.message = "获取成功";
-        return result;
+        return BackendServer.page(mine, r);
     }
 }

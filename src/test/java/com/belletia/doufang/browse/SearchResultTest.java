@@ -3,6 +3,7 @@ package com.belletia.doufang.browse;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.belletia.doufang.module.mine.VideoDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -73,7 +75,8 @@ public class SearchResultTest extends Browse {
         search(a, "别墅", 0, 1);
 
         ((ViewPager) a.findViewById(R.id.vp_content)).setCurrentItem(1);
-        idleUntil(() -> rows(a, 1) == 0);
+        // the users tab's first load has replied
+        idleUntil(() -> rows(a, 1) == 0 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         search(a, owner.getUser().getUser_NikeName(), 1, 1);
         RecyclerView users = list(a, 1);
         TextView follow = users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_attention_state);
