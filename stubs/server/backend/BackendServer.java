@@ -196,6 +196,9 @@ public class BackendServer {
     private int nextUserId = 100001;
     GoodsApi goodsApi;
     CommentApi commentApi;
+    MessageApi messageApi;
+    MoneyApi moneyApi;
+    MineApi mineApi;
 
     private HttpServer server;
     private ExecutorService executor;
@@ -258,11 +261,11 @@ public class BackendServer {
         commentApi = CommentApi.register(this, handlers);
         CustomerApi.register(this, handlers);
         BrowseApi.register(this, handlers);
-        MessageApi.register(this, handlers);
+        messageApi = MessageApi.register(this, handlers);
         HouseApi.register(this, handlers);
-        MoneyApi.register(this, handlers);
+        moneyApi = MoneyApi.register(this, handlers);
         HomeApi.register(this, handlers);
-        MineApi.register(this, handlers);
+        mineApi = MineApi.register(this, handlers);
     }
 
     /** Code -> AgreementEntity {"Agreement": html}. */
@@ -419,11 +422,6 @@ public class BackendServer {
         tokens.put(token, a.id);
         a.userSig = sha256(a.id + ":" + token);
         return token;
-    }
-
-    /** The user id a token was issued to, or null. */
-    String userIdOfToken(String token) {
-        return token == null ? null : tokens.get(token);
     }
 
     boolean isFollowing(String userId, String otherId) {
@@ -738,11 +736,16 @@ public class BackendServer {
     }
 
     /** The Page-th page of Rows items (10 by default) of the list, the pages counted from 1. */
+    static <T> java.util.List<T> slice(java.util.List<T> list, Request r) {
+        long rows = Math.max(1, r.getInt("Rows", 10));
+        int from = (int) Math.min((Math.max(1, r.getInt("Page", 1)) - 1) * rows, list.size());
+        return list.subList(from, (int) Math.min(from + rows, list.size()));
+    }
+
+    /** That page as a JSON array. */
     static JsonArray page(java.util.List<JsonObject> list, Request r) {
-        int page = Math.max(1, r.getInt("Page", 1));
-        int size = Math.max(1, r.getInt("Rows", 10));
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(list.size(), (long) page * size); i++) out.add(list.get(i));
+        slice(list, r).forEach(out::add);
         return out;
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Search of listings and users (GetSearchGoodsOrUserList), deleting one's own listing, the call
- * log, play counts, and the liked tab of GetMyGoods (Type 1: the listings the user likes).
+ * Search of listings and users (GetSearchGoodsOrUserList), deleting one's own listing and play
+ * counts.
  */
 public class BrowseApi {
     private final BackendServer server;
@@ -25,8 +25,6 @@ public class BrowseApi {
         handlers.put("GetAddPlayNum", api::addPlayNum);
         BackendServer.Handler userInfo = handlers.get("GetUserInformation");
         handlers.put("GetUserInformation", r -> api.userInfo(r, (JsonObject) userInfo.handle(r)));
-        BackendServer.Handler myGoods = handlers.get("GetMyGoods");
-        handlers.put("GetMyGoods", r -> r.getInt("Type", 0) == 1 ? api.liked(r) : myGoods.handle(r));
         return api;
     }
 
@@ -53,11 +51,9 @@ public class BrowseApi {
         List<JsonObject> hits = new ArrayList<>();
         JsonObject result = new JsonObject();
         if (r.getInt("Type", 0) == 0) {
-            List<JsonObject> list = new ArrayList<>(GoodsApi.of(server).listings().values());
-            java.util.Collections.reverse(list);
-            for (JsonObject g : list) {
-                if (word == null || has(g, "Goods_Name", word) || has(g, "Goods_XiaoQu", word) || has(g, "Goods_Remark", word)
-                        || has(g, "Goods_Address", word)) hits.add(GoodsApi.of(server).goodsJson(g, viewer));
+            for (JsonObject g : GoodsApi.of(server).newestFirst()) {
+                if (word == null || GoodsApi.contains(g, "Goods_Name", word) || GoodsApi.contains(g, "Goods_XiaoQu", word) || GoodsApi.contains(g, "Goods_Remark", word)
+                        || GoodsApi.contains(g, "Goods_Address", word)) hits.add(GoodsApi.of(server).goodsJson(g, viewer));
             }
             result.add("GoodsList", BackendServer.page(hits, r));
         } else {
@@ -79,11 +75,6 @@ public class BrowseApi {
         return result;
     }
 
-    private static boolean has(JsonObject g, String key, String word) {
-        String v = GoodsApi.str(g, key);
-        return v != null && v.contains(word);
-    }
-
     /** UserID, GoodsID -> removes the user's own listing. */
     private Object deleteGoods(BackendServer.Request r) {
         BackendServer.Account user = server.requireUser(r.require("UserID", "请先登录"));
@@ -100,18 +91,5 @@ public class BrowseApi {
         int n = g.has("Goods_PlayNum") ? g.get("Goods_PlayNum").getAsInt() + 1 : 1;
         g.addProperty("Goods_PlayNum", n);
         return n;
-    }
-
-    /** GetMyGoods Type 1: UserID, Page, Rows -> [GoodsEntity] that the user likes, newest first. */
-    private Object liked(BackendServer.Request r) {
-        BackendServer.Account user = server.requireUser(r.require("UserID", "缺少用户ID"));
-        List<JsonObject> list = new ArrayList<>(GoodsApi.of(server).listings().values());
-        java.util.Collections.reverse(list);
-        List<JsonObject> hits = new ArrayList<>();
-        for (JsonObject g : list) {
-            if (CommentApi.of(server).likes(user, GoodsApi.str(g, "Goods_ID"))) hits.add(GoodsApi.of(server).goodsJson(g, user));
-        }
-        r.message = "获取成功";
-        return BackendServer.page(hits, r);
     }
 }

@@ -166,7 +166,7 @@ public class CommentApi {
     private Object commentList(BackendServer.Request r) {
         String goodsId = GoodsApi.str(GoodsApi.of(server).requireListing(r.require("GoodsID", "缺少房源ID")), "Goods_ID");
         String viewer = r.get("UserID");
-        List<Comment> list = page(newestFirst(goodsId), r.getInt("Page", 1), r.getInt("Rows", 10));
+        List<Comment> list = BackendServer.slice(newestFirst(goodsId), r);
         JsonArray result = new JsonArray();
         for (Comment c : list) {
             JsonObject item = new JsonObject();
@@ -192,7 +192,7 @@ public class CommentApi {
         String viewer = r.get("UserID");
         JsonArray result = new JsonArray();
         result.add(commentJson(c));
-        for (Comment reply : page(repliesOf(c.id), r.getInt("Page", 1), r.getInt("Rows", 10))) result.add(commentJson(reply));
+        for (Comment reply : BackendServer.slice(repliesOf(c.id), r)) result.add(commentJson(reply));
         r.message = viewer != null && c.likes.contains(viewer) ? "1" : "0";
         return result;
     }
@@ -216,7 +216,7 @@ public class CommentApi {
         info.addProperty("IsZan", likes(viewer, goodsId) ? 1 : 0);
         List<Comment> all = newestFirst(goodsId);
         JsonArray first = new JsonArray();
-        for (Comment c : page(all, 1, FIRST_COMMENTS)) first.add(commentJson(c));
+        for (Comment c : all.subList(0, Math.min(FIRST_COMMENTS, all.size()))) first.add(commentJson(c));
         info.add("Comment", first);
         info.addProperty("CommentNum", all.size());
         return info;
@@ -243,11 +243,6 @@ public class CommentApi {
             if (commentId.equals(c.parentId)) list.add(c);
         }
         return list;
-    }
-
-    private static List<Comment> page(List<Comment> list, int page, int rows) {
-        int from = (Math.max(1, page) - 1) * Math.max(1, rows);
-        return list.subList(Math.min(from, list.size()), Math.min(from + Math.max(1, rows), list.size()));
     }
 
     /** entity.CommentItemEntity; an anonymous comment (or a cancelled author's) shows no name or picture of its author. */

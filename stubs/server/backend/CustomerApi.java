@@ -101,7 +101,7 @@ public class CustomerApi {
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject c : customers.values()) {
             if (!user.id.equals(GoodsApi.str(c, "Customer_UserID"))) continue;
-            if (keyword != null && !(has(c, "Customer_Name", keyword) || has(c, "Customer_Phone", keyword))) continue;
+            if (keyword != null && !(GoodsApi.contains(c, "Customer_Name", keyword) || GoodsApi.contains(c, "Customer_Phone", keyword))) continue;
             hits.add(0, customerJson(c));
         }
         r.message = "获取成功";
@@ -256,10 +256,5 @@ public class CustomerApi {
         BackendServer.Account owner = server.accounts.get(GoodsApi.str(c, "Customer_UserID"));
         if (owner != null) out.addProperty("Customer_UserName", owner.nickName);
         return out;
-    }
-
-    private static boolean has(JsonObject o, String key, String word) {
-        String v = GoodsApi.str(o, key);
-        return v != null && v.contains(word);
     }
 }

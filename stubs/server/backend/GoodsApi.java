@@ -357,7 +357,7 @@ public class GoodsApi {
 
     // ------------------------------------------------------------------ helpers
 
-    private List<JsonObject> newestFirst() {
+    List<JsonObject> newestFirst() {
         List<JsonObject> list = new ArrayList<>(goods.values());
         java.util.Collections.reverse(list);
         return list;
@@ -379,7 +379,7 @@ public class GoodsApi {
         return p.endsWith(".mp4") || p.endsWith(".mov") || p.endsWith(".3gp") || p.endsWith(".webm");
     }
 
-    private static boolean contains(JsonObject g, String key, String word) {
+    static boolean contains(JsonObject g, String key, String word) {
         String v = str(g, key);
         return v != null && v.contains(word);
     }

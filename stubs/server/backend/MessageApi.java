@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Notifications (entity.MessageItemEntity) made when another user likes or comments on a user's
@@ -16,8 +15,6 @@ public class MessageApi {
     /** GetMessageList's Type: 1 likes, 0 comments. */
     static final int LIKES = 1;
     static final int COMMENTS = 0;
-    private static final Map<BackendServer, MessageApi> APIS = new WeakHashMap<>();
-
     private final BackendServer server;
     private final List<JsonObject> messages = new ArrayList<>();   // oldest first
     private int nextId = 900001;
@@ -28,13 +25,12 @@ public class MessageApi {
 
     public static MessageApi register(BackendServer server, Map<String, BackendServer.Handler> handlers) {
         MessageApi api = new MessageApi(server);
-        APIS.put(server, api);
         handlers.put("GetMessageList", api::messageList);
         return api;
     }
 
     public static MessageApi of(BackendServer server) {
-        return APIS.get(server);
+        return server.messageApi;
     }
 
     /**

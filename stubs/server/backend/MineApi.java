@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Edits of the own profile (GetUpdate...), whom a user follows and who follows them
@@ -15,8 +14,6 @@ import java.util.WeakHashMap;
  * customers, houses and viewings on GetUserInformation.
  */
 public class MineApi {
-    private static final Map<BackendServer, MineApi> APIS = new WeakHashMap<>();
-
     private final BackendServer server;
     private final Map<String, BackendServer.Handler> handlers;
     private final List<String[]> feedback = new ArrayList<>();   // {UserID, content, time}, oldest first
@@ -28,7 +25,6 @@ public class MineApi {
 
     public static MineApi register(BackendServer server, Map<String, BackendServer.Handler> handlers) {
         MineApi api = new MineApi(server, handlers);
-        APIS.put(server, api);
         for (String key : new String[]{"HeadImg", "Area", "Age", "NikeName", "WeChat"}) {
             handlers.put("GetUpdate" + key, r -> api.update(r, key));
         }
@@ -41,7 +37,7 @@ public class MineApi {
     }
 
     public static MineApi of(BackendServer server) {
-        return APIS.get(server);
+        return server.mineApi;
     }
 
     /** The kept feedback: {UserID, content, time}, oldest first. */

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -25,8 +24,6 @@ import javax.imageio.ImageIO;
  * taken from the balance. No endpoint marks an order paid: no payment service reaches this store.
  */
 public class MoneyApi {
-    private static final Map<BackendServer, MoneyApi> APIS = new WeakHashMap<>();
-
     private final BackendServer server;
     final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> records = new ArrayList<>();   // oldest first
@@ -38,7 +35,6 @@ public class MoneyApi {
 
     public static MoneyApi register(BackendServer server, Map<String, BackendServer.Handler> handlers) {
         MoneyApi api = new MoneyApi(server);
-        APIS.put(server, api);
         handlers.put("GetRechargeList", api::rechargeList);
         handlers.put("GetAddRechargeRecord", api::addRechargeRecord);
         handlers.put("GetMySon", api::mySon);
@@ -49,7 +45,7 @@ public class MoneyApi {
     }
 
     public static MoneyApi of(BackendServer server) {
-        return APIS.get(server);
+        return server.moneyApi;
     }
 
     /** -> [VipItemEntity] by Recharge_Sort. */
@@ -91,7 +87,7 @@ public class MoneyApi {
         BackendServer.Account user = server.requireUser(r.require("UserID", "请先登录"));
         List<BackendServer.Account> sons = invitees(user);
         JsonArray result = new JsonArray();
-        for (BackendServer.Account son : page(sons, r)) {
+        for (BackendServer.Account son : BackendServer.slice(sons, r)) {
             JsonObject s = new JsonObject();
             s.add("Son", server.userJson(son, user));
             JsonArray grandsons = new JsonArray();
@@ -107,12 +103,6 @@ public class MoneyApi {
         List<BackendServer.Account> list = new ArrayList<>();
         for (BackendServer.Account a : server.accounts.values()) if (parent.id.equals(a.parentId)) list.add(a);
         return list;
-    }
-
-    private static <T> List<T> page(List<T> all, BackendServer.Request r) {
-        int rows = Math.max(1, r.getInt("Rows", 10));
-        int from = Math.min((Math.max(1, r.getInt("Page", 1)) - 1) * rows, all.size());
-        return all.subList(from, Math.min(from + rows, all.size()));
     }
 
     /** UserID -> Base64 PNG of a QR code of the user's invite link. */
@@ -143,10 +133,8 @@ public class MoneyApi {
         BackendServer.Account user = server.requireUser(r.require("UserID", "请先登录"));
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject o : records) if (user.id.equals(o.get("MR_UserID").getAsString())) mine.add(0, o);
-        JsonArray result = new JsonArray();
-        page(mine, r).forEach(result::add);
         r.message = "获取成功";
-        return result;
+        return BackendServer.page(mine, r);
     }
 
     /** WithdrawEntity {UserID, RealName, Account, Money, Category 0 Alipay / 1 WeChat} -> takes Money from the balance. */
