@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
 
 /**
  * The build step that Maven cannot do for an Android app: unpacks the AARs that
@@ -92,21 +93,14 @@ public class AarStep {
         try (ZipFile zip = new ZipFile(aar)) {
             ZipEntry entry = zip.getEntry("classes.jar");
             if (entry == null) return false;
-            byte[] bytes = zip.getInputStream(entry).readAllBytes();
-            Path tmp = Files.createTempFile("classes", ".jar");
-            try {
-                Files.write(tmp, bytes);
-                try (ZipFile classes = new ZipFile(tmp.toFile())) {
-                    return classes.stream().filter(e -> e.getName().endsWith(".class")).anyMatch(e -> {
-                        try (InputStream in = classes.getInputStream(e)) {
-                            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).contains("android/support/");
-                        } catch (IOException ex) {
-                            throw new RuntimeException(ex);
-                        }
-                    });
+            try (ZipInputStream classes = new ZipInputStream(zip.getInputStream(entry))) {
+                for (ZipEntry e; (e = classes.getNextEntry()) != null; ) {
+                    if (e.getName().endsWith(".class")
+                            && new String(classes.readAllBytes(), StandardCharsets.ISO_8859_1).contains("android/support/")) {
+                        return true;
+                    }
                 }
-            } finally {
-                Files.delete(tmp);
+                return false;
             }
         }
     }

@@ -65,19 +65,15 @@ public class XPopup {
 
         /** A centred spinner with the given title; a tap outside does not close it. */
         public LoadingPopupView asLoading(CharSequence title) {
-            LoadingPopupView popupView = new LoadingPopupView(context).setTitle(title);
             popupInfo.isDismissOnTouchOutside = false;
-            popupView.popupInfo = popupInfo;
-            return popupView;
+            return (LoadingPopupView) asCustom(new LoadingPopupView(context).setTitle(title));
         }
 
         /** A bottom list; tapping an item reports it to the listener and closes the list. */
         public BottomListPopupView asBottomList(CharSequence title, String[] data, int[] iconIds, int checkedPosition,
                                                 OnSelectListener selectListener) {
-            BottomListPopupView popupView = new BottomListPopupView(context, title, data, iconIds, checkedPosition,
-                    selectListener);
-            popupView.popupInfo = popupInfo;
-            return popupView;
+            return (BottomListPopupView) asCustom(new BottomListPopupView(context, title, data, iconIds,
+                    checkedPosition, selectListener));
         }
     }
 }

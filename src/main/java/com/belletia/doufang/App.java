@@ -35,7 +35,7 @@ public class App extends Application {
         FastManager.init(this);
         FastRetrofit.getInstance().setBaseUrl(getString(R.string.base_url));
         if (isPrivacyAgreed()) {
-            agreePrivacy();
+            giveConsentToAMap();
         }
     }
 
@@ -76,9 +76,14 @@ public class App extends Application {
         return privacyPrefs().getBoolean(PRIVACY, false);
     }
 
-    /** Remembers the consent and gives it to the AMap SDK, which refuses to start without it. */
+    /** Remembers the consent and gives it to the AMap SDK. */
     public void agreePrivacy() {
         privacyPrefs().edit().putBoolean(PRIVACY, true).apply();
+        giveConsentToAMap();
+    }
+
+    /** The AMap SDK refuses to start without the consent. */
+    private void giveConsentToAMap() {
         AMapLocationClient.updatePrivacyShow(this, true, true);
         AMapLocationClient.updatePrivacyAgree(this, true);
         ServiceSettings.updatePrivacyShow(this, true, true);

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
  * SPUtil.clearAll clears on logout.
  */
 public class AppPref {
+    private static final Gson GSON = new Gson();
     private final SharedPreferences preferences;
 
     AppPref(Context context) {
@@ -24,11 +25,11 @@ public class AppPref {
 
     public UserEntity getUserInfo() {
         String json = preferences.getString("user", null);
-        return json == null ? null : new Gson().fromJson(json, UserEntity.class);
+        return json == null ? null : GSON.fromJson(json, UserEntity.class);
     }
 
     public void saveUserInfo(UserEntity userEntity) {
-        put("user", new Gson().toJson(userEntity));
+        put("user", GSON.toJson(userEntity));
     }
 
     public String getUserLocation() {

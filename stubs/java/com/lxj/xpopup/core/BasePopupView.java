@@ -81,7 +81,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public BasePopupView show() {
-        if (mDialog != null && mDialog.isShowing()) {
+        if (isShow()) {
             return this;
         }
         addInnerContent();
@@ -114,7 +114,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
-        if (mDialog != null && mDialog.isShowing()) {
+        if (isShow()) {
             mDialog.dismiss();
         }
     }

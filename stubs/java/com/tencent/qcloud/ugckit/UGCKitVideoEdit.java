@@ -11,10 +11,6 @@ import com.tencent.qcloud.ugckit.module.editer.IVideoEditKit;
 import com.tencent.qcloud.ugckit.module.editer.UGCKitEditConfig;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * The editor without a renderer: keeps the source video and the player state, and its "生成"
@@ -80,9 +76,8 @@ public class UGCKitVideoEdit extends LinearLayout {
             File dir = new File(getContext().getCacheDir(), "ugc_edit");
             dir.mkdirs();
             File out = new File(dir, "edit_" + System.currentTimeMillis() + ".mp4");
-            try (InputStream in = new FileInputStream(source); OutputStream os = new FileOutputStream(out)) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
+            try {
+                java.nio.file.Files.copy(source.toPath(), out.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 result.outputPath = out.getAbsolutePath();
             } catch (Exception e) {
                 result.errorCode = -2;

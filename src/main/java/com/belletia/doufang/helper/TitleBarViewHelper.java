@@ -18,7 +18,6 @@ public class TitleBarViewHelper {
         void onScroll(int alpha, boolean isLight);
     }
 
-    private final Context mContext;
     private TitleBarView mTitleBar;
     private RecyclerView mRecyclerView;
     private int mMinHeight;
@@ -34,7 +33,6 @@ public class TitleBarViewHelper {
     };
 
     public TitleBarViewHelper(Context context) {
-        mContext = context;
     }
 
     public TitleBarViewHelper setTitleBarView(TitleBarView titleBar) {

@@ -12,7 +12,6 @@ import com.aries.library.common.i.IHttpRequestControl;
 import com.aries.library.common.manager.StatusLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -105,18 +104,13 @@ public class FastRefreshLoadDelegate implements IHttpRequestControl {
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(onItemClick);
+            Runnable nextPage = () -> loader.loadPage(++mCurrentPage);
             if (adapter instanceof LoadMoreModule) {
-                adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
-                    mCurrentPage++;
-                    loader.loadPage(mCurrentPage);
-                });
+                adapter.getLoadMoreModule().setOnLoadMoreListener(nextPage::run);
             } else if (refreshLayout != null) {
                 refreshLayout.setRefreshFooter(new ClassicsFooter(recyclerView.getContext()));
                 refreshLayout.setEnableLoadMore(true);
-                refreshLayout.setOnLoadMoreListener(layout -> {
-                    mCurrentPage++;
-                    loader.loadPage(mCurrentPage);
-                });
+                refreshLayout.setOnLoadMoreListener(layout -> nextPage.run());
             }
         }
         if (refreshLayout != null) {
@@ -163,17 +157,17 @@ public class FastRefreshLoadDelegate implements IHttpRequestControl {
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh(status != StatusLayoutManager.STATUS_ERROR);
         }
-        if (status == StatusLayoutManager.STATUS_ERROR && refreshLayout != null && refreshLayout.isLoading()) {
-            mCurrentPage = Math.max(mDefaultPage, mCurrentPage - 1);
+        if (status != StatusLayoutManager.STATUS_ERROR) {
+            return;
+        }
+        if (mAdapter instanceof LoadMoreModule && mAdapter.getLoadMoreModule().isLoading()) {
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        } else if (refreshLayout != null && refreshLayout.isLoading()) {
             refreshLayout.finishLoadMore(false);
+        } else {
+            return;
         }
-        if (status == StatusLayoutManager.STATUS_ERROR && mAdapter instanceof LoadMoreModule) {
-            BaseLoadMoreModule loadMore = mAdapter.getLoadMoreModule();
-            if (loadMore.isLoading()) {
-                mCurrentPage = Math.max(mDefaultPage, mCurrentPage - 1);
-                loadMore.loadMoreFail();
-            }
-        }
+        mCurrentPage = Math.max(mDefaultPage, mCurrentPage - 1);
     }
 
     private static <V extends View> V findByName(View root, String idName, Class<V> type) {

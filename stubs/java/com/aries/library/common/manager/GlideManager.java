@@ -3,6 +3,7 @@ package com.aries.library.common.manager;
 
 import android.widget.ImageView;
 
+import com.aries.library.common.util.DimensUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -28,7 +29,7 @@ public class GlideManager {
 
     @SuppressWarnings("unchecked")
     public static void loadRoundImg(Object url, ImageView imageView) {
-        int radius = (int) (ROUND_RADIUS_DP * imageView.getResources().getDisplayMetrics().density + 0.5f);
+        int radius = DimensUtils.dip2px(imageView.getContext(), ROUND_RADIUS_DP);
         Glide.with(imageView).load(url).transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
     }
 

@@ -64,10 +64,6 @@ public class StatusLayoutManager {
         show(STATUS_ERROR, "加载失败，点击重试");
     }
 
-    public int getStatus() {
-        return mStatus;
-    }
-
     private void show(int status, CharSequence text) {
         mStatus = status;
         mOverlay.setText(text);

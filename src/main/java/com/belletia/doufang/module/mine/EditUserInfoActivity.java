@@ -110,11 +110,12 @@ public class EditUserInfoActivity extends FastTitleActivity {
                 .subscribe(new FastObserver<BaseEntity>(null) {
                     @Override
                     public void _onNext(BaseEntity entity) {
-                        GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(imgUrl),ivUserHead,R.drawable.icon_default_head);
+                        String url = ImageUrlHelper.buildImageUrl(imgUrl);
+                        GlideManager.loadCircleImg(url,ivUserHead,R.drawable.icon_default_head);
 
                         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
-                        if (!TextUtils.isEmpty(ImageUrlHelper.buildImageUrl(imgUrl))) {
-                            info.setFaceUrl(ImageUrlHelper.buildImageUrl(imgUrl));
+                        if (!TextUtils.isEmpty(url)) {
+                            info.setFaceUrl(url);
                         }
                         // The chat profile is updated only after the server accepts the image; a
                         // failure here is only logged and does not undo the server change.

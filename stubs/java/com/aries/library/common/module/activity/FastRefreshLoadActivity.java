@@ -65,7 +65,6 @@ public abstract class FastRefreshLoadActivity<T> extends FastTitleActivity imple
     @Override
     protected void afterInitView(Bundle savedInstanceState) {
         super.afterInitView(savedInstanceState);
-        mDelegate.startPage(mDefaultPage, mDefaultPageSize);
         mDelegate.setup(getLayoutManager(), getAdapter(), this,
                 (adapter, view, position) -> onItemClicked((BaseQuickAdapter) adapter, view, position),
                 this::loadData);

@@ -70,7 +70,6 @@ public abstract class FastRefreshLoadFragment<T> extends BasisFragment implement
     @Override
     protected void afterInitView(Bundle savedInstanceState) {
         super.afterInitView(savedInstanceState);
-        mDelegate.startPage(mDefaultPage, mDefaultPageSize);
         mDelegate.setup(getLayoutManager(), getAdapter(), this,
                 (adapter, view, position) -> onItemClicked((BaseQuickAdapter) adapter, view, position),
                 this::loadData);

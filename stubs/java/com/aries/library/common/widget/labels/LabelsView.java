@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aries.library.common.util.DimensUtils;
+
 import java.util.List;
 
 /** Labels (small rounded TextViews) laid out left to right, wrapping to new lines. */
@@ -27,12 +29,9 @@ public class LabelsView extends ViewGroup {
 
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mSpace = dp(6);
+        mSpace = DimensUtils.dip2px(getContext(), 6);
     }
 
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
 
     /** Replaces the labels with one per text. */
     public void setLabels(List<String> labels) {
@@ -47,10 +46,10 @@ public class LabelsView extends ViewGroup {
             label.setText(data);
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             label.setTextColor(0xFF666666);
-            label.setPadding(dp(8), dp(3), dp(8), dp(3));
+            label.setPadding(DimensUtils.dip2px(getContext(), 8), DimensUtils.dip2px(getContext(), 3), DimensUtils.dip2px(getContext(), 8), DimensUtils.dip2px(getContext(), 3));
             GradientDrawable background = new GradientDrawable();
             background.setColor(0xFFF2F2F2);
-            background.setCornerRadius(dp(10));
+            background.setCornerRadius(DimensUtils.dip2px(getContext(), 10));
             label.setBackground(background);
             label.setOnClickListener(v -> {
                 if (mListener != null) {
