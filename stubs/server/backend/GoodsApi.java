@@ -260,13 +260,12 @@ public class GoodsApi {
         return id;
     }
 
-    /** GoodsID, UserID (who looks, optional) -> GoodsInfoResultEntity. */
+    /** GoodsID, UserID (who looks, optional) -> GoodsInfoResultEntity; CommentApi adds its likes and comments. */
     private Object getGoodsInformation(BackendServer.Request r) {
         JsonObject stored = requireListing(r.require("GoodsID", "缺少房源ID"));
         BackendServer.Account viewer = r.get("UserID") == null ? null : server.accounts.get(r.get("UserID"));
         JsonObject result = new JsonObject();
         result.add("Goods", goodsJson(stored, viewer));
-        result.addProperty("IsZan", 0);
         JsonArray bannerArray = new JsonArray();
         for (String b : bannersOf(str(stored, "Goods_ID"))) {
             JsonObject banner = new JsonObject();
@@ -275,8 +274,6 @@ public class GoodsApi {
             bannerArray.add(banner);
         }
         result.add("Banner", bannerArray);
-        result.add("Comment", new JsonArray());
-        result.addProperty("CommentNum", 0);
         BackendServer.Account owner = server.accounts.get(str(stored, "Goods_UserID"));
         if (owner != null) result.add("User", server.userJson(owner, viewer));
         r.message = "获取成功";
