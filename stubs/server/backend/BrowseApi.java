@@ -37,16 +37,12 @@ public class BrowseApi {
         return info;
     }
 
-    private BackendServer.Account viewer(BackendServer.Request r) {
-        return r.get("UserID") == null ? null : server.accounts.get(r.get("UserID"));
-    }
-
     /**
      * UserID (who looks, optional), Page, Rows, Type (0 listings, 1 users), Content (optional
      * keyword) -> SearchResultEntity {GoodsList} or {UserList}, newest first.
      */
     private Object search(BackendServer.Request r) {
-        BackendServer.Account viewer = viewer(r);
+        BackendServer.Account viewer = server.accounts.get(r.get("UserID"));
         String word = r.get("Content");
         List<JsonObject> hits = new ArrayList<>();
         JsonObject result = new JsonObject();

@@ -212,7 +212,7 @@ public class CommentApi {
     /** Adds to a GoodsInfoResultEntity the viewer's like, the newest comments and their count. */
     private Object withComments(BackendServer.Request r, JsonObject info) {
         String goodsId = GoodsApi.str(info.getAsJsonObject("Goods"), "Goods_ID");
-        BackendServer.Account viewer = r.get("UserID") == null ? null : server.accounts.get(r.get("UserID"));
+        BackendServer.Account viewer = server.accounts.get(r.get("UserID"));
         info.addProperty("IsZan", likes(viewer, goodsId) ? 1 : 0);
         List<Comment> all = newestFirst(goodsId);
         JsonArray first = new JsonArray();

@@ -263,7 +263,7 @@ public class GoodsApi {
     /** GoodsID, UserID (who looks, optional) -> GoodsInfoResultEntity; CommentApi adds its likes and comments. */
     private Object getGoodsInformation(BackendServer.Request r) {
         JsonObject stored = requireListing(r.require("GoodsID", "缺少房源ID"));
-        BackendServer.Account viewer = r.get("UserID") == null ? null : server.accounts.get(r.get("UserID"));
+        BackendServer.Account viewer = server.accounts.get(r.get("UserID"));
         JsonObject result = new JsonObject();
         result.add("Goods", goodsJson(stored, viewer));
         JsonArray bannerArray = new JsonArray();
@@ -291,7 +291,7 @@ public class GoodsApi {
         int page = pager.has("pageIndex") ? Math.max(1, pager.get("pageIndex").getAsInt()) : 1;
         int size = pager.has("pageSize") && pager.get("pageSize").getAsInt() > 0 ? pager.get("pageSize").getAsInt() : 10;
         JsonObject query = body.has("queryJson") && body.get("queryJson").isJsonObject() ? body.getAsJsonObject("queryJson") : new JsonObject();
-        BackendServer.Account viewer = str(query, "SeeUserID") == null ? null : server.accounts.get(str(query, "SeeUserID"));
+        BackendServer.Account viewer = server.accounts.get(str(query, "SeeUserID"));
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject g : newestFirst()) {
             if (matches(g, query)) hits.add(g);
