@@ -1,25 +1,45 @@
 package com.belletia.doufang;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.BindException;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import backend.BackendServer;
 
 /** Runs a test under Robolectric with a fresh backend stand-in on the port of the app's base URL. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestBase {
+    /** Reads the backend's JSON with its date format. */
+    protected static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+    /** The screens the test opened (as {@link #next} does), closed after it. */
+    protected static final List<ActivityController<?>> opened = new ArrayList<>();
     protected BackendServer backend;
 
     /** Waits while another test run on this machine holds the port. */
@@ -39,9 +59,15 @@ public abstract class BackendTestBase {
         }
     }
 
+    /** Closes the opened screens first, so none of them hears a later test's events. */
     @After
     public void stopBackend() {
-        backend.stop();
+        try {
+            for (ActivityController<?> c : opened) c.pause().stop().destroy();
+            opened.clear();
+        } finally {
+            backend.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds: replies arrive on the main thread. */
@@ -61,5 +87,59 @@ public abstract class BackendTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The first TextView whose text is the given text, or null. */
+    protected static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The first view of the type, or null. */
+    protected static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V v = find(((ViewGroup) root).getChildAt(i), type);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text (or its clickable row) once it shows. */
+    protected static void tap(Supplier<View> root, String text) {
+        idleUntil(() -> find(root.get(), text) != null);
+        View v = find(root.get(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        click(v);
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void toast(String expected) {
+        idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the screen that the activity started; it is closed after the test. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Parcel parcel = Parcel.obtain(); // extras travel as copies, as between Android's processes
+        shadowOf(from).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup().get();
     }
 }

@@ -11,8 +11,14 @@ import java.util.HashMap;
 /** Accounts for tests, made through the backend's API as the app sends it. */
 public final class TestAccounts {
 
-    private static ApiService api() {
+    /** The app's Retrofit API service. */
+    public static ApiService api() {
         return FastRetrofit.getInstance().createService(ApiService.class);
+    }
+
+    /** The user id of a login. */
+    public static String id(LoginEntity user) {
+        return user.getUser().getUser_ID();
     }
 
     /** GetCode, then PostRegisterUser with the code. */
@@ -22,6 +28,11 @@ public final class TestAccounts {
         params.put("code", api().getMessageCode(phone).blockingFirst().Result);
         params.put("pwd", pwd);
         return api().register(ApiRepository.getInstance().getRequestBody(params)).blockingFirst();
+    }
+
+    /** Registers the phone with the password 123456; the new user's login. */
+    public static LoginEntity register(String phone) {
+        return register(phone, "123456").Result;
     }
 
     /** GetLogin with phone and password. */

@@ -1,13 +1,12 @@
 package com.belletia.doufang.browse;
 
+import static com.belletia.doufang.TestAccounts.id;
+
 import com.belletia.doufang.App;
 import com.belletia.doufang.BackendTestBase;
 import com.belletia.doufang.R;
-import com.belletia.doufang.TestAccounts;
 import com.belletia.doufang.entity.GoodsEntity;
 import com.belletia.doufang.entity.LoginEntity;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -19,10 +18,8 @@ import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Accounts, listings and backend reads for the browse tests. */
+/** Listings and backend reads for the browse tests. */
 public abstract class Browse extends BackendTestBase {
-    static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-
     /** The envelope of a GET backend call. */
     static JsonObject call(String path) throws IOException {
         try (Reader r = new InputStreamReader(new URL(App.getInstance().getString(R.string.base_url) + "api/" + path).openStream(), StandardCharsets.UTF_8)) {
@@ -34,14 +31,6 @@ public abstract class Browse extends BackendTestBase {
     static void confirm() {
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
-    }
-
-    static LoginEntity register(String phone) {
-        return TestAccounts.register(phone, "123456").Result;
-    }
-
-    static String id(LoginEntity user) {
-        return user.getUser().getUser_ID();
     }
 
     /** A listing of the owner with a video stored on the backend, as the app's lists hand it over. */

@@ -1,14 +1,12 @@
 package com.belletia.doufang.browse;
 
+import static com.belletia.doufang.TestAccounts.id;
+import static com.belletia.doufang.TestAccounts.register;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertFalse;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
@@ -27,20 +25,10 @@ import com.belletia.doufang.module.mine.VideoDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
 public class MineHomeTest extends Browse {
-
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V v = find(((ViewGroup) root).getChildAt(i), type);
-            if (v != null) return v;
-        }
-        return null;
-    }
 
     static MineHomeActivity open(String userId) {
         Intent intent = new Intent(App.getInstance(), MineHomeActivity.class).putExtra("user_id", userId);

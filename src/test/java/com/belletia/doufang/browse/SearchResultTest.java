@@ -1,5 +1,7 @@
 package com.belletia.doufang.browse;
 
+import static com.belletia.doufang.TestAccounts.id;
+import static com.belletia.doufang.TestAccounts.register;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +34,7 @@ import java.util.Set;
 public class SearchResultTest extends Browse {
 
     static RecyclerView list(SearchResultActivity a, int tab) {
-        return MineHomeTest.find(a.getSupportFragmentManager().getFragments().get(tab).getView(), RecyclerView.class);
+        return find(a.getSupportFragmentManager().getFragments().get(tab).getView(), RecyclerView.class);
     }
 
     static int rows(SearchResultActivity a, int tab) {

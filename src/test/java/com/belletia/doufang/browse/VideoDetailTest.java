@@ -1,5 +1,7 @@
 package com.belletia.doufang.browse;
 
+import static com.belletia.doufang.TestAccounts.id;
+import static com.belletia.doufang.TestAccounts.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,8 +1,6 @@
 package com.belletia.doufang.collect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +55,7 @@ public class CollectTest extends BackendTestBase {
     @Before
     public void setUp() {
         App.getInstance().agreePrivacy();
-        owner = TestAccounts.loginAs("13800000001", "123456");
+        owner = TestAccounts.register("13800000001", "123456").Result;
         viewer = TestAccounts.loginAs("13800000002", "123456");
     }
 

@@ -1,6 +1,6 @@
 package com.belletia.doufang.customer;
 
-import static android.os.Looper.getMainLooper;
+import static com.belletia.doufang.TestAccounts.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,17 +12,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aries.library.common.retrofit.FastRetrofit;
 import com.belletia.doufang.App;
 import com.belletia.doufang.BackendTestBase;
 import com.belletia.doufang.R;
@@ -37,44 +33,26 @@ import com.belletia.doufang.module.mine.customer.AddCustomerRecordActivity;
 import com.belletia.doufang.module.mine.customer.CustomerInfoActivity;
 import com.belletia.doufang.module.mine.customer.CustomerListActivity;
 import com.belletia.doufang.module.mine.customer.EditCustomerActivity;
-import com.belletia.doufang.retrofit.service.ApiService;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.HashMap;
-import java.util.function.Supplier;
 
 /** The staff side: customers, follow-up records and matching, run from the screens' entry methods. */
 public class CustomerTest extends BackendTestBase {
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
     private String staffId;
 
     @Before
     public void logInAsStaff() {
         staffId = TestAccounts.loginAs("13900000001", "abc123").getUser().getUser_ID();
         assertEquals(1, App.getInstance().getAppPref().getUserInfo().getUser_Type());
-    }
-
-    /** Closes this test's screens, so none of them hears a later test's events. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        opened.clear();
-    }
-
-    private static ApiService api() {
-        return FastRetrofit.getInstance().createService(ApiService.class);
     }
 
     private CustomersItemEntity customer(String name, String phone, String huXingIds) {
@@ -101,15 +79,6 @@ public class CustomerTest extends BackendTestBase {
         return root;
     }
 
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) root).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     private static View screen(Activity a) {
         return laidOut(a.getWindow().getDecorView());
     }
@@ -118,40 +87,8 @@ public class CustomerTest extends BackendTestBase {
         return laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    /** Taps the view showing the text (or its clickable row) once it shows. */
-    private static void tap(Supplier<View> root, String text) {
-        idleUntil(() -> find(root.get(), text) != null);
-        View v = find(root.get(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String expected) {
-        idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Parcel parcel = Parcel.obtain(); // extras travel as copies, as between Android's processes
-        shadowOf(from).getNextStartedActivity().writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent intent = Intent.CREATOR.createFromParcel(parcel);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(Robolectric.buildActivity(type, intent));
     }
 
     private static Activity host() {

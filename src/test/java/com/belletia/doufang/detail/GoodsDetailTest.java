@@ -1,5 +1,6 @@
 package com.belletia.doufang.detail;
 
+import static com.belletia.doufang.TestAccounts.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import com.aries.ui.view.title.TitleBarView;
 import com.belletia.doufang.App;
 import com.belletia.doufang.BackendTestBase;
 import com.belletia.doufang.R;
-import com.belletia.doufang.TestAccounts;
 import com.belletia.doufang.adapter.CommentDetailListAdapter;
 import com.belletia.doufang.adapter.CommentItemAdapter;
 import com.belletia.doufang.adapter.CommentListAdapter;
@@ -41,8 +41,6 @@ import com.belletia.doufang.module.comment.HouseCommentListActivity;
 import com.belletia.doufang.module.main.EditGoodsInfoActivity;
 import com.belletia.doufang.module.main.GoodsDetailActivity;
 import com.belletia.doufang.widget.CustomImageViewerPopup;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -67,8 +65,6 @@ import java.nio.file.Files;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 public class GoodsDetailTest extends BackendTestBase {
-    static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-
     /** The envelope of a backend call (a JSON body makes it a POST). */
     static JsonObject call(String path, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(App.getInstance().getString(R.string.base_url) + "api/" + path).openConnection();
@@ -80,10 +76,6 @@ public class GoodsDetailTest extends BackendTestBase {
         try (Reader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(r).getAsJsonObject();
         }
-    }
-
-    static LoginEntity register(String phone) {
-        return TestAccounts.register(phone, "123456").Result;
     }
 
     /** A listing of the owner with a picture and a video, as the feed hands it over. */
@@ -105,15 +97,6 @@ public class GoodsDetailTest extends BackendTestBase {
     static String comment(LoginEntity user, String goodsId, String text) throws IOException {
         return call("PostAddGoodsComment", "{\"goodsID\":\"" + goodsId + "\",\"userID\":\"" + user.getUser().getUser_ID()
                 + "\",\"conent\":\"" + text + "\",\"stars\":5}").get("Result").getAsString();
-    }
-
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V v = find(((ViewGroup) root).getChildAt(i), type);
-            if (v != null) return v;
-        }
-        return null;
     }
 
     static View withText(View root, String text) {

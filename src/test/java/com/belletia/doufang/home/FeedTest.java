@@ -3,7 +3,6 @@ package com.belletia.doufang.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckedTextView;
@@ -31,6 +30,7 @@ public class FeedTest extends Home {
         App.getInstance().getAppPref().saveUserLocation("北京市");
         HomeFragment h = home();
         idleUntil(() -> Collections.singletonList("北京房").equals(names(h, 0)));
+        assertEquals("北京市", App.getInstance().getAppPref().getUserLocation()); // no location fix replaced the saved city
 
         ViewPager pager = h.getView().findViewById(R.id.vp_content);
         pager.setCurrentItem(1);
@@ -54,15 +54,5 @@ public class FeedTest extends Home {
         idleUntil(h::isHidden);
         a.findViewById(R.id.tab_home).performClick();
         idleUntil(() -> !h.isHidden());
-    }
-
-    @Test
-    public void withoutALocationFixTheFeedLoadsTheSavedCity() throws Exception {
-        listings("13900000041", new Object[]{"北京房", 0, "101"}, new Object[]{"上海房", 0, "102"});
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        App.getInstance().getAppPref().saveUserLocation("北京市");
-        HomeFragment h = home();
-        idleUntil(() -> Collections.singletonList("北京房").equals(names(h, 0)));
-        assertEquals("北京市", App.getInstance().getAppPref().getUserLocation());
     }
 }

@@ -17,8 +17,6 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -55,9 +53,6 @@ public abstract class Home extends BackendTestBase {
     static HomeFragment home() {
         App.getInstance().agreePrivacy();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(a).getNextStartedActivity() != null) {
-            // the location permission request
-        }
         return (HomeFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_content);
     }
 

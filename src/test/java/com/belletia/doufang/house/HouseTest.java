@@ -1,6 +1,6 @@
 package com.belletia.doufang.house;
 
-import static android.os.Looper.getMainLooper;
+import static com.belletia.doufang.TestAccounts.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.aries.library.common.retrofit.FastRetrofit;
 import com.belletia.doufang.BackendTestBase;
 import com.belletia.doufang.R;
 import com.belletia.doufang.TestAccounts;
@@ -30,41 +26,24 @@ import com.belletia.doufang.module.mine.EditHouseActivity;
 import com.belletia.doufang.module.mine.PropertyListActivity;
 import com.belletia.doufang.module.mine.customer.CustomerListActivity;
 import com.belletia.doufang.retrofit.repository.ApiRepository;
-import com.belletia.doufang.retrofit.service.ApiService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.function.Supplier;
 
 /** The staff side: viewing records and houses, run from PropertyListActivity's entry methods. */
 public class HouseTest extends BackendTestBase {
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
     private String staffId;
 
     @Before
     public void logInAsStaff() {
         staffId = TestAccounts.loginAs("13900000001", "abc123").getUser().getUser_ID();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        opened.clear();
-    }
-
-    private static ApiService api() {
-        return FastRetrofit.getInstance().createService(ApiService.class);
     }
 
     private CustomersItemEntity customer(String name) {
@@ -94,47 +73,6 @@ public class HouseTest extends BackendTestBase {
 
     private static View popup() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) root).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    private static void tap(Supplier<View> root, String text) {
-        idleUntil(() -> find(root.get(), text) != null);
-        View v = find(root.get(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        click(v);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void toast(String expected) {
-        idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Parcel parcel = Parcel.obtain(); // extras travel as copies, as between Android's processes
-        shadowOf(from).getNextStartedActivity().writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent intent = Intent.CREATOR.createFromParcel(parcel);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        opened.add(c);
-        return c.setup().get();
     }
 
     private static PropertyListActivity list(CodeType type) {

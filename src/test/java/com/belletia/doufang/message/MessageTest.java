@@ -1,8 +1,9 @@
 package com.belletia.doufang.message;
 
+import static com.belletia.doufang.TestAccounts.api;
+import static com.belletia.doufang.TestAccounts.id;
+import static com.belletia.doufang.TestAccounts.register;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.aries.library.common.retrofit.FastRetrofit;
 import com.aries.ui.view.tab.SlidingTabLayout;
 import com.belletia.doufang.App;
 import com.belletia.doufang.BackendTestBase;
@@ -30,7 +30,6 @@ import com.belletia.doufang.module.comment.CommentInformationActivity;
 import com.belletia.doufang.module.main.GoodsDetailActivity;
 import com.belletia.doufang.module.user.LoginActivity;
 import com.belletia.doufang.retrofit.repository.ApiRepository;
-import com.belletia.doufang.retrofit.service.ApiService;
 import com.tencent.qcloud.tuikit.tuichat.TUIC2CChatActivity;
 
 import org.junit.Test;
@@ -40,14 +39,6 @@ import java.util.HashMap;
 
 /** The messages tab of MainActivity: conversations, like and comment notifications. */
 public class MessageTest extends BackendTestBase {
-
-    private static ApiService api() {
-        return FastRetrofit.getInstance().createService(ApiService.class);
-    }
-
-    private static String id(LoginEntity user) {
-        return user.getUser().getUser_ID();
-    }
 
     private static String listing(LoginEntity owner) {
         GoodsEntity g = new GoodsEntity();
@@ -72,18 +63,12 @@ public class MessageTest extends BackendTestBase {
         return (String) api().addGoodsComment(ApiRepository.getInstance().getRequestBody(p)).blockingFirst().Result;
     }
 
-    private static LoginEntity user(String phone) {
-        return TestAccounts.register(phone, "123456").Result;
+    /** The messages tab's page: the home tab's page, hidden, has views of the same ids. */
+    private static View messages(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MessageFragment).findFirst().get().getView();
     }
 
     /** MainActivity with its messages tab tapped. */
-    /** The messages tab's page: the home tab's page, hidden, has views of the same ids. */
-    private static View messages(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof MessageFragment
-                ? main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView()
-                : main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MessageFragment).findFirst().get().getView();
-    }
-
     private static MainActivity messagesTab() {
         App.getInstance().agreePrivacy();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -134,7 +119,7 @@ public class MessageTest extends BackendTestBase {
         assertEquals(4, ((ViewPager) messages(staff).findViewById(R.id.vp_content)).getAdapter().getCount());
         assertEquals("客户消息", ((SlidingTabLayout) messages(staff).findViewById(R.id.tabLayout)).getTitleView(0).getText().toString());
 
-        LoginEntity peer = user("13800000012");
+        LoginEntity peer = register("13800000012");
         TestAccounts.loginAs("13800000011", "123456");
         Intent chat = new Intent(App.getInstance(), TUIC2CChatActivity.class)
                 .putExtra("chatId", id(peer)).putExtra("chatName", peer.getUser().getUser_NikeName());
@@ -156,8 +141,8 @@ public class MessageTest extends BackendTestBase {
     public void likesOnTheUsersListingsShowNewestFirstAndOpenTheListing() {
         LoginEntity owner = TestAccounts.loginAs("13800000021", "123456");
         String goodsId = listing(owner);
-        LoginEntity first = user("13800000022");
-        LoginEntity second = user("13800000023");
+        LoginEntity first = register("13800000022");
+        LoginEntity second = register("13800000023");
         like(first, goodsId);
         like(second, goodsId);
         like(owner, goodsId);
@@ -176,7 +161,7 @@ public class MessageTest extends BackendTestBase {
     public void commentsOnTheUsersListingsOpenThatComment() {
         LoginEntity owner = TestAccounts.loginAs("13800000031", "123456");
         String goodsId = listing(owner);
-        String commentId = comment(user("13800000032"), goodsId, "采光很好");
+        String commentId = comment(register("13800000032"), goodsId, "采光很好");
 
         MainActivity main = messagesTab();
         Fragment comments = page(main, 2);
@@ -194,7 +179,7 @@ public class MessageTest extends BackendTestBase {
         idleUntil(() -> shows(empty.getView(), "暂无数据"));
 
         String goodsId = listing(owner);
-        LoginEntity other = user("13800000042");
+        LoginEntity other = register("13800000042");
         for (int i = 1; i <= 12; i++) comment(other, goodsId, "评论" + i);
         LandlordListAdapter adapter = notifications(page(messagesTab(), 2), 10);
         adapter.getLoadMoreModule().loadMoreToLoading();

@@ -1,5 +1,7 @@
 package com.belletia.doufang.mine;
 
+import static com.belletia.doufang.TestAccounts.api;
+import static com.belletia.doufang.TestAccounts.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.aries.library.common.retrofit.FastRetrofit;
 import com.aries.ui.view.tab.SlidingTabLayout;
 import com.aries.ui.view.title.TitleBarView;
 import com.belletia.doufang.App;
@@ -51,7 +52,6 @@ import com.belletia.doufang.module.mine.VipMemberActivity;
 import com.belletia.doufang.module.mine.statistics.StatisticsActivity;
 import com.belletia.doufang.module.user.CodeLoginActivity;
 import com.belletia.doufang.module.user.LoginActivity;
-import com.belletia.doufang.retrofit.service.ApiService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -75,18 +75,10 @@ public class MineTest extends BackendTestBase {
     private static final String AGREEMENT = "http://agreement.example/Agreement/Agreement.html?Code=";
     private ActivityController<MainActivity> main;
 
-    private static ApiService api() {
-        return FastRetrofit.getInstance().createService(ApiService.class);
-    }
-
     private static HashMap<String, Object> params(Object... kv) {
         HashMap<String, Object> p = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) p.put((String) kv[i], kv[i + 1]);
         return p;
-    }
-
-    private static String id(LoginEntity user) {
-        return user.getUser().getUser_ID();
     }
 
     private static String text(View v) {
@@ -135,14 +127,6 @@ public class MineTest extends BackendTestBase {
     private static void save(EditInfoActivity edit) {
         ViewGroup root = (ViewGroup) edit.findViewById(R.id.edt_user_name).getParent().getParent();
         ((TitleBarView) root.getChildAt(0)).getLinearLayout(Gravity.END).getChildAt(0).performClick();
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     // ---- jobs
@@ -283,7 +267,7 @@ public class MineTest extends BackendTestBase {
         assertEquals("粉丝 11", text(page.findViewById(R.id.txt_fans)));
 
         FansListActivity fans = open(tap(main.get(), page.findViewById(R.id.txt_fans)));
-        assertTrue(shows(fans.getWindow().getDecorView(), "我的粉丝"));
+        assertTrue(find(fans.getWindow().getDecorView(), "我的粉丝") != null);
         RecyclerView list = fans.findViewById(R.id.rv_contentFastLib);
         FansListAdapter adapter = (FansListAdapter) list.getAdapter();
         idleUntil(() -> adapter.getData().size() == 10);
@@ -300,7 +284,7 @@ public class MineTest extends BackendTestBase {
         assertEquals(first, home.getStringExtra("user_id"));
 
         FansListActivity following = open(tap(main.get(), page.findViewById(R.id.txt_attention)));
-        assertTrue(shows(following.getWindow().getDecorView(), "我关注的"));
+        assertTrue(find(following.getWindow().getDecorView(), "我关注的") != null);
         FansListAdapter followed = (FansListAdapter) ((RecyclerView) following.findViewById(R.id.rv_contentFastLib)).getAdapter();
         idleUntil(() -> followed.getData().size() == 1);
         assertEquals(first, followed.getData().get(0).getFollowLike_OtherID());

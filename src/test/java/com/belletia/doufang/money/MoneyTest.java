@@ -1,6 +1,6 @@
 package com.belletia.doufang.money;
 
-import static android.os.Looper.getMainLooper;
+import static com.belletia.doufang.TestAccounts.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,10 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.aries.library.common.retrofit.FastRetrofit;
 import com.belletia.doufang.BackendTestBase;
 import com.belletia.doufang.TestAccounts;
 import com.belletia.doufang.entity.UserEntity;
@@ -29,7 +26,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.belletia.doufang.retrofit.service.ApiService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +50,6 @@ import java.util.function.Supplier;
 
 /** VIP purchase, distribution statistics, the QR code and withdrawals, run from the screens' own start. */
 public class MoneyTest extends BackendTestBase {
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<OperateType> events = new ArrayList<>();
 
     @Subscribe
@@ -77,10 +72,6 @@ public class MoneyTest extends BackendTestBase {
         f.set(null, paid);
     }
 
-    static ApiService api() {
-        return FastRetrofit.getInstance().createService(ApiService.class);
-    }
-
     static <A extends Activity> A open(Class<A> type) {
         ActivityController<A> c = Robolectric.buildActivity(type).setup();
         opened.add(c);
@@ -93,30 +84,12 @@ public class MoneyTest extends BackendTestBase {
         return root;
     }
 
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) root).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     static Supplier<View> screen(Activity a) {
         return () -> laidOut(a.getWindow().getDecorView());
     }
 
     static View popup() {
         return laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    /** Taps the view showing the text (or its clickable row) once it shows. */
-    static void tap(Supplier<View> root, String text) {
-        idleUntil(() -> find(root.get(), text) != null);
-        View v = find(root.get(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private UserEntity user(String id) {
@@ -171,8 +144,7 @@ public class MoneyTest extends BackendTestBase {
 
     @Test
     public void statisticsShowInviteesAndMoneyRecords() {
-        staffWithMoney(12345);
-        String code = user(TestAccounts.login("13900000001", "abc123").Result.getUser().getUser_ID()).getUser_Code();
+        String code = user(staffWithMoney(12345)).getUser_Code();
         invite("13800000032", invite("13800000031", code));
         StatisticsActivity stats = open(StatisticsActivity.class);
         idleUntil(() -> find(screen(stats).get(), "用户0031") != null && find(screen(stats).get(), "用户0032") != null);

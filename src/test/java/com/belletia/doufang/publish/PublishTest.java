@@ -1,5 +1,6 @@
 package com.belletia.doufang.publish;
 
+import static com.belletia.doufang.TestAccounts.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
-import com.aries.library.common.retrofit.FastRetrofit;
 import com.belletia.doufang.App;
 import com.belletia.doufang.BackendTestBase;
 import com.belletia.doufang.MainActivity;
@@ -37,7 +37,6 @@ import com.belletia.doufang.module.user.LoginActivity;
 import com.belletia.doufang.module.record.TCVideoEditerActivity;
 import com.belletia.doufang.module.record.TCVideoEffectActivity;
 import com.belletia.doufang.module.record.VideoRecordActivity;
-import com.belletia.doufang.retrofit.service.ApiService;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -59,10 +58,6 @@ import okhttp3.RequestBody;
 
 public class PublishTest extends BackendTestBase {
     private final Application app = App.getInstance();
-
-    private static ApiService api() {
-        return FastRetrofit.getInstance().createService(ApiService.class);
-    }
 
     /** Agrees to the start popup, registers through the backend and signs the app in. */
     private static String login() {
@@ -224,7 +219,6 @@ public class PublishTest extends BackendTestBase {
     @Test
     public void pickTheAddressOnTheMap() {
         login();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         EditGoodsInfoActivity editor = Robolectric.buildActivity(EditGoodsInfoActivity.class).setup().get();
         editor.findViewById(R.id.txt_select_address).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();

@@ -32,7 +32,6 @@ import com.belletia.doufang.module.user.SelectIdentityActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class AccountsTest extends BackendTestBase {
     private static final String PHONE = "13800000001";
@@ -48,20 +47,12 @@ public class AccountsTest extends BackendTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The screen that the activity started, built from the intent it made. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** The screen that the activity started, built from the intent itself (not a parcelled copy as in BackendTestBase.next). */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void toast(String expected) {
-        idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static LoginActivity loginScreen() {
