@@ -23,7 +23,6 @@ public class VideoPlayer<P> extends FrameLayout {
     private int mState = STATE_IDLE;
     private boolean mLooping;
     private int mScreenScaleType;
-    private boolean mFullScreen;
     private boolean mMirror;
     private SimpleStateListener mListener;
     private BasisVideoController mController;
@@ -110,20 +109,16 @@ public class VideoPlayer<P> extends FrameLayout {
         }
     }
 
+    /** Nothing enters full screen in this stand-in. */
     public boolean isFullScreen() {
-        return mFullScreen;
+        return false;
     }
 
     public void stopFullScreen() {
-        mFullScreen = false;
     }
 
-    /** Leaves full screen when in it; true when the back press was used. */
+    /** True when the back press was used to leave full screen: never here. */
     public boolean onBackPressed() {
-        if (mFullScreen) {
-            stopFullScreen();
-            return true;
-        }
         return false;
     }
 
