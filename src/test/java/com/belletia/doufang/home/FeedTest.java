@@ -1,9 +1,11 @@
 package com.belletia.doufang.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckedTextView;
 
@@ -14,11 +16,17 @@ import com.belletia.doufang.R;
 import com.belletia.doufang.TestAccounts;
 import com.belletia.doufang.module.main.HomeFragment;
 import com.belletia.doufang.module.mine.MineHomeActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yc.video.player.VideoPlayer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class FeedTest extends Home {
 
@@ -49,10 +57,46 @@ public class FeedTest extends Home {
         assertEquals(MineHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(owner, next.getStringExtra("user_id"));
 
+        pager.setCurrentItem(0);
+        idleUntil(() -> find(list(h, 0), VideoPlayer.class) != null);
+        VideoPlayer<?> player = find(list(h, 0), VideoPlayer.class);
+        assertTrue(player.isPlaying());
         Activity a = h.getActivity();
         a.findViewById(R.id.tab_collect).performClick();
-        idleUntil(h::isHidden);
+        idleUntil(() -> h.isHidden() && !player.isPlaying());
         a.findViewById(R.id.tab_home).performClick();
-        idleUntil(() -> !h.isHidden());
+        idleUntil(() -> !h.isHidden() && player.isPlaying());
+    }
+
+    @Test
+    public void laterPagesAppendAndAFilterStartsOverAndKeepsItsChoiceOnLaterPages() throws Exception {
+        Object[][] rows = new Object[13][];
+        for (int i = 0; i < 13; i++) rows[i] = new Object[]{"房" + i, 1, null, i < 11 ? "5000" : "20000"};
+        listings("13900000041", rows);
+        HomeFragment h = home();
+        ((ViewPager) h.getView().findViewById(R.id.vp_content)).setCurrentItem(1);
+        idleUntil(() -> names(h, 1) != null && names(h, 1).size() == 10);
+        loadMore(h);
+        idleUntil(() -> names(h, 1).size() == 13);
+
+        Dialog d = FilterTest.filter(h);
+        FilterTest.pick(d.findViewById(R.id.filter_list), 0, "0-10000");
+        d.findViewById(R.id.txt_affirm).performClick();
+        idleUntil(() -> names(h, 1).equals(cheap(10, 1)));
+        loadMore(h);
+        idleUntil(() -> names(h, 1).size() > 10);
+        assertEquals(cheap(10, 0), names(h, 1));
+    }
+
+    /** The cheap listings from 房{from} down to 房{to}, newest first as the feed lists them. */
+    static List<String> cheap(int from, int to) {
+        List<String> names = new ArrayList<>();
+        for (int i = from; i >= to; i--) names.add("房" + i);
+        return names;
+    }
+
+    static void loadMore(HomeFragment h) {
+        ((SmartRefreshLayout) list(h, 1).getParent()).autoLoadMore();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 }

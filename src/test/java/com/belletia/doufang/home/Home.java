@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,8 +53,9 @@ public abstract class Home extends BackendTestBase {
 
     static HomeFragment home() {
         App.getInstance().agreePrivacy();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return (HomeFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
+        opened.add(c);
+        return (HomeFragment) c.setup().get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
     }
 
     static RecyclerView list(HomeFragment h, int tab) {

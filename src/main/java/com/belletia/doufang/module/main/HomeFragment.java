@@ -291,8 +291,8 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
         App.getInstance().getAppPref().saveUserLocation(textView.getText().toString().trim());
         int index = tabLayout.getCurrentTab();
         VideoListFragment listFragment = (VideoListFragment) HomeFragment.this.listFragment.get(index);
-        // The fragment of the current tab reloads with loadData(1) after the city changes.
-        listFragment.loadData(1);
+        // The fragment of the current tab reloads from the first page after the city changes.
+        listFragment.loadData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -334,7 +334,7 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
                 }
                 // Every tab, including the city tab, then receives the full selection.
                 VideoListFragment listFragment = (VideoListFragment) HomeFragment.this.listFragment.get(tabLayout.getCurrentTab());
-                listFragment.setSearchData(mData);
+                listFragment.setSearchData(new ArrayList<>(mData));
             }
         });
         // The popup is anchored to ivLine and shifted down by 60dp converted to pixels. It is

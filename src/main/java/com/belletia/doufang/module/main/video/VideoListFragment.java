@@ -110,7 +110,7 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
 
         this.queryList = queryList;
         if (queryList != null)
-            loadData(1);
+            loadData();
 
     }
 
@@ -195,7 +195,7 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
         super.onResume();
 
         if (queryTypeSortEntities != null) {
-            loadData(1);
+            loadData();
         }
 
         resume();
@@ -601,11 +601,13 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     public void changeTab(ClickTabEvent event) {
 
         // Any tab other than 0 stops playback, and startPlay refuses to run until tab 0 is
-        // selected again.
+        // selected again, which resumes the shown page's video.
         currentPosition = event.getPosition();
         int position = event.getPosition();
         if (position != 0) {
             releaseVideoView();
+        } else if (isResumed()) {
+            resume();
         }
 
     }
@@ -622,8 +624,10 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     public void toNextPage(ToNextPageEvent event) {
         if (!isResumed()) return;
         // Opens the home page of the current item's owner; once the player was released the
-        // current item is the last one played.
-        GoodsEntity    goodsEntity = goodsEntities.get(mCurPos != -1 ? mCurPos : mLastPos);
+        // current item is the last one played, and with nothing played there is no owner.
+        int position = mCurPos != -1 ? mCurPos : mLastPos;
+        if (position == -1) return;
+        GoodsEntity    goodsEntity = goodsEntities.get(position);
         MineHomeActivity.showMineHomeActivity(getContext(), goodsEntity.getGoods_UserID());
         releaseVideoView();
     }
