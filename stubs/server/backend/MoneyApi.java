@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
  */
 public class MoneyApi {
     private final BackendServer server;
-    final List<JsonObject> orders = new ArrayList<>();
+    public final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> records = new ArrayList<>();   // oldest first
     private int nextId = 700001;
 

@@ -183,7 +183,9 @@ public class HouseTest extends BackendTestBase {
         EditHouseActivity again = next(list, EditHouseActivity.class);
         assertEquals("301", text(again, R.id.edt_room_num));
         assertEquals("两室", text(again, R.id.txt_house_type));
-        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_del).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_del).getVisibility()); // the uploaded picture was saved
+        click(again.findViewById(R.id.iv_del));
+        assertEquals(View.GONE, again.findViewById(R.id.iv_del).getVisibility());
         ((EditText) again.findViewById(R.id.edt_title)).setText("阳光花园5栋");
         click(again.findViewById(R.id.txt_confirm));
         toast("修改成功");
@@ -192,7 +194,7 @@ public class HouseTest extends BackendTestBase {
         p.put("UserID", staffId);
         HouseItemEntity h = api().getHouseList(p).blockingFirst().Result.get(0);
         assertEquals("两室", h.getHouse_HuXing());
-        assertTrue(h.getHouse_Img().startsWith("/files/"));
+        assertTrue(android.text.TextUtils.isEmpty(h.getHouse_Img()));
     }
 
     @Test

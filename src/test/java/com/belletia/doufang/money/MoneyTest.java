@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -44,6 +45,8 @@ import java.util.HashMap;
 import javax.imageio.ImageIO;
 
 import backend.MoneyApi;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -111,6 +114,7 @@ public class MoneyTest extends BackendTestBase {
         idleUntil(() -> "支付未成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(vip.isFinishing());
         assertNull(user(id).getUser_VipTime());
+        assertEquals("2", MoneyApi.of(backend).orders.get(0).get("RechargeID").getAsString());
     }
 
     @Test
@@ -146,8 +150,15 @@ public class MoneyTest extends BackendTestBase {
     public void statisticsShowInviteesAndMoneyRecords() {
         String code = user(staffWithMoney(12345)).getUser_Code();
         invite("13800000032", invite("13800000031", code));
+        for (int i = 0; i < 10; i++) invite("1380000010" + i, code);
         StatisticsActivity stats = open(StatisticsActivity.class);
         idleUntil(() -> find(screen(stats).get(), "用户0031") != null && find(screen(stats).get(), "用户0032") != null);
+        View list = find(screen(stats).get(), "用户0031");
+        while (!(list instanceof SmartRefreshLayout)) list = (View) list.getParent();
+        assertNull(find(list, "用户0109"));
+        ((SmartRefreshLayout) list).autoLoadMore();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        idleUntil(() -> find(screen(stats).get(), "用户0109") != null);
         tap(screen(stats), "收支明细");
         // the balance and the record come in two replies
         idleUntil(() -> find(screen(stats).get(), "123.45") != null && find(screen(stats).get(), "下级开通会员佣金") != null);

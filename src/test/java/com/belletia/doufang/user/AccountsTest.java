@@ -186,7 +186,11 @@ public class AccountsTest extends BackendTestBase {
         type(register, R.id.edt_password, PWD);
         tap(register, R.id.bt_confirm);
         toast("请先获取验证码");
-        getCode(register, PHONE);
+        getCode(register, "13800000002");
+        type(register, R.id.edt_code, text(register, R.id.edt_code).equals("000000") ? "111111" : "000000");
+        tap(register, R.id.bt_confirm);
+        toast("验证码错误");
+        type(register, R.id.edt_phone, PHONE);
         tap(register, R.id.bt_confirm);
         toast("该手机号已注册");
         assertFalse(register.isFinishing());
