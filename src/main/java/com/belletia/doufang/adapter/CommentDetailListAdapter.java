@@ -137,6 +137,8 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
             builder.setSpan(new SuperscriptSpan(), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new RelativeSizeSpan(0.75f), 0, length + 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvPrizeCount.setText(builder);
+        } else {
+            tvPrizeCount.setText("");
         }
 
 
@@ -146,6 +148,8 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
             builder.setSpan(new SuperscriptSpan(), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new RelativeSizeSpan(0.75f), 0, length + 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCommentCount.setText(builder);
+        } else {
+            tvCommentCount.setText("");
         }
 
 

@@ -2,6 +2,7 @@ package com.belletia.doufang.detail;
 
 import static com.belletia.doufang.TestAccounts.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,7 +182,17 @@ public class GoodsDetailTest extends BackendTestBase {
         assertEquals(View.VISIBLE, guest.findViewById(R.id.txt_submit_comment).getVisibility());
         guest.findViewById(R.id.txt_more_comment).performClick();
         HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(guest).getNextStartedActivity()).setup().get();
-        idleUntil(() -> ((RecyclerView) all.findViewById(R.id.rv_contentFastLib)).getAdapter().getItemCount() == 1);
+        RecyclerView rows = all.findViewById(R.id.rv_contentFastLib);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.iv_take_prize).performClick();
+        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        guest.findViewById(R.id.txt_submit_comment).performClick();
+        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, shadowOf(guest).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.edt_content)).setText("不错");
+        withText(add.getWindow().getDecorView(), "发表").performClick();
+        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
     }
 
     @Test
@@ -269,6 +280,8 @@ public class GoodsDetailTest extends BackendTestBase {
                 .getAsJsonArray("Result").get(0).getAsJsonObject();
         assertEquals(1, first.get("ZanNum").getAsInt());
         assertEquals(1, first.get("IsZan").getAsInt());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_take_prize).performClick();
+        idleUntil(() -> ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_take_prize)).getText().length() == 0);
     }
 
     @Test

@@ -328,7 +328,7 @@ public class ApiRepository extends BaseRepository {
     public Observable<BaseEntity>  addGoodsComment(String goodsID, String commentID, int isCheck, int score, String content, String imgs) {
         HashMap<String,Object> params = new HashMap<>();
         params.put("goodsID", goodsID);
-        params.put("userID", App.getInstance().getAppPref().getUserInfo().getUser_ID());
+        params.put("userID", App.getUserId_2());
         params.put("isNiMing",isCheck);
         params.put("stars", score);
         params.put("commentID", commentID);
@@ -390,7 +390,7 @@ public class ApiRepository extends BaseRepository {
 
     public Observable<BaseEntity> getCommentLike(String commentId) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("UserID", App.getInstance().getAppPref().getUserInfo().getUser_ID());
+        params.put("UserID", App.getUserId_2());
         params.put("CommentID", commentId);
         return FastTransformer.switchSchedulers(getApiService().getCommentLike(params).retryWhen(new FastRetryWhen()));
     }
