@@ -1,12 +1,15 @@
 package com.belletia.doufang.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.CheckedTextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,12 +17,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.belletia.doufang.App;
 import com.belletia.doufang.R;
 import com.belletia.doufang.TestAccounts;
+import com.belletia.doufang.entity.GoodsEntity;
 import com.belletia.doufang.module.main.HomeFragment;
 import com.belletia.doufang.module.mine.MineHomeActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yc.video.player.VideoPlayer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -66,6 +71,28 @@ public class FeedTest extends Home {
         idleUntil(() -> h.isHidden() && !player.isPlaying());
         a.findViewById(R.id.tab_home).performClick();
         idleUntil(() -> !h.isHidden() && player.isPlaying());
+    }
+
+    @Test
+    public void feedActionsCountPlaysFollowShareCallAndOpenTheDetails() throws Exception {
+        listings("13900000051", new Object[]{"推荐房", 2, null});
+        TestAccounts.loginAs("13900000052", "123456");
+        HomeFragment h = home();
+        ((ViewPager) h.getView().findViewById(R.id.vp_content)).setCurrentItem(2);
+        idleUntil(() -> names(h, 2) != null && list(h, 2).findViewHolderForAdapterPosition(0) != null);
+        View item = list(h, 2).findViewHolderForAdapterPosition(0).itemView;
+        idleUntil(() -> "1".equals(((TextView) item.findViewById(R.id.txt_viewer)).getText().toString()));
+        item.findViewById(R.id.iv_add).performClick();
+        idleUntil(() -> item.findViewById(R.id.iv_add).getVisibility() == View.GONE);
+        item.findViewById(R.id.txt_share).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_view));
+        item.findViewById(R.id.txt_tel).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        idleUntil(() -> shadowOf(h.getActivity()).peekNextStartedActivity() != null);
+        assertEquals("tel:13900000051", shadowOf(h.getActivity()).getNextStartedActivity().getDataString());
+        item.findViewById(R.id.layout_house_info).performClick();
+        assertEquals("推荐房", ((GoodsEntity) shadowOf(h.getActivity()).getNextStartedActivity().getSerializableExtra("goods")).getGoods_Name());
     }
 
     @Test
