@@ -170,7 +170,10 @@ public class VideoDetailTest extends Browse {
         assertEquals(LoginActivity.class.getName(), next(a));
         a.findViewById(R.id.iv_user_head).performClick();
         assertEquals(LoginActivity.class.getName(), next(a));
-        MineHomeTest.open(id(owner));
+        a.findViewById(R.id.ck_prize).performClick(); // refused by the server, so no like
+        MineHomeTest.open(id(owner)).findViewById(R.id.txt_attention_user).performClick();
+        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((CheckedTextView) a.findViewById(R.id.ck_prize)).isChecked());
         assertFalse(call("GetUserInformation?UserID=" + id(owner) + "&SeeUserID=").getAsJsonObject("Result").getAsJsonObject("User").has("User_Pwd"));
 
         LoginEntity other = register("13800000002");

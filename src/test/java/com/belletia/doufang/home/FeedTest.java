@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.CheckedTextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belletia.doufang.App;
@@ -113,6 +114,12 @@ public class FeedTest extends Home {
         loadMore(h);
         idleUntil(() -> names(h, 1).size() > 10);
         assertEquals(cheap(10, 0), names(h, 1));
+        RecyclerView list = list(h, 1);
+        list.scrollToPosition(10);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(10) != null);
+        list.findViewHolderForAdapterPosition(10).itemView.performClick();
+        idleUntil(() -> find(list.findViewHolderForAdapterPosition(10).itemView, VideoPlayer.class) != null);
+        assertEquals("房0.mp4", find(list.findViewHolderForAdapterPosition(10).itemView, VideoPlayer.class).getUrl());
     }
 
     /** The cheap listings from 房{from} down to 房{to}, newest first as the feed lists them. */

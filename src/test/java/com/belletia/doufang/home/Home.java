@@ -39,7 +39,7 @@ public abstract class Home extends BackendTestBase {
             g.addProperty("Goods_Type", (Integer) row[1]);
             if (row[2] != null) g.addProperty("Goods_QuYuID", (String) row[2]);
             g.addProperty("Goods_Price", row.length > 3 ? (String) row[3] : "20000");
-            g.addProperty("Goods_Video", "v.mp4");
+            g.addProperty("Goods_Video", row[0] + ".mp4");
             HttpURLConnection c = (HttpURLConnection) new URL(App.getInstance().getString(R.string.base_url) + "api/PostAddOrUpdateGoods").openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");

@@ -262,7 +262,8 @@ public class MineHomeActivity extends FastTitleActivity {
           @Override
           public void _onNext(BaseEntity<Integer> entity) {
             ToastUtil.show(entity.Message);
-            // Result is unboxed when passed to setFollowStatus(int), so a null Result throws.
+            // A refused follow carries no Result, and the state stays as it was.
+            if (!entity.isSuccess()) return;
             Integer status = entity.Result;
             setFollowStatus(status);
           }

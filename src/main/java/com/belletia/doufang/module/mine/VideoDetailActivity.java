@@ -305,7 +305,7 @@ public class VideoDetailActivity extends FastTitleActivity {
     private void clickPrize(View v, GoodsEntity goodsEntity) {
         // The label is toggled locally only when Status is 1, so a failed request leaves the like
         // state as it was.
-        ApiRepository.getInstance().followLike(App.getInstance().getAppPref().getUserInfo().getUser_ID(), goodsEntity.getGoods_ID(), "1")
+        ApiRepository.getInstance().followLike(App.getUserId_2(), goodsEntity.getGoods_ID(), "1")
                 .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BaseEntity>(null) {
             @Override
             public void _onNext(BaseEntity result) {
