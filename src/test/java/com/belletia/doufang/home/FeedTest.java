@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.CheckedTextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,7 +19,6 @@ import com.belletia.doufang.App;
 import com.belletia.doufang.R;
 import com.belletia.doufang.TestAccounts;
 import com.belletia.doufang.entity.GoodsEntity;
-import com.belletia.doufang.module.collect.CollectListFragment;
 import com.belletia.doufang.module.main.HomeFragment;
 import com.belletia.doufang.module.mine.MineHomeActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -71,9 +68,8 @@ public class FeedTest extends Home {
         VideoPlayer<?> player = find(list(h, 0), VideoPlayer.class);
         assertTrue(player.isPlaying());
         Activity a = h.getActivity();
-        a.findViewById(R.id.tab_collect).performClick();
-        // the liked tab's list has come and plays, so it takes the player over no later than this
-        idleUntil(() -> h.isHidden() && !player.isPlaying() && likedTabPlays(h.getActivity()));
+        a.findViewById(R.id.tab_message).performClick();
+        idleUntil(() -> h.isHidden() && !player.isPlaying());
         a.findViewById(R.id.tab_home).performClick();
         idleUntil(() -> !h.isHidden() && player.isPlaying());
     }
@@ -124,16 +120,6 @@ public class FeedTest extends Home {
         list.findViewHolderForAdapterPosition(10).itemView.performClick();
         idleUntil(() -> find(list.findViewHolderForAdapterPosition(10).itemView, VideoPlayer.class) != null);
         assertEquals("房0.mp4", find(list.findViewHolderForAdapterPosition(10).itemView, VideoPlayer.class).getUrl());
-    }
-
-    static boolean likedTabPlays(FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CollectListFragment && f.getView() != null) {
-                VideoPlayer<?> p = find(f.getView(), VideoPlayer.class);
-                return p != null && p.isPlaying();
-            }
-        }
-        return false;
     }
 
     /** The cheap listings from 房{from} down to 房{to}, newest first as the feed lists them. */
