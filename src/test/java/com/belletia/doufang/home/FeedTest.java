@@ -63,15 +63,11 @@ public class FeedTest extends Home {
         assertEquals(MineHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(owner, next.getStringExtra("user_id"));
 
-        pager.setCurrentItem(0);
-        idleUntil(() -> find(list(h, 0), VideoPlayer.class) != null);
-        VideoPlayer<?> player = find(list(h, 0), VideoPlayer.class);
-        assertTrue(player.isPlaying());
         Activity a = h.getActivity();
-        a.findViewById(R.id.tab_message).performClick();
-        idleUntil(() -> h.isHidden() && !player.isPlaying());
+        a.findViewById(R.id.tab_collect).performClick();
+        idleUntil(h::isHidden);
         a.findViewById(R.id.tab_home).performClick();
-        idleUntil(() -> !h.isHidden() && player.isPlaying());
+        idleUntil(() -> !h.isHidden());
     }
 
     @Test

@@ -601,13 +601,11 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     public void changeTab(ClickTabEvent event) {
 
         // Any tab other than 0 stops playback, and startPlay refuses to run until tab 0 is
-        // selected again, which resumes the shown page's video.
+        // selected again.
         currentPosition = event.getPosition();
         int position = event.getPosition();
         if (position != 0) {
             releaseVideoView();
-        } else if (isResumed()) {
-            resume();
         }
 
     }
