@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -30,6 +32,7 @@ import java.net.BindException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -134,6 +137,14 @@ public abstract class BackendTestBase {
 
     protected static void toast(String expected) {
         idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Pulls up the refresh layout around the view for the next page, and lets its animation run. */
+    protected static void loadMore(View inList) {
+        View v = inList;
+        while (!(v instanceof SmartRefreshLayout)) v = (View) v.getParent();
+        ((SmartRefreshLayout) v).autoLoadMore();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     /** Opens the screen that the activity started; it is closed after the test. */

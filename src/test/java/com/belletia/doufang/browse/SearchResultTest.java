@@ -27,10 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -99,8 +96,7 @@ public class SearchResultTest extends Browse {
 
         for (int i = 10; i < 20; i++) register("138000000" + i);
         search(a, "用户", 1, 10);
-        ((SmartRefreshLayout) list(a, 1).getParent()).autoLoadMore();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        loadMore(list(a, 1));
         idleUntil(() -> rows(a, 1) == 12);
     }
 }

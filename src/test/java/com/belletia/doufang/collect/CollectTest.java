@@ -181,9 +181,7 @@ public class CollectTest extends BackendTestBase {
         for (int i = 0; i < 11; i++) likedListing("房" + i);
         EventBus.getDefault().post(new CollectEvent());
         waitFor(10);
-        SmartRefreshLayout refresh = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.smartLayout_rootFastLib);
-        refresh.autoLoadMore();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        loadMore(list);
         waitFor(11);
         assertEquals("房0", item(10).getGoods_Name());
         assertEquals(11, data().stream().map(g -> ((GoodsEntity) g).getGoods_ID()).distinct().count());

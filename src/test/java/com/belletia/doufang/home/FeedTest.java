@@ -2,7 +2,6 @@ package com.belletia.doufang.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,18 +20,15 @@ import com.belletia.doufang.TestAccounts;
 import com.belletia.doufang.entity.GoodsEntity;
 import com.belletia.doufang.module.main.HomeFragment;
 import com.belletia.doufang.module.mine.MineHomeActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yc.video.player.VideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public class FeedTest extends Home {
 
@@ -100,14 +96,14 @@ public class FeedTest extends Home {
         HomeFragment h = home();
         ((ViewPager) h.getView().findViewById(R.id.vp_content)).setCurrentItem(1);
         idleUntil(() -> names(h, 1) != null && names(h, 1).size() == 10);
-        loadMore(h);
+        loadMore(list(h, 1));
         idleUntil(() -> names(h, 1).size() == 13);
 
         Dialog d = FilterTest.filter(h);
         FilterTest.pick(d.findViewById(R.id.filter_list), 0, "0-10000");
         d.findViewById(R.id.txt_affirm).performClick();
         idleUntil(() -> names(h, 1).equals(cheap(10, 1)));
-        loadMore(h);
+        loadMore(list(h, 1));
         idleUntil(() -> names(h, 1).size() > 10);
         assertEquals(cheap(10, 0), names(h, 1));
         RecyclerView list = list(h, 1);
@@ -123,10 +119,5 @@ public class FeedTest extends Home {
         List<String> names = new ArrayList<>();
         for (int i = from; i >= to; i--) names.add("房" + i);
         return names;
-    }
-
-    static void loadMore(HomeFragment h) {
-        ((SmartRefreshLayout) list(h, 1).getParent()).autoLoadMore();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 }

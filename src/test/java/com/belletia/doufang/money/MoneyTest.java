@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -45,8 +44,6 @@ import java.util.HashMap;
 import javax.imageio.ImageIO;
 
 import backend.MoneyApi;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -153,11 +150,8 @@ public class MoneyTest extends BackendTestBase {
         for (int i = 0; i < 10; i++) invite("1380000010" + i, code);
         StatisticsActivity stats = open(StatisticsActivity.class);
         idleUntil(() -> find(screen(stats).get(), "用户0031") != null && find(screen(stats).get(), "用户0032") != null);
-        View list = find(screen(stats).get(), "用户0031");
-        while (!(list instanceof SmartRefreshLayout)) list = (View) list.getParent();
-        assertNull(find(list, "用户0109"));
-        ((SmartRefreshLayout) list).autoLoadMore();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(find(screen(stats).get(), "用户0109"));
+        loadMore(find(screen(stats).get(), "用户0031"));
         idleUntil(() -> find(screen(stats).get(), "用户0109") != null);
         tap(screen(stats), "收支明细");
         // the balance and the record come in two replies

@@ -32,7 +32,6 @@ public class LabelsView extends ViewGroup {
         mSpace = DimensUtils.dip2px(getContext(), 6);
     }
 
-
     /** Replaces the labels with one per text. */
     public void setLabels(List<String> labels) {
         removeAllViews();
@@ -46,7 +45,9 @@ public class LabelsView extends ViewGroup {
             label.setText(data);
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             label.setTextColor(0xFF666666);
-            label.setPadding(DimensUtils.dip2px(getContext(), 8), DimensUtils.dip2px(getContext(), 3), DimensUtils.dip2px(getContext(), 8), DimensUtils.dip2px(getContext(), 3));
+            int horizontal = DimensUtils.dip2px(getContext(), 8);
+            int vertical = DimensUtils.dip2px(getContext(), 3);
+            label.setPadding(horizontal, vertical, horizontal, vertical);
             GradientDrawable background = new GradientDrawable();
             background.setColor(0xFFF2F2F2);
             background.setCornerRadius(DimensUtils.dip2px(getContext(), 10));
