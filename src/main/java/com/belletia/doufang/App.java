@@ -8,10 +8,13 @@ import android.content.SharedPreferences;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.ServiceSettings;
 import com.aries.library.common.FastManager;
+import com.aries.library.common.manager.LoggerManager;
 import com.aries.library.common.retrofit.FastRetrofit;
 import com.belletia.doufang.entity.LoginEntity;
 import com.belletia.doufang.entity.UserEntity;
 import com.belletia.doufang.enums.IdentityType;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 /**
  * The application: the login kept on the device, the backend's base URL and the map SDK's
@@ -37,6 +40,9 @@ public class App extends Application {
         if (isPrivacyAgreed()) {
             giveConsentToAMap();
         }
+        if (isLogin()) {
+            loginIM();
+        }
     }
 
     public AppPref getAppPref() {
@@ -56,6 +62,22 @@ public class App extends Application {
     public void setLoginInfo(LoginEntity loginEntity) {
         appPref.saveUserInfo(loginEntity.getUser());
         appPref.put("token", loginEntity.getToken());
+        appPref.put("userSig", loginEntity.getUserSig());
+        loginIM();
+    }
+
+    /** Logs the kept user in to IM with the kept signature; a failure is only logged. */
+    private void loginIM() {
+        V2TIMManager.getInstance().login(appPref.getUserInfo().getUser_IMID(), appPref.get("userSig"), new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                LoggerManager.d(desc);
+            }
+        });
     }
 
     public void setIdentityType(IdentityType identityType) {

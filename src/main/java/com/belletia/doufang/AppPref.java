@@ -23,6 +23,10 @@ public class AppPref {
         preferences.edit().putString(key, value).apply();
     }
 
+    String get(String key) {
+        return preferences.getString(key, null);
+    }
+
     public UserEntity getUserInfo() {
         String json = preferences.getString("user", null);
         return json == null ? null : GSON.fromJson(json, UserEntity.class);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -54,6 +55,10 @@ public abstract class BackendTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // A new IM service too, since the backend's user ids start over in each test.
+        Field im = V2TIMManager.class.getDeclaredField("instance");
+        im.setAccessible(true);
+        im.set(null, new V2TIMManager());
         // The home feed asks for the location; granted here so the request starts no activity.
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -110,7 +110,7 @@ public class MessageTest extends BackendTestBase {
     }
 
     @Test
-    public void theTabNeedsALoginShowsTabsByUserTypeAndOpensConversations() {
+    public void theTabNeedsALoginShowsTabsByUserTypeAndOpensTheUsersOwnConversations() {
         MainActivity guest = messagesTab();
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
@@ -120,7 +120,7 @@ public class MessageTest extends BackendTestBase {
         assertEquals("客户消息", ((SlidingTabLayout) messages(staff).findViewById(R.id.tabLayout)).getTitleView(0).getText().toString());
 
         LoginEntity peer = register("13800000012");
-        TestAccounts.loginAs("13800000011", "123456");
+        LoginEntity sender = TestAccounts.loginAs("13800000011", "123456");
         Intent chat = new Intent(App.getInstance(), TUIC2CChatActivity.class)
                 .putExtra("chatId", id(peer)).putExtra("chatName", peer.getUser().getUser_NikeName());
         TUIC2CChatActivity sent = Robolectric.buildActivity(TUIC2CChatActivity.class, chat).setup().get();
@@ -135,6 +135,16 @@ public class MessageTest extends BackendTestBase {
         Intent opened = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(TUIC2CChatActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(id(peer), opened.getStringExtra("chatId"));
+
+        TestAccounts.loginAs("13800000012", "123456");
+        conversations = (ListView) page(messagesTab(), 0).getView();
+        assertEquals(id(sender) + "\n房子还在吗", conversations.getAdapter().getItem(0));
+        conversations.performItemClick(null, 0, 0);
+        TUIC2CChatActivity received = Robolectric.buildActivity(TUIC2CChatActivity.class, shadowOf(App.getInstance()).getNextStartedActivity()).setup().get();
+        assertEquals("房子还在吗", received.messages.getAdapter().getItem(0));
+
+        TestAccounts.loginAs("13800000013", "123456");
+        assertEquals(0, ((ListView) page(messagesTab(), 0).getView()).getAdapter().getCount());
     }
 
     @Test

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 
-/** Extras chatId (the user's IM id) and chatName: shows the conversation kept by the IM stand-in and sends text. */
+/** Extras chatId (the user's IM id) and chatName: shows the logged-in user's conversation kept by the IM stand-in and sends text. */
 public class TUIC2CChatActivity extends Activity {
     public TextView title;
     public ListView messages;
@@ -38,7 +38,7 @@ public class TUIC2CChatActivity extends Activity {
         send.setOnClickListener(v -> {
             String text = input.getText().toString().trim();
             if (text.isEmpty()) return;
-            V2TIMManager.getInstance().sendC2CTextMessage(text, chatId);
+            if (!V2TIMManager.getInstance().sendC2CTextMessage(text, chatId)) return;
             input.setText("");
             adapter.notifyDataSetChanged();
         });
