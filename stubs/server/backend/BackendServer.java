@@ -371,7 +371,7 @@ public class BackendServer {
 
     // ------------------------------------------------------------------ store helpers
 
-    private String checkPhone(String phone) {
+    String checkPhone(String phone) {
         if (phone == null) throw new ApiError("请输入手机号");
         if (!PHONE.matcher(phone).matches()) throw new ApiError("手机号格式不正确");
         return phone;
@@ -384,7 +384,7 @@ public class BackendServer {
     }
 
     /** Checks the phone's pending code; a matching code is used up. */
-    private void consumeCode(String phone, String code) {
+    void consumeCode(String phone, String code) {
         SmsCode sms = smsCodes.get(phone);
         if (sms == null) throw new ApiError("请先获取验证码");
         if (System.currentTimeMillis() > sms.expiresAt) {
@@ -560,6 +560,16 @@ public class BackendServer {
         send(ex, 200, f.contentType, f.bytes);
     }
 
+    /** The agreement page that the settings screen opens: Code -> the agreement that GetAgreementByCode gives. */
+    private void serveAgreement(HttpExchange ex) throws IOException {
+        try {
+            JsonObject agreement = (JsonObject) getAgreementByCode(parseRequest("Agreement", ex));
+            send(ex, 200, "text/html; charset=utf-8", agreement.get("Agreement").getAsString().getBytes(StandardCharsets.UTF_8));
+        } catch (ApiError e) {
+            send(ex, 404, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -567,6 +577,10 @@ public class BackendServer {
             String path = ex.getRequestURI().getRawPath();
             if (path.startsWith("/files/") && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
                 serveFile(ex, percentDecode(path.substring("/files/".length()), false));
+                return;
+            }
+            if (path.equals("/Agreement/Agreement.html")) {
+                serveAgreement(ex);
                 return;
             }
             JsonObject envelope;

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Edits of the own profile (GetUpdate...), whom a user follows and who follows them
+ * Edits of the own profile (GetUpdate..., the phone with its SMS code), whom a user follows and who follows them
  * (entity.FansItemEntity), feedback, cancelling an account, and a staff user's counters of
  * customers, houses and viewings on GetUserInformation.
  */
@@ -28,6 +28,7 @@ public class MineApi {
         for (String key : new String[]{"HeadImg", "Area", "Age", "NikeName", "WeChat"}) {
             handlers.put("GetUpdate" + key, r -> api.update(r, key));
         }
+        handlers.put("GetUpdatePhone", api::updatePhone);
         handlers.put("GetFollowOrFansList", api::followOrFans);
         handlers.put("PostAddFeedback", api::addFeedback);
         handlers.put("GetCancellationUser", api::cancel);
@@ -61,6 +62,20 @@ public class MineApi {
         } else {
             a.headImg = v;
         }
+        r.message = "修改成功";
+        return true;
+    }
+
+    /** UserID, Phone (the new phone, not another account's) and Code (the code sent to that phone). */
+    private Object updatePhone(BackendServer.Request r) {
+        BackendServer.Account a = server.requireUser(r.require("UserID", "缺少用户ID"));
+        String phone = server.checkPhone(r.get("Phone"));
+        BackendServer.Account holder = server.accountsByPhone.get(phone);
+        if (holder != null && holder != a) throw new BackendServer.ApiError("该手机号已注册");
+        server.consumeCode(phone, r.require("Code", "请输入验证码"));
+        server.accountsByPhone.remove(a.phone);
+        a.phone = phone;
+        server.accountsByPhone.put(phone, a);
         r.message = "修改成功";
         return true;
     }

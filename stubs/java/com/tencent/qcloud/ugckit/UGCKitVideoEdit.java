@@ -2,6 +2,7 @@
 package com.tencent.qcloud.ugckit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ public class UGCKitVideoEdit extends LinearLayout {
         super(context, attrs);
         TextView generate = new TextView(context);
         generate.setText("生成");
+        generate.setTextColor(Color.WHITE);
         generate.setPadding(24, 24, 24, 24);
         generate.setOnClickListener(v -> generate());
         addView(generate);

@@ -2,6 +2,7 @@
 package com.tencent.qcloud.ugckit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -50,6 +51,7 @@ public class UGCKitVideoRecord extends LinearLayout {
     private TextView button(String text, View.OnClickListener listener) {
         TextView b = new TextView(getContext());
         b.setText(text);
+        b.setTextColor(Color.WHITE);
         b.setPadding(24, 24, 24, 24);
         b.setOnClickListener(listener);
         return b;

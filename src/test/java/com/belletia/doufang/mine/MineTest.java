@@ -61,6 +61,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -72,7 +75,6 @@ import backend.MineApi;
 /** The mine tab of MainActivity: one's own page, its settings, fans and following. */
 public class MineTest extends BackendTestBase {
     private static final String PWD = "123456";
-    private static final String AGREEMENT = "http://agreement.example/Agreement/Agreement.html?Code=";
     private ActivityController<MainActivity> main;
 
     private static HashMap<String, Object> params(Object... kv) {
@@ -191,21 +193,51 @@ public class MineTest extends BackendTestBase {
                 && text(mine().findViewById(R.id.txt_age)).equals("28 岁"));
     }
 
-    @Test
-    public void changingThePhoneGoesThroughTheCodeScreen() {
-        TestAccounts.loginAs("13900000134", PWD);
+    /** Settings → 手机号 → 获取短信: the code screen in 更换手机号. */
+    private CodeLoginActivity phoneChange() {
         EditUserInfoActivity settings = settings();
         EditUserPhoneActivity phone = open(tap(settings, settings.findViewById(R.id.layout_phone)));
         Intent intent = tap(phone, phone.findViewById(R.id.layout_get_message));
         assertEquals(CodeType.更换手机号, intent.getSerializableExtra("codeType"));
-        CodeLoginActivity code = open(intent);
-        assertEquals("短信验证码回填", text(code.findViewById(R.id.txt_page_title)));
-        ((EditText) code.findViewById(R.id.edt_phone)).setText("13900000134");
+        return open(intent);
+    }
+
+    /** Enters the phone, asks for its code (or types the given one) and taps the button. */
+    private static void submit(CodeLoginActivity code, String phone, String typed) {
+        ((EditText) code.findViewById(R.id.edt_phone)).setText(phone);
         tap(code, code.findViewById(R.id.txt_get_code));
         idleUntil(() -> ((EditText) code.findViewById(R.id.edt_code)).length() == 6);
+        if (typed != null) ((EditText) code.findViewById(R.id.edt_code)).setText(typed);
+        ShadowToast.reset();
         code.findViewById(R.id.bt_login).performClick();
-        idleUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void changingThePhoneKeepsTheNewPhoneForTheNextLogin() {
+        TestAccounts.loginAs("13900000134", PWD);
+        CodeLoginActivity code = phoneChange();
+        assertEquals("短信验证码回填", text(code.findViewById(R.id.txt_page_title)));
+        submit(code, "13900000234", null);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(code.isFinishing());
+        assertEquals("13900000234", App.getInstance().getAppPref().getUserInfo().getUser_Phone());
+        assertTrue(TestAccounts.login("13900000234", PWD).isSuccess());
+        assertEquals("该手机号未注册", TestAccounts.login("13900000134", PWD).Message);
+    }
+
+    @Test
+    public void aTakenPhoneOrAWrongCodeLeavesThePhone() {
+        TestAccounts.register("13900000235");
+        TestAccounts.loginAs("13900000135", PWD);
+        CodeLoginActivity code = phoneChange();
+        submit(code, "13900000235", null);
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        submit(code, "13900000236", "0");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(code.isFinishing());
+        assertEquals("13900000135", App.getInstance().getAppPref().getUserInfo().getUser_Phone());
+        assertTrue(TestAccounts.login("13900000135", PWD).isSuccess());
     }
 
     @Test
@@ -223,14 +255,19 @@ public class MineTest extends BackendTestBase {
     }
 
     @Test
-    public void theAgreementsOpenFromTheSettings() {
+    public void theAgreementsOpenFromTheSettingsAndAreServed() throws Exception {
         TestAccounts.loginAs("13900000136", PWD);
         EditUserInfoActivity settings = settings();
+        String agreement = App.getInstance().getString(R.string.base_url) + "Agreement/Agreement.html?Code=";
         Intent user = tap(settings, settings.findViewById(R.id.txt_user_privacy));
-        assertEquals(AGREEMENT + "YHXY", user.getStringExtra("h5Url"));
-        assertEquals(AGREEMENT + "ZCXY", tap(settings, settings.findViewById(R.id.txt_user_privacy1)).getStringExtra("h5Url"));
+        assertEquals(agreement + "YHXY", user.getStringExtra("h5Url"));
+        assertEquals(agreement + "ZCXY", tap(settings, settings.findViewById(R.id.txt_user_privacy1)).getStringExtra("h5Url"));
         WebViewActivity web = open(user);
-        idleUntil(() -> (AGREEMENT + "YHXY").equals(shadowOf((WebView) web.findViewById(R.id.wb_content)).getLastLoadedUrl()));
+        idleUntil(() -> (agreement + "YHXY").equals(shadowOf((WebView) web.findViewById(R.id.wb_content)).getLastLoadedUrl()));
+        try (InputStream page = new URL(agreement + "YHXY").openStream()) {
+            assertEquals(api().getAgreementByCode("YHXY").blockingFirst().Result.getAgreement(),
+                    new String(page.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test
@@ -245,12 +282,15 @@ public class MineTest extends BackendTestBase {
     }
 
     @Test
-    public void aCancelledAccountIsRemovedAndCanNoLongerLogIn() {
+    public void aCancelledAccountIsRemovedLeavesAGuestAndCanNoLongerLogIn() {
         TestAccounts.loginAs("13900000138", PWD);
         EditUserInfoActivity settings = settings();
         settings.findViewById(R.id.txt_cancel).performClick();
         idleUntil(() -> settings.isFinishing() && main.get().isFinishing());
         assertEquals("该手机号未注册", TestAccounts.login("13900000138", PWD).Message);
+        assertFalse(App.getInstance().isLogin());
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), tap(guest, guest.findViewById(R.id.tab_mine)).getComponent().getClassName());
     }
 
     @Test

@@ -167,10 +167,10 @@ public class EditUserInfoActivity extends FastTitleActivity {
                 FastUtil.startActivity(this,FeedBackActivity.class);
                 break;
             case R.id.txt_user_privacy:
-                WebViewActivity.startActivityForResult(this,"http://agreement.example/Agreement/Agreement.html?Code=YHXY",true);
+                WebViewActivity.startActivityForResult(this,ImageUrlHelper.buildImageUrl("Agreement/Agreement.html?Code=YHXY"),true);
                 break;
             case R.id.txt_user_privacy1:
-                WebViewActivity.startActivityForResult(this,"http://agreement.example/Agreement/Agreement.html?Code=ZCXY",true);
+                WebViewActivity.startActivityForResult(this,ImageUrlHelper.buildImageUrl("Agreement/Agreement.html?Code=ZCXY"),true);
                 break;
             case R.id.bt_exit:
                 // Local preferences are cleared before the chat logout call, and the logout result
@@ -199,8 +199,9 @@ public class EditUserInfoActivity extends FastTitleActivity {
                 .subscribe(new FastObserver<BaseEntity>(null) {
                     @Override
                     public void _onNext(BaseEntity entity) {
-                        // After cancellation the app's activities are finished without clearing
-                        // preferences or opening the login screen.
+                        // After cancellation the stored login is cleared, as a logout clears it,
+                        // and the app's activities are finished.
+                        SPUtil.clearAll(EditUserInfoActivity.this);
                         AppManage.getInstance().finishAllActivity();
                     }
                 });

@@ -23,13 +23,17 @@ import com.belletia.doufang.MainActivity;
 import com.belletia.doufang.R;
 import com.belletia.doufang.base.BaseEntity;
 import com.belletia.doufang.entity.LoginEntity;
+import com.belletia.doufang.entity.UserEntity;
+import com.belletia.doufang.event.UpdateSuccessEvent;
 import com.belletia.doufang.enums.CodeType;
 import com.belletia.doufang.retrofit.repository.ApiRepository;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * 短信登录页面
+ * 短信登录页面; in 更换手机号 it changes the logged-in user's phone instead.
  */
 public class CodeLoginActivity extends BasisActivity {
 
@@ -127,6 +131,10 @@ public class CodeLoginActivity extends BasisActivity {
             ToastUtil.show("请输入验证码");
             return;
         }
+        if (codeType == CodeType.更换手机号) {
+            updatePhone();
+            return;
+        }
         ApiRepository.getInstance()
                 .userLoginByCode(getPhone(), getCode())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -150,5 +158,29 @@ public class CodeLoginActivity extends BasisActivity {
 
     }
 
+    /** Changes the logged-in user's phone to the one entered, with its code. */
+    private void updatePhone() {
+        ApiRepository.getInstance()
+                .updatePhone(App.getUserId_2(), getPhone(), getCode())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new FastLoadingObserver<BaseEntity>("提交中...") {
+                    @Override
+                    public void _onNext(BaseEntity entity) {
+                        ToastUtil.show(entity.Message);
+                        if (entity.Status == 1) {
+                            UserEntity user = App.getInstance().getAppPref().getUserInfo();
+                            user.setUser_Phone(getPhone());
+                            App.getInstance().getAppPref().saveUserInfo(user);
+                            EventBus.getDefault().post(new UpdateSuccessEvent());
+                            finish();
+                        }
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ToastUtil.show(e.getMessage());
+                    }
+                });
+    }
 }

@@ -191,6 +191,14 @@ public class ApiRepository extends BaseRepository {
         return FastTransformer.switchSchedulers(getApiService().updateWeChat(params).retryWhen(new FastRetryWhen()));
     }
 
+    public Observable<BaseEntity> updatePhone(String userId, String phone, String code) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("UserID", userId);
+        params.put("Phone", phone);
+        params.put("Code", code);
+        return FastTransformer.switchSchedulers(getApiService().updatePhone(params).retryWhen(new FastRetryWhen()));
+    }
+
     public Observable<BaseEntity> updateUserImg(String userId, String url) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("UserID", userId);

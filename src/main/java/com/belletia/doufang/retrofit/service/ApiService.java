@@ -255,6 +255,15 @@ public interface ApiService {
     @GET("api/GetUpdateWeChat")
     Observable<BaseEntity> updateWeChat(@QueryMap Map<String, Object> params);
 
+    /**
+     * 修改手机号
+     *
+     * @param params
+     * @return
+     */
+    @GET("api/GetUpdatePhone")
+    Observable<BaseEntity> updatePhone(@QueryMap Map<String, Object> params);
+
 
 //----------------------------------  个  人  管  理  --------------------------------------------
 
