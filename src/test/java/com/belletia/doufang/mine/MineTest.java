@@ -205,6 +205,7 @@ public class MineTest extends BackendTestBase {
     /** Enters the phone, asks for its code (or types the given one) and taps the button. */
     private static void submit(CodeLoginActivity code, String phone, String typed) {
         ((EditText) code.findViewById(R.id.edt_phone)).setText(phone);
+        ((EditText) code.findViewById(R.id.edt_code)).setText("");
         tap(code, code.findViewById(R.id.txt_get_code));
         idleUntil(() -> ((EditText) code.findViewById(R.id.edt_code)).length() == 6);
         if (typed != null) ((EditText) code.findViewById(R.id.edt_code)).setText(typed);
