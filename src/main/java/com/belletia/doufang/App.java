@@ -41,7 +41,7 @@ public class App extends Application {
             giveConsentToAMap();
         }
         if (isLogin()) {
-            loginIM();
+            loginIM(appPref.getUserInfo().getUser_IMID(), appPref.get("userSig"));
         }
     }
 
@@ -63,12 +63,12 @@ public class App extends Application {
         appPref.saveUserInfo(loginEntity.getUser());
         appPref.put("token", loginEntity.getToken());
         appPref.put("userSig", loginEntity.getUserSig());
-        loginIM();
+        loginIM(loginEntity.getUser().getUser_IMID(), loginEntity.getUserSig());
     }
 
-    /** Logs the kept user in to IM with the kept signature; a failure is only logged. */
-    private void loginIM() {
-        V2TIMManager.getInstance().login(appPref.getUserInfo().getUser_IMID(), appPref.get("userSig"), new V2TIMCallback() {
+    /** Logs the user in to IM; a failure is only logged. */
+    private void loginIM(String imId, String userSig) {
+        V2TIMManager.getInstance().login(imId, userSig, new V2TIMCallback() {
             @Override
             public void onSuccess() {
             }

@@ -125,6 +125,13 @@ public class MineTest extends BackendTestBase {
         return open(tap(main.get(), page.findViewById(R.id.iv_set)));
     }
 
+    /** No login is kept: a new MainActivity's mine tab opens LoginActivity. */
+    private static void assertGuest() {
+        assertFalse(App.getInstance().isLogin());
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), tap(guest, guest.findViewById(R.id.tab_mine)).getComponent().getClassName());
+    }
+
     /** The title bar's 保存 of an EditInfoActivity. */
     private static void save(EditInfoActivity edit) {
         ViewGroup root = (ViewGroup) edit.findViewById(R.id.edt_user_name).getParent().getParent();
@@ -277,9 +284,7 @@ public class MineTest extends BackendTestBase {
         EditUserInfoActivity settings = settings();
         assertEquals(LoginActivity.class.getName(), tap(settings, settings.findViewById(R.id.bt_exit)).getComponent().getClassName());
         assertTrue(settings.isFinishing() && main.get().isFinishing());
-        assertFalse(App.getInstance().isLogin());
-        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), tap(guest, guest.findViewById(R.id.tab_mine)).getComponent().getClassName());
+        assertGuest();
     }
 
     @Test
@@ -289,9 +294,7 @@ public class MineTest extends BackendTestBase {
         settings.findViewById(R.id.txt_cancel).performClick();
         idleUntil(() -> settings.isFinishing() && main.get().isFinishing());
         assertEquals("该手机号未注册", TestAccounts.login("13900000138", PWD).Message);
-        assertFalse(App.getInstance().isLogin());
-        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), tap(guest, guest.findViewById(R.id.tab_mine)).getComponent().getClassName());
+        assertGuest();
     }
 
     @Test
