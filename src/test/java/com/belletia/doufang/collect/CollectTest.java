@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belletia.doufang.App;
@@ -19,10 +20,12 @@ import com.belletia.doufang.TestAccounts;
 import com.belletia.doufang.entity.GoodsEntity;
 import com.belletia.doufang.entity.LoginEntity;
 import com.belletia.doufang.event.CollectEvent;
+import com.belletia.doufang.module.collect.CollectFragment;
 import com.belletia.doufang.module.collect.CollectListFragment;
 import com.belletia.doufang.module.main.GoodsDetailActivity;
 import com.belletia.doufang.module.user.LoginActivity;
 import com.belletia.doufang.helper.ImageUrlHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.ShareAction;
@@ -35,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -181,9 +185,38 @@ public class CollectTest extends BackendTestBase {
         for (int i = 0; i < 11; i++) likedListing("房" + i);
         EventBus.getDefault().post(new CollectEvent());
         waitFor(10);
+        list.smoothScrollToPosition(9);
+        idleUntil(() -> playerAt(9) != null && playerAt(9).isPlaying());
         loadMore(list);
         waitFor(11);
+        assertTrue(playerAt(9).isPlaying()); // the next page leaves the watched video playing
+        assertEquals(item(9).getGoods_Video(), playerAt(9).getUrl());
         assertEquals("房0", item(10).getGoods_Name());
         assertEquals(11, data().stream().map(g -> ((GoodsEntity) g).getGoods_ID()).distinct().count());
+    }
+
+    @Test
+    public void theCollectScreenPlaysTheSnappedVideoAndResumesAfterAnUnlikeShortenedIt() throws IOException {
+        String first = likedListing("一号");
+        likedListing("二号");
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        opened.add(host);
+        CollectFragment f = CollectFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        RecyclerView collect = f.getView().findViewById(R.id.rv_contentFastLib);
+        java.util.List<?> liked = ((BaseQuickAdapter<?, ?>) collect.getAdapter()).getData();
+        idleUntil(() -> find(collect, VideoPlayer.class) != null && find(collect, VideoPlayer.class).isPlaying());
+        VideoPlayer<?> player = find(collect, VideoPlayer.class);
+        String second = ((GoodsEntity) liked.get(0)).getGoods_Video();
+        assertEquals(second, player.getUrl());
+
+        collect.smoothScrollToPosition(1);
+        idleUntil(() -> player.isPlaying() && player.getUrl().equals(((GoodsEntity) liked.get(1)).getGoods_Video()));
+        host.pause();
+        api("GetFollowLike?UserID=" + viewer.getUser().getUser_ID() + "&OtherID=" + first + "&Type=1", null);
+        EventBus.getDefault().post(new CollectEvent());
+        idleUntil(() -> liked.size() == 1);
+        host.resume();
+        idleUntil(() -> player.isPlaying() && player.getUrl().equals(second));
     }
 }

@@ -2,6 +2,7 @@ package com.belletia.doufang.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,8 +97,16 @@ public class FeedTest extends Home {
         HomeFragment h = home();
         ((ViewPager) h.getView().findViewById(R.id.vp_content)).setCurrentItem(1);
         idleUntil(() -> names(h, 1) != null && names(h, 1).size() == 10);
-        loadMore(list(h, 1));
+        RecyclerView feed = list(h, 1);
+        feed.scrollToPosition(9);
+        idleUntil(() -> feed.findViewHolderForAdapterPosition(9) != null);
+        feed.findViewHolderForAdapterPosition(9).itemView.performClick();
+        idleUntil(() -> find(feed.findViewHolderForAdapterPosition(9).itemView, VideoPlayer.class) != null);
+        loadMore(feed);
         idleUntil(() -> names(h, 1).size() == 13);
+        VideoPlayer<?> watched = find(feed.findViewHolderForAdapterPosition(9).itemView, VideoPlayer.class);
+        assertEquals("房3.mp4", watched.getUrl()); // the next page leaves the watched video playing
+        assertTrue(watched.isPlaying());
 
         Dialog d = FilterTest.filter(h);
         FilterTest.pick(d.findViewById(R.id.filter_list), 0, "0-10000");

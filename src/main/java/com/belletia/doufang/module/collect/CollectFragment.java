@@ -80,6 +80,14 @@ public class CollectFragment extends FastTitleRefreshLoadFragment<GoodsEntity> {
 
         // Snaps the list one page at a time; the arguments go to ScrollPageHelper as they stand.
         new ScrollPageHelper(48, false).attachToRecyclerView(mRecyclerView);
+        // Plays the page the list has snapped to once scrolling stops.
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                int position = pagerLayoutManager.findFirstCompletelyVisibleItemPosition();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && position != RecyclerView.NO_POSITION) startPlay(position);
+            }
+        });
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -117,9 +125,11 @@ public class CollectFragment extends FastTitleRefreshLoadFragment<GoodsEntity> {
     @Override
     public void loadData(int pageIndex) {
 
-        // When logged out nothing is requested, so the list stays as it was and no refresh or load
+        // When logged out nothing is requested, so the list stays as it was; the refresh or load
         // state is ended.
         if (!App.getInstance().isLogin()) {
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         UserEntity userEntity = App.getInstance().getAppPref().getUserInfo();
@@ -129,8 +139,10 @@ public class CollectFragment extends FastTitleRefreshLoadFragment<GoodsEntity> {
                     @Override
                     public void _onNext(BaseEntity<List<GoodsEntity>> entity) {
                         // Hands the page to the shared request control, which fills the adapter
-                        // and ends the refresh or load-more state.
+                        // and ends the refresh or load-more state; a first page then plays from 0
+                        // once laid out.
                         FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(), entity.Result, null);
+                        if (pageIndex == mDefaultPage) mRecyclerView.post(() -> startPlay(0));
                     }
 
                     @Override
@@ -188,11 +200,10 @@ public class CollectFragment extends FastTitleRefreshLoadFragment<GoodsEntity> {
     }
 
     protected void startPlay(int position) {
-        if (goodsEntities == null || goodsEntities.size() == 0) return;
+        if (goodsEntities == null || goodsEntities.size() <= position) return;
         if (mCurPos == position) {
-            // Leaves when asked to play the item already current, but only at position 0; any
-            // other repeated position is released and played again.
-            if (mCurPos == 0) return;
+            // Leaves when asked to play the item already current, so it goes on playing.
+            return;
         }
         if (mCurPos != -1) {
             releaseVideoView();

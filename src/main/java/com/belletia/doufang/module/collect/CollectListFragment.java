@@ -156,9 +156,9 @@ public class CollectListFragment extends FastRefreshLoadFragment<GoodsEntity> {
      * container; early returns leave mCurPos as it was.
      */
     protected void startPlay(int position) {
-        if (goodsEntities == null || goodsEntities.size() == 0) return;
+        if (goodsEntities == null || goodsEntities.size() <= position) return;
         if (mCurPos == position) {
-            if (mCurPos == 0) return;
+            return;
         }
         if (mCurPos != -1) {
             releaseVideoView();
@@ -276,6 +276,8 @@ public class CollectListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     public void loadData(int pageIndex) {
         if (!App.getInstance().isLogin()) {
             FastUtil.startActivity(getActivity(), LoginActivity.class);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         UserEntity userEntity = App.getInstance().getAppPref().getUserInfo();
@@ -285,12 +287,13 @@ public class CollectListFragment extends FastRefreshLoadFragment<GoodsEntity> {
                     @Override
                     public void _onNext(BaseEntity<List<GoodsEntity>> entity) {
                         // Reads the adapter's own list, which holds every page loaded, and then plays
-                        // from 0 once the layout pass has run.
+                        // a first page from 0 once the layout pass has run; a later page leaves the
+                        // current video playing.
                         goodsEntities = videoListAdapter.getData();
                         // Runs before the post below is queued, so by the time startPlay runs the
                         // adapter has the new data and its items are laid out.
                         FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(), entity.Result, null);
-                        mRecyclerView.post(() -> {
+                        if (pageIndex == mDefaultPage) mRecyclerView.post(() -> {
                             startPlay(0);
                         });
                     }
@@ -402,9 +405,9 @@ public class CollectListFragment extends FastRefreshLoadFragment<GoodsEntity> {
                             // Shows the count plus one on screen only; the goods entity keeps its
                             // old value.
                             int playNum = goodsEntity.getGoods_PlayNum() + 1;
-                            // Looks up the item by the current position at reply time, which may
-                            // differ from the item the count was sent for.
-                            View v = pagerLayoutManager.findViewByPosition(mCurPos);
+                            // Looks up the row of the item the count was sent for, wherever the
+                            // user has swiped since.
+                            View v = pagerLayoutManager.findViewByPosition(goodsEntities.indexOf(goodsEntity));
                             if (v == null) return;
                             TextView txtNum = v.findViewById(R.id.txt_viewer);
                             txtNum.setText(playNum + "");

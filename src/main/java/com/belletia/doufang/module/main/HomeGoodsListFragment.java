@@ -107,9 +107,8 @@ public class HomeGoodsListFragment extends FastRefreshLoadFragment<GoodsEntity> 
 
     protected void initVideoView() {
         mVideoView = new VideoPlayer<>(getContext());
-        // Set to 0 although nothing plays yet, so a first startPlay(0) returns early until the
-        // player reports idle.
-        mCurPos = 0;
+        // Nothing plays yet, so a first startPlay(0) is not taken for a repeat.
+        mCurPos = -1;
         mVideoView.setOnStateChangeListener(new SimpleStateListener() {
             @Override
             public void onPlayStateChanged(int playState) {

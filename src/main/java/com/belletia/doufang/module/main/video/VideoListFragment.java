@@ -225,9 +225,8 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
             return;
         }
 
-        // Repeating the current position is ignored, except position 0. Position 0 is allowed
-        // through because initView seeds mCurPos with 0 before anything plays.
-        if (mCurPos == position && mCurPos != 0) return;
+        // Repeating the current position is ignored, so the video playing there goes on.
+        if (mCurPos == position) return;
         if (mCurPos != -1) {
             releaseVideoView();
         }
@@ -280,9 +279,8 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        // Seeded to 0 so the first startPlay(0) is not skipped as a repeat of -1, and the 0
-        // exception lets it run.
-        mCurPos = 0;
+        // Nothing plays yet, so the first startPlay(0) is not skipped as a repeat.
+        mCurPos = -1;
         initVideoView();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -505,9 +503,9 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
                         //请求数据成功，通知状态管理视图控件
                         FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(),
                                 baseEntity.Result.getData());
-                        // After new data, playback restarts from the first item once layout has
-                        // run.
-                        mRecyclerView.post(() -> startPlay(0));
+                        // A new first page restarts playback from the first item once layout has
+                        // run; a later page leaves the current video playing.
+                        if (page == mDefaultPage) mRecyclerView.post(() -> startPlay(0));
 
                     }
 
@@ -571,9 +569,9 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
                             // Only the shown text is raised by one. The entity's own play count is
                             // not changed, so a rebind shows the old number.
                             int num = goodsEntity.getGoods_PlayNum() + 1;
-                            // mCurPos is read when the response arrives, which may be a different
-                            // item if the user has swiped since.
-                            View view = pagerLayoutManager.findViewByPosition(mCurPos);
+                            // The row of the item the count was sent for, even if the user has
+                            // swiped on since.
+                            View view = pagerLayoutManager.findViewByPosition(goodsEntities.indexOf(goodsEntity));
                             if (null == view) return;
                             TextView txt_viewer = view.findViewById(R.id.txt_viewer);
                             txt_viewer.setText(num + "");
@@ -622,9 +620,10 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     public void toNextPage(ToNextPageEvent event) {
         if (!isResumed()) return;
         // Opens the home page of the current item's owner; once the player was released the
-        // current item is the last one played, and with nothing played there is no owner.
+        // current item is the last one played, and with nothing played, or a list reloaded without
+        // it, there is no owner.
         int position = mCurPos != -1 ? mCurPos : mLastPos;
-        if (position == -1) return;
+        if (position == -1 || position >= goodsEntities.size()) return;
         GoodsEntity    goodsEntity = goodsEntities.get(position);
         MineHomeActivity.showMineHomeActivity(getContext(), goodsEntity.getGoods_UserID());
         releaseVideoView();
