@@ -23,4 +23,8 @@ public class VideoViewManager {
     public VideoPlayer<?> get(String tag) {
         return mPlayers.get(tag);
     }
+
+    public void remove(String tag) {
+        mPlayers.remove(tag);
+    }
 }

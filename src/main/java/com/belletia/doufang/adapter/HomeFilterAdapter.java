@@ -44,9 +44,10 @@ public class HomeFilterAdapter extends BaseQuickAdapter<QueryTypeListEntity, Bas
         }
         for (QueryTypeSortEntity sortEntity : t.getSonList()) {
             // Every child is stamped with its group's RelationID so the selected options can be
-            // traced back to their group; this line does not check getQueryType for null, unlike
-            // the title above.
-            sortEntity.setRelationID(t.getQueryType().getRelationID());
+            // traced back to their group; without a query type a child keeps its own.
+            if (queryType != null) {
+                sortEntity.setRelationID(queryType.getRelationID());
+            }
         }
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));

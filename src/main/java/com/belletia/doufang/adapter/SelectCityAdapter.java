@@ -22,8 +22,7 @@ import java.util.List;
 public class SelectCityAdapter extends BaseQuickAdapter<AreasEntity, BaseViewHolder> {
     private LinearLayoutManager mLayoutManager;
     /**
-     * Nothing in this class ever sets this flag to true, so refreshLocationItem and the delayed
-     * refresh run only if a subclass or reflection sets it.
+     * Set by refreshLocationItem; stays true while the location item waits to be refreshed.
      */
     private boolean stateChanged;
 
@@ -34,18 +33,18 @@ public class SelectCityAdapter extends BaseQuickAdapter<AreasEntity, BaseViewHol
     private List<AreasEntity> areasEntities;
 
     /**
-     * Only the lookup list is swapped here. The base adapter's data, which is what gets drawn,
-     * keeps the list given to the constructor.
+     * Swaps the lookup list and the base adapter's data, which is what gets drawn, together.
      */
     public void updateData(List<AreasEntity> areasEntities) {
         this.areasEntities = areasEntities;
-        notifyDataSetChanged();
+        setNewInstance(areasEntities);
     }
 
     /**
      * 刷新定位item
      */
     public void refreshLocationItem() {
+        stateChanged = true;
         // 当定位item在第一位的时候才进行刷新
         if (stateChanged && mLayoutManager.findFirstVisibleItemPosition() == 0) {
             // The flag is cleared before notifying, so a refresh happens once per state change.

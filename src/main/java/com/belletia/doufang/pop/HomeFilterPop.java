@@ -48,9 +48,9 @@ public class HomeFilterPop extends AttachPopupView {
         while(queryTypeListItr.hasNext()){
             queryTypeListEntity = queryTypeListItr.next();
             // 再次遍历分类标签的数据列表
-            int queryType_Type = queryTypeListEntity.getQueryType().getQueryType_Type();
-            // Other types keep their items as they are. Items must have numeric names, or parseInt
-            // throws.
+            int queryType_Type = queryTypeListEntity.getQueryType() == null ? 0 : queryTypeListEntity.getQueryType().getQueryType_Type();
+            // Other types, and a group without a query type, keep their items as they are. Items
+            // must have numeric names, or parseInt throws.
             if(queryType_Type == 2 || queryType_Type == 3 || queryType_Type == 4){
                 Iterator<QueryTypeSortEntity> queryTypeSortEntityItr = queryTypeListEntity.getSonList().iterator();
                 ArrayList<QueryTypeSortEntity> queryTypeSortList = new ArrayList<>();
@@ -68,9 +68,9 @@ public class HomeFilterPop extends AttachPopupView {
                         queryTypeSortEntity.setSmall(Integer.parseInt(storageData));
                         queryTypeSortEntity.setBig(Integer.parseInt(queryTypeSortEntity.getQuery_Name()));
                         String query_name;
-                        // The check looks only at the lower bound: "10000" with "20000" gives
+                        // Both bounds must be in ten-thousands: "10000" with "20000" gives
                         // "1-2万", but "5000" with "10000" stays "5000-10000".
-                        if(storageData.contains("0000")){
+                        if(storageData.contains("0000") && queryTypeSortEntity.getQuery_Name().contains("0000")){
                             query_name = storageData.replace("0000","") + "-" + queryTypeSortEntity.getQuery_Name().replace("0000","") + "万";
                         }else{
                             query_name = storageData + "-" + queryTypeSortEntity.getQuery_Name();

@@ -4,6 +4,8 @@ import static com.belletia.doufang.TestAccounts.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import com.belletia.doufang.adapter.CommentListAdapter;
 import com.belletia.doufang.entity.CommentItemEntity;
 import com.belletia.doufang.entity.GoodsEntity;
 import com.belletia.doufang.entity.LoginEntity;
+import com.belletia.doufang.enums.OperateType;
 import com.belletia.doufang.event.CollectEvent;
 import com.belletia.doufang.module.comment.AddChildrenCommentActivity;
 import com.belletia.doufang.module.comment.AddCommentActivity;
@@ -44,12 +47,16 @@ import com.belletia.doufang.module.main.GoodsDetailActivity;
 import com.belletia.doufang.widget.CustomImageViewerPopup;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.yc.video.player.VideoPlayer;
+import com.yc.video.player.VideoViewManager;
+import com.yc.video.ui.view.CustomPrepareView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +111,16 @@ public class GoodsDetailTest extends BackendTestBase {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** The cover of a shown video page, which plays the video when tapped, or null. */
+    static View videoCover(View root) {
+        if (root instanceof CustomPrepareView && root.hasOnClickListeners() && root.isShown()) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = videoCover(((ViewGroup) root).getChildAt(i));
             if (v != null) return v;
         }
         return null;
@@ -321,5 +338,40 @@ public class GoodsDetailTest extends BackendTestBase {
         idleUntil(() -> replies.getAdapter().getItemCount() == 2);
         assertEquals("我也觉得", ((CommentItemEntity) ((CommentItemAdapter) replies.getAdapter()).getItem(1)).getComment_Content());
         assertEquals(R.drawable.icon_take_prized, shadowOf(((TextView) opened.findViewById(R.id.iv_take_prize)).getCompoundDrawables()[0]).getCreatedFromResId());
+    }
+
+    @Test
+    public void theBannerVideoPausesWithTheScreenAndIsReleasedOnAReloadAndAtTheEnd() throws IOException {
+        App.getInstance().setLoginInfo(register("13800000002"));
+        ActivityController<GoodsDetailActivity> c = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(App.getInstance(), GoodsDetailActivity.class).putExtra("goods", goods)).setup();
+        BGABanner banner = c.get().findViewById(R.id.banner);
+        idleUntil(() -> banner.getItemCount() > 0);
+        idleUntil(() -> videoCover(banner) != null);
+        videoCover(banner).performClick();
+        VideoPlayer<?> first = find(banner, VideoPlayer.class);
+        c.pause();
+        assertEquals(VideoPlayer.STATE_PAUSED, first.getCurrentPlayState());
+        c.resume();
+        assertTrue(first.isPlaying());
+
+        EventBus.getDefault().post(OperateType.添加评论);
+        idleUntil(() -> first.getCurrentPlayState() == VideoPlayer.STATE_IDLE);
+        idleUntil(() -> videoCover(banner) != null);
+        videoCover(banner).performClick();
+        VideoPlayer<?> second = find(banner, VideoPlayer.class);
+        assertTrue(second.isPlaying());
+        c.pause().stop().destroy();
+        assertEquals(VideoPlayer.STATE_IDLE, second.getCurrentPlayState());
+        assertNotSame(second, VideoViewManager.instance().get("list"));
+    }
+
+    @Test
+    public void chatDoesNothingWhenTheOwnerHasLeft() throws IOException {
+        App.getInstance().setLoginInfo(register("13800000002"));
+        call("GetCancellationUser?UserID=" + owner.getUser().getUser_ID(), null);
+        GoodsDetailActivity detail = open(goods);
+        detail.findViewById(R.id.txt_chatonline).performClick();
+        assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
     }
 }

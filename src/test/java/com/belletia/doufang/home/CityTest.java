@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aries.ui.view.tab.SlidingTabLayout;
 import com.belletia.doufang.App;
 import com.belletia.doufang.R;
+import com.belletia.doufang.adapter.SelectCityAdapter;
+import com.belletia.doufang.entity.AreasEntity;
 import com.belletia.doufang.module.main.HomeFragment;
 import com.belletia.doufang.module.main.SelectCityActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 public class CityTest extends Home {
@@ -65,5 +69,28 @@ public class CityTest extends Home {
 
         SelectCityActivity again = Robolectric.buildActivity(SelectCityActivity.class, open).setup().get();
         assertEquals(1, size(again.findViewById(R.id.history_list)));
+    }
+
+    @Test
+    public void updatedCitiesAreTheRowsShownUnderTheirIndexHeaders() {
+        SelectCityActivity c = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        RecyclerView cities = c.findViewById(R.id.city_list);
+        idleUntil(() -> size(cities) == 9);
+        ArrayList<AreasEntity> update = new ArrayList<>();
+        for (String name : new String[]{"上海市", "深圳市"}) {
+            AreasEntity city = new AreasEntity();
+            city.setAreaName(name);
+            city.setSimpleSpelling("S");
+            update.add(city);
+        }
+        ((SelectCityAdapter) cities.getAdapter()).updateData(update);
+        cities.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        cities.layout(0, 0, 1080, 20000);
+        assertEquals(2, size(cities));
+        for (int row = 1; row <= 2; row++) {
+            View item = cities.getLayoutManager().findViewByPosition(row);
+            assertEquals(update.get(row - 1).getAreaName(), ((TextView) item.findViewById(R.id.txt_city_name)).getText().toString());
+            assertEquals(row == 1 ? View.VISIBLE : View.GONE, item.findViewById(R.id.tv_index).getVisibility());
+        }
     }
 }

@@ -14,15 +14,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.aries.ui.view.tab.SlidingTabLayout;
 import com.belletia.doufang.App;
 import com.belletia.doufang.R;
+import com.belletia.doufang.entity.QueryTypeListEntity;
 import com.belletia.doufang.module.main.HomeFragment;
 import com.belletia.doufang.module.main.StoreClassifyFilterActivity;
+import com.belletia.doufang.pop.HomeFilterPop;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 public class FilterTest extends Home {
 
@@ -89,5 +94,21 @@ public class FilterTest extends Home {
         assertEquals(200, shadowOf(s).getResultCode());
         shadowOf(main).receiveResult(request, 200, shadowOf(s).getResultIntent());
         idleUntil(() -> Collections.singletonList("便宜房").equals(names(h, 1)));
+    }
+
+    @Test
+    public void aPriceRangeKeepsOneUnitAndAGroupWithoutATypeIsListed() {
+        ArrayList<QueryTypeListEntity> groups = GSON.fromJson("[{QueryType:{QueryType_Type:2,RelationID:'Goods_Price'},"
+                + "SonList:[{Query_Name:'10000',RelationID:'Goods_Price'},{Query_Name:'15000',RelationID:'Goods_Price'}]},"
+                + "{SonList:[{Query_Name:'近地铁',RelationID:'Goods_DiTieID'}]}]", new TypeToken<ArrayList<QueryTypeListEntity>>() {}.getType());
+        List<String> chosen = new ArrayList<>();
+        HomeFilterPop pop = new HomeFilterPop(home().getActivity(), groups);
+        pop.setOnSelectedListener(list -> list.forEach(e -> chosen.add(e.getRelationID())));
+        pop.show();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.filter_list);
+        pick(list, 0, "10000-15000");
+        pick(list, 1, "近地铁");
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_affirm).performClick();
+        assertEquals(Arrays.asList("Goods_Price", "Goods_DiTieID"), chosen);
     }
 }

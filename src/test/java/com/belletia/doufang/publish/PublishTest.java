@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -230,7 +231,10 @@ public class PublishTest extends BackendTestBase {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertEquals(0, list.getAdapter().getItemCount());
 
-        // AMap's servers can't be reached here: the answer to a nearby search is handed in as the SDK would.
+        // AMap's servers can't be reached here: the answers to a nearby search are handed in as the SDK would.
+        a.onPoiSearched(null, AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
         ArrayList<PoiItem> pois = new ArrayList<>();
         pois.add(new PoiItem("B1", new LatLonPoint(30.27, 120.15), "翠苑小区", "文三路"));
         a.onPoiSearched(PoiResult.createPagedResult(null, null, null, null, 1, 1, pois), 1000);

@@ -189,6 +189,10 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
             }
         });
         //每个准备播放的视频 都需要new一个VideoPlayer播放器
+        // The player it replaces, which may be playing, is released first.
+        if (mVideoView != null) {
+            mVideoView.release();
+        }
         mVideoView = new VideoPlayer<>(mContext);
         mVideoView.setOnStateChangeListener(new SimpleStateListener() {
             @Override
@@ -551,18 +555,31 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
         }
         // MapView needs every lifecycle event forwarded from its host; these overrides do that.
         mMapView.onDestroy();
+        // The banner's player is released and, if still registered, taken out of the shared manager.
+        if (mVideoView != null) {
+            mVideoView.release();
+            if (VideoViewManager.instance().get("list") == mVideoView) {
+                VideoViewManager.instance().remove("list");
+            }
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
+        if (mVideoView != null) {
+            mVideoView.resume();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mMapView.onPause();
+        if (mVideoView != null) {
+            mVideoView.pause();
+        }
     }
 
     @Override
@@ -576,12 +593,12 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
         // Views are matched by identity against the stored fields.
         if (v == txtButton) {
             EditGoodsInfoActivity.showEditGoodsInfoActivity(mContext, goodsEntity);
-        } else if (v == txtMoreComment) {
+        } else if (v == txtMoreComment && goodsInfoResultEntity != null) {
             Bundle bundle = new Bundle();
             // The comment list screen receives the full record, so it needs a completed load.
             bundle.putSerializable("data", goodsInfoResultEntity);
             FastUtil.startActivity(this, HouseCommentListActivity.class, bundle, false);
-        } else if (v == rtvChat) {
+        } else if (v == rtvChat && goodsInfoResultEntity != null && goodsInfoResultEntity.getUser() != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("chatType", 1);
             // Chat opens as a one-to-one conversation with the owner, using the owner's IM id and
@@ -594,7 +611,7 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
             Bundle bundle = new Bundle();
             // The new comment is tied to the goods id; update() reloads this page when a comment
             // is added.
-            bundle.putSerializable("id", goodsInfoResultEntity.getGoods().getGoods_ID());
+            bundle.putSerializable("id", goodsEntity.getGoods_ID());
             FastUtil.startActivity(this, AddCommentActivity.class, bundle, false);
         } else if (v == tvTel) {
             showCallPhone();

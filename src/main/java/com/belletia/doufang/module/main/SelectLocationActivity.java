@@ -220,7 +220,7 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
 
                 }, error -> {
 
-                    Log.e("定位", "定位失败！" + error.getMessage().toString());
+                    Log.e("定位", "定位失败！" + error.getMessage());
                 });
 
             } else if (permission.shouldShowRequestPermissionRationale) {
@@ -362,6 +362,10 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
     public void onPoiSearched(PoiResult poiResult, int i) {
         if(fastLoadDialog!=null){
             fastLoadDialog.dismiss();
+        }
+        // A failed search brings no result, so the list stays as it is.
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
         }
         // Results are posted through the handler so the adapter is updated on the UI thread.
         Message message = new Message();
