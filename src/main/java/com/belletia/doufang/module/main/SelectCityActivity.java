@@ -264,7 +264,7 @@ public class SelectCityActivity extends FastTitleActivity{
 
                 }, error -> {
 
-                    Log.e("定位", "定位失败！" + error.getMessage().toString());
+                    Log.e("定位", "定位失败！" + error.getMessage());
                 });
 
             } else if (permission.shouldShowRequestPermissionRationale) {

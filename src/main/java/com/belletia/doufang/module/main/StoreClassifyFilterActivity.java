@@ -216,12 +216,12 @@ public class StoreClassifyFilterActivity extends RxAppCompatActivity {
                 // the first of each pair is held in newqueryName and dropped, and the second
                 // becomes the range small-big. For example, 500000 and 1000000 give small 500000,
                 // big 1000000 and the name 50-100万, because 0000 is stripped from both names when
-                // the first contains it. For type 3, 0 and 100 give 0-100㎡.
+                // both contain it. For type 3, 0 and 100 give 0-100㎡.
                 for (QueryTypeSortEntity sortEntity : itemEntity.getSonList()) {
                     if (newqueryName != null) {
                         sortEntity.setSmall(Integer.parseInt(newqueryName));
                         sortEntity.setBig(Integer.parseInt(sortEntity.getQuery_Name()));
-                        if (newqueryName.contains("0000")) {
+                        if (newqueryName.contains("0000") && sortEntity.getQuery_Name().contains("0000")) {
                             sortEntity.setQuery_Name(newqueryName.replace("0000", "") + "-" +
                                     sortEntity.getQuery_Name().replace("0000", "") + "万");
                         } else {
@@ -244,7 +244,7 @@ public class StoreClassifyFilterActivity extends RxAppCompatActivity {
                         if (newqueryName != null) {
                             sortEntity.setSmall(Integer.parseInt(newqueryName));
                             sortEntity.setBig(999999999);
-                            if (newqueryName.contains("0000")) {
+                            if (newqueryName.contains("0000") && sortEntity.getQuery_Name().contains("0000")) {
                                 newqueryName = newqueryName.replace("0000", "") + "万";
                             }
                             sortEntity.setQuery_Name(newqueryName + "以上");
