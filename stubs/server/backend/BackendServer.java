@@ -383,6 +383,14 @@ public class BackendServer {
         return pwd;
     }
 
+    /** The code last sent to the phone, as its owner reads it in the SMS; null when none is pending. */
+    public String sentCode(String phone) {
+        synchronized (lock) {
+            SmsCode sms = smsCodes.get(phone);
+            return sms == null ? null : sms.code;
+        }
+    }
+
     /** Checks the phone's pending code; a matching code is used up. */
     void consumeCode(String phone, String code) {
         SmsCode sms = smsCodes.get(phone);

@@ -1,6 +1,5 @@
 package com.belletia.doufang;
 
-import android.app.AppManage;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -57,9 +56,9 @@ public class WebViewActivity extends FragmentActivity {
                 webSettings.setLoadWithOverviewMode(true);
                 mWbContent.setWebViewClient(new WebViewClient() {
                     @Override
-                    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         view.loadUrl(url);
-                        return null;
+                        return true;
                     }
                 });
                // Returning true consumes the long press, which stops the WebView's own text
@@ -124,8 +123,10 @@ public class WebViewActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         // false clears only the in-memory cache and keeps the cached files on disk.
-        if (mWbContent != null)
+        if (mWbContent != null) {
             mWbContent.clearCache(false);
+            mWbContent.destroy();
+        }
 
         super.onDestroy();
     }

@@ -209,13 +209,13 @@ public class MineTest extends BackendTestBase {
         return open(intent);
     }
 
-    /** Enters the phone, asks for its code (or types the given one) and taps the button. */
-    private static void submit(CodeLoginActivity code, String phone, String typed) {
+    /** Enters the phone, asks for its code, types the one the SMS brought (or the given one) and taps the button. */
+    private void submit(CodeLoginActivity code, String phone, String typed) {
         ((EditText) code.findViewById(R.id.edt_phone)).setText(phone);
-        ((EditText) code.findViewById(R.id.edt_code)).setText("");
+        ShadowToast.reset();
         tap(code, code.findViewById(R.id.txt_get_code));
-        idleUntil(() -> ((EditText) code.findViewById(R.id.edt_code)).length() == 6);
-        if (typed != null) ((EditText) code.findViewById(R.id.edt_code)).setText(typed);
+        toast("验证码已发送");
+        ((EditText) code.findViewById(R.id.edt_code)).setText(typed != null ? typed : backend.sentCode(phone));
         ShadowToast.reset();
         code.findViewById(R.id.bt_login).performClick();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -272,6 +272,10 @@ public class MineTest extends BackendTestBase {
         assertEquals(agreement + "ZCXY", tap(settings, settings.findViewById(R.id.txt_user_privacy1)).getStringExtra("h5Url"));
         WebViewActivity web = open(user);
         idleUntil(() -> (agreement + "YHXY").equals(shadowOf((WebView) web.findViewById(R.id.wb_content)).getLastLoadedUrl()));
+        // A picture that the page asks for is only fetched: the page stays.
+        WebView view = web.findViewById(R.id.wb_content);
+        shadowOf(view).getWebViewClient().shouldInterceptRequest(view, App.getInstance().getString(R.string.base_url) + "files/logo.png");
+        assertEquals(agreement + "YHXY", shadowOf(view).getLastLoadedUrl());
         try (InputStream page = new URL(agreement + "YHXY").openStream()) {
             assertEquals(api().getAgreementByCode("YHXY").blockingFirst().Result.getAgreement(),
                     new String(page.readAllBytes(), StandardCharsets.UTF_8));

@@ -32,6 +32,7 @@ import com.belletia.doufang.module.user.SelectIdentityActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class AccountsTest extends BackendTestBase {
     private static final String PHONE = "13800000001";
@@ -62,14 +63,20 @@ public class AccountsTest extends BackendTestBase {
         return next(main, LoginActivity.class);
     }
 
-    /** Fills the phone, gets the code (filled in from the reply) and checks the countdown runs. */
-    private static void getCode(Activity activity, String phone) {
+    /**
+     * Fills the phone, gets the code and checks the countdown runs; the reply leaves the code field
+     * empty, and the code that the SMS brought is typed in.
+     */
+    private void getCode(Activity activity, String phone) {
         type(activity, R.id.edt_phone, phone);
         type(activity, R.id.edt_code, "");
+        ShadowToast.reset();
         tap(activity, R.id.txt_get_code);
-        idleUntil(() -> text(activity, R.id.edt_code).matches("\\d{6}"));
+        toast("验证码已发送");
         assertTrue(text(activity, R.id.txt_get_code).startsWith("重新获取("));
         assertFalse(activity.findViewById(R.id.txt_get_code).isEnabled());
+        assertEquals("", text(activity, R.id.edt_code));
+        type(activity, R.id.edt_code, backend.sentCode(phone));
     }
 
     @Test
@@ -86,7 +93,7 @@ public class AccountsTest extends BackendTestBase {
         type(login, R.id.edt_password, PWD);
         tap(login, R.id.iv_show);
         assertTrue(((CheckImageView) login.findViewById(R.id.iv_show)).isChecked());
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) login.findViewById(R.id.edt_password)).getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) login.findViewById(R.id.edt_password)).getInputType());
         tap(login, R.id.bt_login);
         next(login, MainActivity.class);
         assertTrue(App.getInstance().isLogin());

@@ -84,6 +84,24 @@ public class RxPermissions {
         });
     }
 
+    /**
+     * One {@link Permission} for all the permissions asked for: granted when all of them were, with
+     * the rationale flag when any denied one has it.
+     */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
+            List<String> names = new ArrayList<>();
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission permission : list) {
+                names.add(permission.name);
+                granted &= permission.granted;
+                rationale |= permission.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(String.join(", ", names), granted, rationale);
+        }).toObservable();
+    }
+
     private RequestFragment getFragment() {
         RequestFragment fragment = (RequestFragment) mFragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {

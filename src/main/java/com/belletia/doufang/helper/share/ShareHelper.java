@@ -86,10 +86,11 @@ public class ShareHelper {
 
     //默认样式
     private ShareBoardConfig getDefaultShareBoardConfig(){
-        // Every call replaces config with a fresh default, so a board config passed to
-        // setShareBoardConfig is overwritten before any share board opens.
-        config = new ShareBoardConfig();
-        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        // A board config passed to setShareBoardConfig is kept; without one a default is made.
+        if (config == null) {
+            config = new ShareBoardConfig();
+            config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        }
         return config;
     }
 
@@ -304,8 +305,8 @@ public class ShareHelper {
 
     //文件分享
     public void shareFile(File file, String text, String title, ShareListener shareListener) {
-        // A missing file is created empty, and a failure to create it is only printed, so the code
-        // goes on with a file that may not exist.
+        // A missing file is created empty; a failure to create it is reported to the listener and
+        // nothing is shared.
         if (!file.exists()) {
             try
             {
@@ -315,6 +316,8 @@ public class ShareHelper {
             catch (IOException e)
             {
                 e.printStackTrace();
+                shareListener.onError(null, e);
+                return;
             }
 
         }
@@ -366,6 +369,8 @@ public class ShareHelper {
             catch (IOException e)
             {
                 e.printStackTrace();
+                shareListener.onError(shareMedia, e);
+                return;
             }
 
         }

@@ -1,6 +1,5 @@
 package com.belletia.doufang.module.mine;
 
-import android.app.AppManage;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,6 +22,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.belletia.doufang.App;
+import com.belletia.doufang.AppManage;
 import com.belletia.doufang.R;
 import com.belletia.doufang.WebViewActivity;
 import com.belletia.doufang.base.BaseEntity;

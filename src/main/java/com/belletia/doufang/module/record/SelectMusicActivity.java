@@ -44,8 +44,10 @@ public class SelectMusicActivity extends FastRefreshLoadActivity<TCMusicInfo> {
 
     @Override
     public void loadData(int page) {
-        // Adds five empty entries on every call and never clears them, so each page or refresh
-        // grows the list by 5 (5, 10, 15...).
+        // The first page (first load or refresh) starts the list over; each page adds five empty
+        // entries.
+        if (page == mDefaultPage)
+            musicEntities.clear();
         for (int i = 0; i < 5; i++)
             musicEntities.add(new TCMusicInfo());
         musicListAdapter.setList(musicEntities);

@@ -137,10 +137,10 @@ public class VideoRecordActivity extends BasisActivity implements VideoPublishHe
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         rxPermissions
-                .requestEach(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                .subscribe(permission -> { // will emit 2 Permission objects
+                .requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .subscribe(permission -> { // will emit 1 Permission object for both
                     if (permission.granted) {
-                        // `permission.name` is granted !
+                        // both are granted !
                         mUGCKitVideoRecord.start();
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // Denied permission without ask never again

@@ -108,9 +108,9 @@ public class CodeLoginActivity extends BasisActivity {
                     @Override
                     public void _onNext(BaseEntity entity) {
                         ToastUtil.show(entity.Message);
-                        String code = (String) entity.Result;
-                        mEdtCode.setText(code);
-                        mTxtGetCode.startCountDown(60);
+                        if (entity.Status == 1) {
+                            mTxtGetCode.startCountDown(60);
+                        }
                     }
 
                     @Override

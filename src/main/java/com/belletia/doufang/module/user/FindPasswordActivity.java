@@ -1,6 +1,5 @@
 package com.belletia.doufang.module.user;
 
-import android.app.AppManage;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -21,6 +20,7 @@ import com.aries.library.common.widget.CheckImageView;
 import com.aries.library.common.widget.ClearEditText;
 import com.aries.library.common.widget.CountDownTextView;
 import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.belletia.doufang.AppManage;
 import com.belletia.doufang.R;
 import com.belletia.doufang.base.BaseEntity;
 import com.belletia.doufang.retrofit.repository.ApiRepository;
@@ -78,7 +78,7 @@ public class FindPasswordActivity extends BasisActivity {
         int index = edtPassword.getText().length();
         if (ivShow.isChecked()) {
             //选择状态 显示明文--设置为可见的密码
-            edtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivShow.setImageResource(R.drawable.icon_show_password);
         } else {
             //默认状态 隐藏密码
@@ -123,9 +123,9 @@ public class FindPasswordActivity extends BasisActivity {
                     @Override
                     public void _onNext(BaseEntity entity) {
                         ToastUtil.show(entity.Message);
-                        String code = (String) entity.Result;
-                        edtCode.setText(code);
-                        txtGetCode.startCountDown(60);
+                        if (entity.isSuccess()) {
+                            txtGetCode.startCountDown(60);
+                        }
                     }
 
                     @Override

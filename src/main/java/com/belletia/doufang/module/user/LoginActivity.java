@@ -105,7 +105,7 @@ public class LoginActivity extends BasisActivity {
         mIvShow.toggle();
         int length = mEdtPassword.getText().length();
         if (mIvShow.isChecked()) {
-            mEdtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEdtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mIvShow.setImageResource(R.drawable.icon_show_password);
         } else {
             mEdtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -100,7 +100,7 @@ public class RegisterActivity extends BasisActivity {
         ivShow.toggle();
         int length = edtPassword.getText().length();
         if (ivShow.isChecked()) {
-            edtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivShow.setImageResource(R.drawable.icon_show_password);
         } else {
             edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -120,9 +120,9 @@ public class RegisterActivity extends BasisActivity {
                     @Override
                     public void _onNext(BaseEntity entity) {
                         ToastUtil.show(entity.Message);
-                        String code = (String) entity.Result;
-                        edtCode.setText(code);
-                        txtGetCode.startCountDown(60);
+                        if (entity.isSuccess()) {
+                            txtGetCode.startCountDown(60);
+                        }
                     }
 
                     @Override

@@ -1,5 +1,7 @@
-package android.app;
+package com.belletia.doufang;
 
+import android.app.Activity;
+import android.app.Application;
 import android.os.Bundle;
 
 import java.util.Stack;
