@@ -95,10 +95,12 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
                 txt_user_phone.setText(item.getUser_Phone());
                 txt_date.setText(f.format(item.getUser_CreateTime()));
 
-                // The dotted connector is hidden on the last grandson. It is never set back to
-                // visible, so a recycled holder can keep it hidden.
+                // The dotted connector is hidden on the last grandson and shown on the others, so a
+                // recycled holder does not keep it hidden.
                 if (holder.getLayoutPosition() + 1 == itemEntityList.size()) {
                     iv_dot_bottom.setVisibility(View.GONE);
+                } else {
+                    iv_dot_bottom.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -39,9 +39,8 @@ public class VipListAdapter extends BaseQuickAdapter<VipItemEntity, BaseViewHold
         txtName.setText(item.getRecharge_Name());
         txtVipPrice.setText("￥"+item.getRecharge_XianJia());
         txtLinePrice.setText("￥"+item.getRecharge_YuanJia());
-        // setFlags replaces every paint flag with strike-through alone, including any anti-alias
-        // flag.
-        txtLinePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags, so anti-aliasing and the others stay.
+        txtLinePrice.getPaint().setFlags(txtLinePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (item.isChecked()){//选中
             layoutBg.setBackgroundResource(R.drawable.shape_vip_bg);

@@ -3,6 +3,7 @@ package com.belletia.doufang.browse;
 import static com.belletia.doufang.TestAccounts.id;
 import static com.belletia.doufang.TestAccounts.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -92,5 +93,15 @@ public class MineHomeTest extends Browse {
         confirm();
         idleUntil(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("tel:13800000001", org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void chatBeforeTheProfileHasComeDoesNothing() {
+        App.getInstance().setLoginInfo(register("13800000002"));
+        Intent intent = new Intent(App.getInstance(), MineHomeActivity.class).putExtra("user_id", "0");
+        MineHomeActivity a = Robolectric.buildActivity(MineHomeActivity.class, intent).setup().get();
+        a.findViewById(R.id.txt_chat).performClick(); // the profile of no such user never comes
+        idleUntil(() -> true); // ButterKnife takes the next click after a frame
+        assertNull(org.robolectric.Shadows.shadowOf(App.getInstance()).getNextStartedActivity());
     }
 }

@@ -79,6 +79,7 @@ public class VideoDetailTest extends Browse {
     static void swipe(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, view.getWidth() / 2f, 50, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, view.getWidth() - 5, 50, 0));
     }
 
@@ -115,6 +116,7 @@ public class VideoDetailTest extends Browse {
 
         swipe(controller(a));
         assertEquals(GoodsDetailActivity.class.getName(), next(a));
+        assertNull(next(a)); // one swipe opens one detail
         a.findViewById(R.id.iv_user_head).performClick();
         assertEquals(MineHomeActivity.class.getName(), next(a));
 

@@ -18,7 +18,8 @@ import java.util.List;
  * The controls over a {@link VideoPlayer}: a back button (iv_back), a replay button (iv_replay) and
  * a share row (ll_share). Added components (such as a cover) are shown while nothing plays and
  * hidden while playing. A horizontal swipe calls {@link #slideToChangePosition(float)} when
- * gestures are on.
+ * gestures are on: on each move past a quarter of the width, as the library does while the finger
+ * slides, and on release.
  */
 public class BasisVideoController extends FrameLayout {
     private final List<View> mComponents = new ArrayList<>();
@@ -92,6 +93,13 @@ public class BasisVideoController extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownX = event.getX();
+            return true;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float deltaX = event.getX() - mDownX;
+            if (mGestureEnabled && Math.abs(deltaX) > getWidth() / 4f) {
+                slideToChangePosition(deltaX);
+            }
             return true;
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {

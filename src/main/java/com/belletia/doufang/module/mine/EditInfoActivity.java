@@ -19,6 +19,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 
 import com.aries.library.common.module.activity.FastTitleActivity;
@@ -97,7 +99,7 @@ public class EditInfoActivity extends FastTitleActivity {
     private void editWeChat() {
         mTxtTitle.setText("修改微信号");
         edtUserName.setHint("记得微信号");
-        edtUserName.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edtUserName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // The setup methods replace the filter array rather than adding to it, so each mode has
         // exactly one length limit.
         edtUserName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
@@ -159,7 +161,7 @@ public class EditInfoActivity extends FastTitleActivity {
     public void setTitleBar(TitleBarView titleBar) {
         titleBar.setTitleMainText("编辑资料");
         titleBar.setRightText("保存");
-        titleBar.setRightTextColor(R.color.color_6762F0);
+        titleBar.setRightTextColor(ContextCompat.getColor(this, R.color.color_6762F0));
         // Saving is started only from the title bar's right text; the layout has no separate
         // button.
         titleBar.setOnRightTextClickListener(v -> updateUserInfo());

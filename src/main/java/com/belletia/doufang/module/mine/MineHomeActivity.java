@@ -149,10 +149,11 @@ public class MineHomeActivity extends FastTitleActivity {
   }
 
   /**
-   * loginEntity is filled in only after getUserInfo returns. Chat, call and follow-state updates
-   * all need it, so tapping them before the profile loads dereferences null.
+   * loginEntity is filled in only after getUserInfo returns. Chat, WeChat, call and follow-state
+   * updates all need it, so until the profile has loaded they do nothing.
    */
   private void showChat() {
+    if (loginEntity == null) return;
     Bundle bundle = new Bundle();
     bundle.putInt("chatType", 1);
     bundle.putString("chatId", loginEntity.getUser().getUser_IMID());
@@ -161,12 +162,14 @@ public class MineHomeActivity extends FastTitleActivity {
   }
 
   private void copyWechat() {
+    if (loginEntity == null) return;
     // The copied WeChat id is that of the profile being viewed.
     FastUtil.copyToClipboard(this, loginEntity.getUser().getUser_WeChat());
     ToastUtil.show("复制成功");
   }
 
   private void showCallPhone() {
+    if (loginEntity == null) return;
     CallPhonePop pop = new CallPhonePop(this, new ICallBack() {
       @Override
       public void clickItem(ClickItemType type) {
@@ -211,9 +214,10 @@ public class MineHomeActivity extends FastTitleActivity {
         .subscribe(new FastObserver<BaseEntity<LoginEntity>>(null) {
           @Override
           public void _onNext(BaseEntity<LoginEntity> entity) {
-            // The result is passed straight to initUserInfo, which dereferences it. A null Result
-            // would therefore throw.
+            // A refused request carries no Result; the page then stays empty, and its actions do
+            // nothing.
             LoginEntity loginEntity = entity.Result;
+            if (loginEntity == null) return;
             initUserInfo(loginEntity);
           }
         });
@@ -271,7 +275,7 @@ public class MineHomeActivity extends FastTitleActivity {
   }
 
   private void setFollowStatus(int status) {
-    loginEntity.setSeeGuanZhu(status);
+    if (loginEntity != null) loginEntity.setSeeGuanZhu(status);
     txtAttention.setText(status == 0 ? "关注TA" : "取消关注");
     txtAttention.setChecked(status == 1);
   }

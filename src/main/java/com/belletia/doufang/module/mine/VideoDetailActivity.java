@@ -61,6 +61,8 @@ public class VideoDetailActivity extends FastTitleActivity {
     private CodeType codeType;
     protected TextView mTxtDelete;
     protected EditText mEdtContent;
+    /** Set by the first slide of a gesture, which fires on every move; cleared on resume. */
+    private boolean mSlideOpened;
 
 
     public static void showVideoDetailActivity(Context context, GoodsEntity goodsItemEntity, CodeType mCodeType) {
@@ -79,10 +81,12 @@ public class VideoDetailActivity extends FastTitleActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         // Sliding on the video does not seek: it opens the house detail, or the login screen when
-        // signed out.
+        // signed out, once until the page is back in front.
         mController = new BasisVideoController(mContext) {
             @Override
             protected void slideToChangePosition(float deltaX) {
+                if (mSlideOpened) return;
+                mSlideOpened = true;
                 if (!App.getInstance().isLogin()) {
                     FastUtil.startActivity(getContext(), LoginActivity.class);
                     return;
@@ -179,7 +183,7 @@ public class VideoDetailActivity extends FastTitleActivity {
 
         // Users cannot follow themselves; the tap is ignored for their own videos.
         ivAdd.setOnClickListener(v -> {
-            if (isMine()) {
+            if (App.getUserId_2().equals(goodsEntity.getGoods_UserID())) {
                 return;
             }
             followLike(v, goodsEntity.getGoods_UserID());
@@ -193,7 +197,7 @@ public class VideoDetailActivity extends FastTitleActivity {
                     FastUtil.startActivity(VideoDetailActivity.this, LoginActivity.class);
                     return;
                 }
-                if (isMine()) {
+                if (App.getUserId_2().equals(goodsEntity.getGoods_UserID())) {
                     return;
                 }
                 MineHomeActivity.showMineHomeActivity(VideoDetailActivity.this, goodsEntity.getGoods_UserID());
@@ -264,6 +268,7 @@ public class VideoDetailActivity extends FastTitleActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mSlideOpened = false;
         // The player is null when the activity is paused or destroyed before initView has run, so
         // each lifecycle call checks it.
         if (mVideoPlayer != null) {
@@ -303,8 +308,8 @@ public class VideoDetailActivity extends FastTitleActivity {
     }
 
     private void clickPrize(View v, GoodsEntity goodsEntity) {
-        // The label is toggled locally only when Status is 1, so a failed request leaves the like
-        // state as it was.
+        // The label and the count are toggled locally only when Status is 1, so a failed request
+        // leaves the like state as it was. An unliked video shows its count, as on opening.
         ApiRepository.getInstance().followLike(App.getUserId_2(), goodsEntity.getGoods_ID(), "1")
                 .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BaseEntity>(null) {
             @Override
@@ -312,7 +317,8 @@ public class VideoDetailActivity extends FastTitleActivity {
                 if (result.Status == 1) {
                     CheckedTextView ckView = (CheckedTextView) v;
                     ckView.toggle();
-                    ckView.setText(ckView.isChecked() ? "已赞" : "点赞");
+                    goodsEntity.setDianZanNum(String.valueOf(Integer.parseInt(goodsEntity.getDianZanNum()) + (ckView.isChecked() ? 1 : -1)));
+                    ckView.setText(ckView.isChecked() ? "已赞" : goodsEntity.getDianZanNum());
                 }
 
             }

@@ -206,7 +206,7 @@ public class AddCustomerRecordActivity extends FastTitleActivity implements onAd
                         @Override
                         public void _onNext(BaseEntity<List<ResourceEntity>> filesList) {
                             // When Status is not 1 or the result list is empty, nothing is posted
-                            // and no message is shown. Result is dereferenced without a null
+                            // and a failure toast is shown. Result is dereferenced without a null
                             // check.
                             if (filesList.Status == 1&&filesList.Result.size()>0) {
                                 list=new ArrayList<>();
@@ -216,6 +216,8 @@ public class AddCustomerRecordActivity extends FastTitleActivity implements onAd
                                     list.add(new CommentImgs(UUID.randomUUID().toString(),entity.getFileName(),entity.getShortPath()));
                                 }
                                 postAddCustomerSustain();
+                            } else {
+                                ToastUtil.show("上传失败");
                             }
                         }
                     });
