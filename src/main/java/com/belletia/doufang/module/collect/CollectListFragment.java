@@ -69,6 +69,8 @@ public class CollectListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     protected int mLastPos = mCurPos;
     protected List<GoodsEntity> goodsEntities;
     protected VideoListAdapter videoListAdapter;
+    /** Set by the first slide of a gesture, which fires on every move; cleared on resume. */
+    private boolean mSlideOpened;
 
     private Context context;
 
@@ -99,11 +101,13 @@ public class CollectListFragment extends FastRefreshLoadFragment<GoodsEntity> {
             }
         });
         // Overrides horizontal slide so it opens the detail of the current goods, or the login
-        // page when logged out. mCurPos must be a valid index here; after a release it is -1, and
+        // page when logged out, once until the screen is back in front. mCurPos must be a valid index here; after a release it is -1, and
         // get throws.
         mController = new BasisVideoController(mContext) {
             @Override
             protected void slideToChangePosition(float deltaX) {
+                if (mSlideOpened) return;
+                mSlideOpened = true;
                 if (!App.getInstance().isLogin()) {
                     FastUtil.startActivity(getContext(), LoginActivity.class);
                     return;
@@ -138,6 +142,7 @@ public class CollectListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     @Override
     public void onResume() {
         super.onResume();
+        mSlideOpened = false;
         resume();
     }
 

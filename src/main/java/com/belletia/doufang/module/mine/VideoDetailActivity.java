@@ -332,8 +332,7 @@ public class VideoDetailActivity extends FastTitleActivity {
      * @param goodsUserID 用户id
      */
     public void followLike(View v, String goodsUserID) {
-        // Uses getUserId_2 here, while liking uses the stored user info; the follow icon is hidden
-        // only on success.
+        // Uses getUserId_2, as liking does; the follow icon is hidden only on success.
         ApiRepository.getInstance().followLike(App.getInstance().getUserId_2(), goodsUserID, "" + AttentionType.关注用户.getCode()).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseEntity<Integer>>("") {
                     @Override
