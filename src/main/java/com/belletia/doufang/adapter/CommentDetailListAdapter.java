@@ -77,8 +77,8 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
     }
 
     /**
-     * Each row is drawn from one CommentResult. A recycled row keeps its old count text when a
-     * count is zero, because the count views are only set when the count is positive.
+     * Each row is drawn from one CommentResult. A count of zero clears the count text, so a
+     * recycled row shows no count left from the comment it showed before.
      */
     @Override
     protected void convert(BaseViewHolder helper, CommentResult commentResult) {
@@ -97,9 +97,10 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
 
         //评论子级 赋值
         if (commentResult.getCommentList() != null) {
-            // The nested list keeps the previous row's adapter when getCommentList is null,
-            // because no adapter is set in that case.
             initChildrenItem(commentResult.getCommentList());
+        } else {
+            // No replies: the previous row's nested adapter is dropped.
+            itemList.setAdapter(null);
         }
 
         //初始化图片
@@ -107,8 +108,8 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
 
 
         // The listener captures commentResult, so each rebind replaces it and the tap opens the
-        // profile of the comment now shown.
-        ivUserHead.setOnClickListener(view ->
+        // profile of the comment now shown; an anonymous comment's avatar opens nothing.
+        ivUserHead.setOnClickListener(commentResult.getEntity().getComment_IsNiMing() == 1 ? null : view ->
                 MineHomeActivity.showMineHomeActivity(getContext(), commentResult.getEntity().getComment_UserID()));
 
 
@@ -235,11 +236,11 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
         itemList.setAdapter(new BaseQuickAdapter<CommentItemEntity, BaseViewHolder>(R.layout.item_comment_childrenitem, commentItemEntities) {
             @Override
             protected void convert(BaseViewHolder helper, CommentItemEntity commentItemEntity) {
-                GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(commentItemEntity.getComment_UserHeadImg()), helper.findView(R.id.iv_user_head), R.drawable.icon_default_head);
-                helper.findView(R.id.iv_user_head).setOnClickListener(v -> MineHomeActivity.showMineHomeActivity(getContext(), commentItemEntity.getComment_UserID()));
+                GlideManager.loadCircleImg(commentItemEntity.getComment_IsNiMing() == 1 ? "" : ImageUrlHelper.buildImageUrl(commentItemEntity.getComment_UserHeadImg()), helper.findView(R.id.iv_user_head), R.drawable.icon_default_head);
+                helper.findView(R.id.iv_user_head).setOnClickListener(commentItemEntity.getComment_IsNiMing() == 1 ? null : v -> MineHomeActivity.showMineHomeActivity(getContext(), commentItemEntity.getComment_UserID()));
                 TextView txt_name = helper.findView(R.id.txt_user_name);
                 TextView txt_content = helper.findView(R.id.text_content);
-                txt_name.setText(commentItemEntity.getComment_UserName() + ":");
+                txt_name.setText((commentItemEntity.getComment_IsNiMing() == 1 ? "匿名用户" : commentItemEntity.getComment_UserName()) + ":");
                 txt_content.setText(commentItemEntity.getComment_Content());
             }
         });

@@ -46,7 +46,7 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentItemEntity, Base
         //用户头像
         GlideManager.loadCircleImg(commentItemEntity.getComment_IsNiMing() == 1 ? "" : ImageUrlHelper.buildImageUrl(commentItemEntity.getComment_UserHeadImg()), ivUserHead, R.drawable.icon_default_head);
 
-        ivUserHead.setOnClickListener(view -> MineHomeActivity.showMineHomeActivity(getContext(), commentItemEntity.getComment_UserID()));
+        ivUserHead.setOnClickListener(commentItemEntity.getComment_IsNiMing() == 1 ? null : view -> MineHomeActivity.showMineHomeActivity(getContext(), commentItemEntity.getComment_UserID()));
 
         //用户名
         txtUserName.setText(commentItemEntity.getComment_UserName());

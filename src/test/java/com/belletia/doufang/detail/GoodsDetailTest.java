@@ -4,6 +4,7 @@ import static com.belletia.doufang.TestAccounts.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.belletia.doufang.adapter.CommentDetailListAdapter;
 import com.belletia.doufang.adapter.CommentItemAdapter;
 import com.belletia.doufang.adapter.CommentListAdapter;
 import com.belletia.doufang.entity.CommentItemEntity;
+import com.belletia.doufang.entity.CommentResult;
 import com.belletia.doufang.entity.GoodsEntity;
 import com.belletia.doufang.entity.LoginEntity;
 import com.belletia.doufang.event.CollectEvent;
@@ -42,6 +44,7 @@ import com.belletia.doufang.module.comment.HouseCommentListActivity;
 import com.belletia.doufang.module.main.EditGoodsInfoActivity;
 import com.belletia.doufang.module.main.GoodsDetailActivity;
 import com.belletia.doufang.widget.CustomImageViewerPopup;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -321,5 +324,108 @@ public class GoodsDetailTest extends BackendTestBase {
         idleUntil(() -> replies.getAdapter().getItemCount() == 2);
         assertEquals("我也觉得", ((CommentItemEntity) ((CommentItemAdapter) replies.getAdapter()).getItem(1)).getComment_Content());
         assertEquals(R.drawable.icon_take_prized, shadowOf(((TextView) opened.findViewById(R.id.iv_take_prize)).getCompoundDrawables()[0]).getCreatedFromResId());
+    }
+
+    @Test
+    public void anAnonymousCommentsAvatarsOpenNoProfile() throws IOException {
+        App.getInstance().setLoginInfo(register("13800000002"));
+        String anonymous = "{\"goodsID\":\"" + goods.getGoods_ID() + "\",\"userID\":\"" + owner.getUser().getUser_ID() + "\",\"isNiMing\":1,\"conent\":";
+        String id = call("PostAddGoodsComment", anonymous + "\"安静\"}").get("Result").getAsString();
+        call("PostAddGoodsComment", anonymous + "\"是的\",\"commentID\":\"" + id + "\"}");
+
+        GoodsDetailActivity detail = open(goods);
+        RecyclerView rows = detail.findViewById(R.id.comment_list);
+        rows.scrollToPosition(1);
+        idleUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_user_head).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        detail.findViewById(R.id.txt_more_comment).performClick();
+        HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = all.findViewById(R.id.rv_contentFastLib);
+        idleUntil(() -> list.getChildCount() == 1 && ((RecyclerView) list.getChildAt(0).findViewById(R.id.item_list)).getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.iv_user_head).performClick();
+        ((RecyclerView) list.getChildAt(0).findViewById(R.id.item_list)).getChildAt(0).findViewById(R.id.iv_user_head).performClick();
+        assertNull(shadowOf(all).getNextStartedActivity());
+
+        Intent byId = new Intent(App.getInstance(), CommentInformationActivity.class).putExtra("id", id);
+        CommentInformationActivity info = Robolectric.buildActivity(CommentInformationActivity.class, byId).setup().get();
+        RecyclerView replies = info.findViewById(R.id.rv_contentFastLib);
+        idleUntil(() -> replies.getChildCount() == 1);
+        info.findViewById(R.id.iv_user_head).performClick();
+        replies.getChildAt(0).findViewById(R.id.iv_user_head).performClick();
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRowBoundAgainToACommentWithoutRepliesShowsNone() throws IOException {
+        String id = comment(owner, goods.getGoods_ID(), "交通方便");
+        call("PostAddGoodsComment", "{\"goodsID\":\"" + goods.getGoods_ID() + "\",\"userID\":\"" + owner.getUser().getUser_ID()
+                + "\",\"conent\":\"同意\",\"commentID\":\"" + id + "\"}");
+        GoodsDetailActivity detail = open(goods);
+        detail.findViewById(R.id.txt_more_comment).performClick();
+        HouseCommentListActivity all = Robolectric.buildActivity(HouseCommentListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = all.findViewById(R.id.rv_contentFastLib);
+        CommentDetailListAdapter adapter = (CommentDetailListAdapter) list.getAdapter();
+        idleUntil(() -> list.getChildCount() == 1);
+        RecyclerView nested = list.getChildAt(0).findViewById(R.id.item_list);
+        assertEquals(1, nested.getAdapter().getItemCount());
+
+        adapter.addData(GSON.fromJson("{\"Entity\":{\"Comment_Content\":\"安静\",\"Comment_CreateTime\":\"2026-12-18 10:00:00\"}}", CommentResult.class));
+        adapter.onBindViewHolder((BaseViewHolder) list.findViewHolderForAdapterPosition(0), 1);
+        assertTrue(nested.getAdapter() == null || nested.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aReplyTappedTwiceIsSentOnce() throws IOException {
+        App.getInstance().setLoginInfo(register("13800000002"));
+        String id = comment(owner, goods.getGoods_ID(), "交通方便");
+        String info = "GetCommentInformation?CommentID=" + id;
+        Intent data = new Intent(App.getInstance(), AddChildrenCommentActivity.class)
+                .putExtra("data", GSON.fromJson(call(info, null).getAsJsonArray("Result").get(0), CommentItemEntity.class));
+        AddChildrenCommentActivity reply = Robolectric.buildActivity(AddChildrenCommentActivity.class, data).setup().get();
+        ((EditText) reply.findViewById(R.id.id_editor_detail)).setText("我也觉得");
+        click(reply.findViewById(R.id.txt_submit));
+        click(reply.findViewById(R.id.txt_submit));
+        idleUntil(reply::isFinishing);
+
+        Intent byId = new Intent(App.getInstance(), CommentInformationActivity.class).putExtra("id", id);
+        CommentInformationActivity opened = Robolectric.buildActivity(CommentInformationActivity.class, byId).setup().get();
+        EditText input = opened.findViewById(R.id.et_input);
+        idleUntil(() -> "交通方便".equals(text(opened, R.id.tv_content)));
+        input.setText("同意");
+        click(opened.findViewById(R.id.tvSend));
+        click(opened.findViewById(R.id.tvSend));
+        idleUntil(() -> input.length() == 0);
+        // The comment and one reply from each screen.
+        assertEquals(3, call(info, null).getAsJsonArray("Result").size());
+    }
+
+    @Test
+    public void aFailedPictureUploadLeavesTheCommentToBeSentAgain() throws IOException {
+        App.getInstance().setLoginInfo(register("13800000002"));
+        GoodsDetailActivity detail = open(goods);
+        for (boolean empty : new boolean[]{true, false}) {
+            detail.findViewById(R.id.txt_submit_comment).performClick();
+            AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+            ((EditText) add.findViewById(R.id.edt_content)).setText("采光很好");
+            RecyclerView images = add.findViewById(R.id.comment_image);
+            idleUntil(() -> images.getChildCount() == 1);
+            images.getChildAt(0).findViewById(R.id.iv_add_image).performClick();
+            Uri uri = picture("a.png");
+            // An empty picture is refused by the upload (Status 0); a picked copy gone before it is sent fails the request.
+            if (empty) Files.write(new File(uri.getPath()).toPath(), new byte[0]);
+            shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+            if (!empty) for (File copy : new File(App.getInstance().getCacheDir(), "picker").listFiles()) copy.delete();
+            View send = withText(add.getWindow().getDecorView(), "发表");
+            send.performClick();
+            idleUntil(() -> images.getChildCount() == 2);
+            images.getChildAt(0).findViewById(R.id.ll_del).performClick();
+            idleUntil(() -> {
+                if (!add.isFinishing()) send.performClick();
+                return add.isFinishing();
+            });
+        }
+        assertEquals(2, call("GetGoodsCommentList?GoodsID=" + goods.getGoods_ID(), null).getAsJsonArray("Result").size());
     }
 }

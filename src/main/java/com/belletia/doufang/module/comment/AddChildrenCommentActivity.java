@@ -55,9 +55,9 @@ public class AddChildrenCommentActivity extends FastTitleActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Worked example: at 499 characters the label reads "499/500". Once the length
-                // reaches 500 this returns early, so the label keeps its previous value.
-                if(edtContent.getText().length() >= 500)
+                // Worked example: at 499 characters the label reads "499/500", at 500 "500/500";
+                // the editor's maxLength keeps the text from growing past 500.
+                if(edtContent.getText().length() > 500)
                     return;
                 tvCount.setText(edtContent.getText().length() + "/500");
             }
@@ -67,6 +67,10 @@ public class AddChildrenCommentActivity extends FastTitleActivity {
     @OnClick(R.id.txt_submit)
     void addGoodsComment()
     {
+        // Ignores taps while an earlier reply is still being sent.
+        if (isReqing)
+            return;
+        isReqing = true;
         // The 0 and 5 fill the same slots that AddCommentActivity uses for the anonymity flag and
         // the star count, and the final null sends no images. The subscription is disposed on
         // DESTROY, so the callback does not run after the activity is destroyed.
@@ -80,6 +84,12 @@ public class AddChildrenCommentActivity extends FastTitleActivity {
                         // open, so the text can be sent again.
                         if(baseEntity.Status == 1)
                             finish();
+                        isReqing = false;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         isReqing = false;
                     }
                 });

@@ -91,7 +91,8 @@ public class AddCommentActivity extends FastTitleActivity implements onAddPicCli
                 .subscribe(new FastObserver<BaseEntity<List<ResourceEntity>>>(null) {
                     @Override
                     public void _onNext(BaseEntity<List<ResourceEntity>> listBaseEntity) {
-                        // If Status is not 1 or the result is empty, no comment is sent at all.
+                        // If Status is not 1 or the result is empty, no comment is sent at all and
+                        // the submit button works again.
                         if (listBaseEntity.Status == 1 && listBaseEntity.Result.size() > 0) {
                             List<CommentImgs> commentImgs = new ArrayList<>();
 
@@ -105,7 +106,15 @@ public class AddCommentActivity extends FastTitleActivity implements onAddPicCli
                             // The JSON array travels in the fileShortPath argument; for example,
                             // two uploaded files give a two-element array.
                             addGoodsComment(gson.toJson(commentImgs));
+                        } else {
+                            isReqing = false;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        isReqing = false;
                     }
                 });
     }
@@ -126,8 +135,14 @@ public class AddCommentActivity extends FastTitleActivity implements onAddPicCli
                             finish();
                             EventBus.getDefault().post(OperateType.添加评论);
                         }
-                        // Cleared only in this callback, once the server has answered the comment
-                        // request.
+                        // Cleared once the server has answered the comment request, or below when
+                        // the request fails.
+                        isReqing = false;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         isReqing = false;
                     }
                 });

@@ -101,6 +101,7 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
      * success.
      */
     private boolean isZan;
+    private boolean isReqing;
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
@@ -126,8 +127,9 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
         ratingBar.setStar(commentItemEntity.getComment_Stars());
         tvContent.setText(commentItemEntity.getComment_Content());
         tvData.setText(f.format(commentItemEntity.getComment_CreateTime()));
-        // When getComment_IsNiMing() is 1, a fixed label replaces the name and an empty image URL
-        // is passed, with the default head drawable given as the placeholder.
+        // When getComment_IsNiMing() is 1, a fixed label replaces the name, an empty image URL
+        // is passed, with the default head drawable given as the placeholder, and the avatar
+        // opens no profile.
         if (commentItemEntity.getComment_IsNiMing() == 1) {
             txtUserName.setText("匿名用户");
         } else {
@@ -137,7 +139,7 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
         GlideManager.loadCircleImg(commentItemEntity.getComment_IsNiMing() == 1 ? "" : ImageUrlHelper.buildImageUrl(commentItemEntity.getComment_UserHeadImg()),
                 ivUserHead, R.drawable.icon_default_head);
 
-        ivUserHead.setOnClickListener(new View.OnClickListener() {
+        ivUserHead.setOnClickListener(commentItemEntity.getComment_IsNiMing() == 1 ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MineHomeActivity.showMineHomeActivity(CommentInformationActivity.this, commentItemEntity.getComment_UserID());
@@ -181,6 +183,10 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
     }
 
     private void addGoodsComment() {
+        // Ignores taps while an earlier reply is still being sent.
+        if (isReqing)
+            return;
+        isReqing = true;
         // Replies always target the header comment and use the same 0 and 5 arguments as
         // AddChildrenCommentActivity.
         ApiRepository.getInstance().addGoodsComment(commentItemEntity.getComment_GoodsID(), commentItemEntity.getComment_ID(), 0, 5, editText.getText().toString(), null)
@@ -194,6 +200,13 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
                             // Starting over at page 1 refreshes both the header and the reply list.
                             loadData();
                         }
+                        isReqing = false;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        isReqing = false;
                     }
                 });
     }
@@ -207,10 +220,11 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
                 .subscribe(new FastLoadingObserver<BaseEntity<List<CommentItemEntity>>>("查询信息") {
                     @Override
                     public void _onNext(BaseEntity<List<CommentItemEntity>> listBaseEntity) {
-                        // Status 0 shows the error layout and returns before the like state and
-                        // the request control are updated.
+                        // Status 0 is reported to the request control as an error, which shows
+                        // the error layout and ends the refresh, and returns before the like state
+                        // is updated.
                         if (listBaseEntity.Status == 0) {
-                            mStatusManager.showErrorLayout();
+                            FastManager.getInstance().getHttpRequestControl().httpRequestError(getIHttpRequestControl(), new Exception(listBaseEntity.Message));
                             return;
                         }
                         // The first element is the comment itself; the rest are this page's
