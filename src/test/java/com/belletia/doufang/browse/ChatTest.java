@@ -35,7 +35,7 @@ public class ChatTest extends Browse {
         App.getInstance().setLoginInfo(register("13800000002"));
         Intent intent = new Intent(App.getInstance(), GoodsDetailActivity.class).putExtra("goods", goods);
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
-        idleUntil(() -> ((TextView) detail.findViewById(R.id.txt_house_name)).getText().length() > 0);
+        idleUntil(() -> ((TextView) detail.findViewById(R.id.txt_comment_count)).getText().toString().startsWith("用户点评"));
         detail.findViewById(R.id.txt_chatonline).performClick();
         TUIC2CChatActivity chat = chat();
         assertEquals(owner.getUser().getUser_NikeName(), chat.title.getText().toString());
