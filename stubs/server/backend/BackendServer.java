@@ -26,6 +26,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -711,7 +712,7 @@ public class BackendServer {
             int headerEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             if (headerEnd >= 0 && headerEnd <= end) {
                 String headers = new String(raw, start, headerEnd - start, StandardCharsets.UTF_8);
-                byte[] content = java.util.Arrays.copyOfRange(raw, headerEnd + 4, Math.max(headerEnd + 4, end));
+                byte[] content = Arrays.copyOfRange(raw, headerEnd + 4, Math.max(headerEnd + 4, end));
                 String partName = headerParam(headers, "name");
                 String fileName = headerParam(headers, "filename");
                 String partType = null;
@@ -758,14 +759,14 @@ public class BackendServer {
     }
 
     /** The Page-th page of Rows items (10 by default) of the list, the pages counted from 1. */
-    static <T> java.util.List<T> slice(java.util.List<T> list, Request r) {
+    static <T> List<T> slice(List<T> list, Request r) {
         long rows = Math.max(1, r.getInt("Rows", 10));
         int from = (int) Math.min((Math.max(1, r.getInt("Page", 1)) - 1) * rows, list.size());
         return list.subList(from, (int) Math.min(from + rows, list.size()));
     }
 
     /** That page as a JSON array. */
-    static JsonArray page(java.util.List<JsonObject> list, Request r) {
+    static JsonArray page(List<JsonObject> list, Request r) {
         JsonArray out = new JsonArray();
         slice(list, r).forEach(out::add);
         return out;

@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -54,7 +55,7 @@ public class BrowseApi {
             result.add("GoodsList", BackendServer.page(hits, r));
         } else {
             List<BackendServer.Account> list = new ArrayList<>(server.accounts.values());
-            java.util.Collections.reverse(list);
+            Collections.reverse(list);
             for (BackendServer.Account a : list) {
                 if (word == null || a.nickName.contains(word) || a.phone.equals(word)) {
                     JsonObject u = server.userJson(a, viewer == null ? a : viewer);

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -94,7 +95,7 @@ public class CommentApi {
                 n++;
             }
         }
-        return n == 0 ? "0" : String.format(java.util.Locale.ROOT, "%.1f", sum / (double) n);
+        return n == 0 ? "0" : String.format(Locale.ROOT, "%.1f", sum / (double) n);
     }
 
     /** UserID (who), OtherID (a Goods_ID or a user id), Type (AttentionType) -> the new state (1 on, 0 off). */

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -356,7 +357,7 @@ public class GoodsApi {
 
     List<JsonObject> newestFirst() {
         List<JsonObject> list = new ArrayList<>(goods.values());
-        java.util.Collections.reverse(list);
+        Collections.reverse(list);
         return list;
     }
 

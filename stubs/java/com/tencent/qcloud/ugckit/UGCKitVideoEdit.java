@@ -12,6 +12,8 @@ import com.tencent.qcloud.ugckit.module.editer.IVideoEditKit;
 import com.tencent.qcloud.ugckit.module.editer.UGCKitEditConfig;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * The editor without a renderer: keeps the source video and the player state, and its "生成"
@@ -79,7 +81,7 @@ public class UGCKitVideoEdit extends LinearLayout {
             dir.mkdirs();
             File out = new File(dir, "edit_" + System.currentTimeMillis() + ".mp4");
             try {
-                java.nio.file.Files.copy(source.toPath(), out.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(source.toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 result.outputPath = out.getAbsolutePath();
             } catch (Exception e) {
                 result.errorCode = -2;
