@@ -27,14 +27,14 @@ public class HomeApi {
      * hot ones}; a city is AreasEntity {AreaName, SimpleSpelling: the capital initial of its spelling}.
      */
     private Object getAllAreasList(BackendServer.Request r) {
-        String con = r.get("Con") == null ? "" : r.get("Con").trim();
+        String word = r.get("Con") == null ? "" : r.get("Con");
         JsonArray list = new JsonArray();
         JsonArray hot = new JsonArray();
         for (JsonElement p : server.data.getAsJsonArray("areas")) {
             for (JsonElement e : p.getAsJsonObject().getAsJsonArray("Cities")) {
                 JsonObject c = e.getAsJsonObject();
                 String name = c.get("AreaName").getAsString();
-                if (!name.contains(con)) continue;
+                if (!name.contains(word)) continue;
                 JsonObject area = new JsonObject();
                 area.addProperty("AreaName", name);
                 area.addProperty("SimpleSpelling", c.get("Spelling").getAsString().substring(0, 1).toUpperCase(Locale.ROOT));
