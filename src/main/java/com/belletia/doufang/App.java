@@ -53,7 +53,7 @@ public class App extends Application {
         return user != null && user.hasUser();
     }
 
-    public static String getUserId_2() {
+    public static String getLoginUserId() {
         UserEntity user = instance.appPref.getUserInfo();
         return user == null ? "" : user.getUser_ID();
     }

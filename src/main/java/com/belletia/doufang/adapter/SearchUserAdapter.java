@@ -69,7 +69,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserEntity, BaseViewHold
      * new follow state.
      */
     public void followLike(final int position, final UserEntity userEntity) {
-        ApiRepository.getInstance().followLike(App.getInstance().getUserId_2(), userEntity.getUser_ID(), "" + AttentionType.关注用户.getCode())
+        ApiRepository.getInstance().followLike(App.getInstance().getLoginUserId(), userEntity.getUser_ID(), "" + AttentionType.关注用户.getCode())
                 .subscribe(new FastLoadingObserver<BaseEntity<Integer>>("") {
                     @Override
                     public void _onNext(BaseEntity<Integer> integerBaseEntity) {

@@ -43,7 +43,7 @@ public class VideoPublishHelper implements TXUGCPublishTypeDef.ITXVideoPublishLi
     /** Starts the upload; a missing signature or video fails at once. */
     public void publishVideo() {
         if (mPublish == null) {
-            mPublish = new TXUGCPublish(mContext, App.getUserId_2());
+            mPublish = new TXUGCPublish(mContext, App.getLoginUserId());
             mPublish.setListener(this);
         }
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();

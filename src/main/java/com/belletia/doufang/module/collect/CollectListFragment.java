@@ -331,7 +331,7 @@ public class CollectListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     //关注用户
     public void followLike(View v, String userId) {
         ApiRepository.getInstance()
-                .followLike(App.getInstance().getUserId_2(), userId, AttentionType.关注用户.getCode() + "")
+                .followLike(App.getInstance().getLoginUserId(), userId, AttentionType.关注用户.getCode() + "")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseEntity<Integer>>("") {
                     @Override

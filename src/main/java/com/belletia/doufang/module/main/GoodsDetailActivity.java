@@ -480,7 +480,7 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
         if (userEntity != null) {
             // The owner sees only the edit button. Anyone else gets the comment, chat and phone
             // buttons instead.
-            boolean canEdit = userEntity.canEdit(App.getInstance().getUserId_2());
+            boolean canEdit = userEntity.canEdit(App.getInstance().getLoginUserId());
             txtButton.setVisibility(canEdit ? View.VISIBLE : View.GONE);
             tvSubmitComment.setVisibility(canEdit ? View.GONE : View.VISIBLE);
             rtvChat.setVisibility(canEdit ? View.GONE : View.VISIBLE);
@@ -625,7 +625,7 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
     public void followLike(View view) {
 
         ApiRepository.getInstance()
-                .followLike(App.getInstance().getUserId_2(), goodsEntity.getGoods_ID(), "" + AttentionType.点赞视频.getCode())
+                .followLike(App.getInstance().getLoginUserId(), goodsEntity.getGoods_ID(), "" + AttentionType.点赞视频.getCode())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseEntity>("") {
                     @Override

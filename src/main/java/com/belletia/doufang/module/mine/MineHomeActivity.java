@@ -258,7 +258,7 @@ public class MineHomeActivity extends FastTitleActivity {
    */
   public void followLike() {
     ApiRepository.getInstance()
-        .followLike(App.getInstance().getUserId_2(),
+        .followLike(App.getInstance().getLoginUserId(),
             user_id,
             "" + AttentionType.关注用户.getCode())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -183,7 +183,7 @@ public class VideoDetailActivity extends FastTitleActivity {
 
         // Users cannot follow themselves; the tap is ignored for their own videos.
         ivAdd.setOnClickListener(v -> {
-            if (App.getUserId_2().equals(goodsEntity.getGoods_UserID())) {
+            if (App.getLoginUserId().equals(goodsEntity.getGoods_UserID())) {
                 return;
             }
             followLike(v, goodsEntity.getGoods_UserID());
@@ -197,7 +197,7 @@ public class VideoDetailActivity extends FastTitleActivity {
                     FastUtil.startActivity(VideoDetailActivity.this, LoginActivity.class);
                     return;
                 }
-                if (App.getUserId_2().equals(goodsEntity.getGoods_UserID())) {
+                if (App.getLoginUserId().equals(goodsEntity.getGoods_UserID())) {
                     return;
                 }
                 MineHomeActivity.showMineHomeActivity(VideoDetailActivity.this, goodsEntity.getGoods_UserID());
@@ -310,7 +310,7 @@ public class VideoDetailActivity extends FastTitleActivity {
     private void clickPrize(View v, GoodsEntity goodsEntity) {
         // The label and the count are toggled locally only when Status is 1, so a failed request
         // leaves the like state as it was. An unliked video shows its count, as on opening.
-        ApiRepository.getInstance().followLike(App.getUserId_2(), goodsEntity.getGoods_ID(), "1")
+        ApiRepository.getInstance().followLike(App.getLoginUserId(), goodsEntity.getGoods_ID(), "1")
                 .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<BaseEntity>(null) {
             @Override
             public void _onNext(BaseEntity result) {
@@ -332,8 +332,8 @@ public class VideoDetailActivity extends FastTitleActivity {
      * @param goodsUserID 用户id
      */
     public void followLike(View v, String goodsUserID) {
-        // Uses getUserId_2, as liking does; the follow icon is hidden only on success.
-        ApiRepository.getInstance().followLike(App.getInstance().getUserId_2(), goodsUserID, "" + AttentionType.关注用户.getCode()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+        // Uses getLoginUserId, as liking does; the follow icon is hidden only on success.
+        ApiRepository.getInstance().followLike(App.getInstance().getLoginUserId(), goodsUserID, "" + AttentionType.关注用户.getCode()).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseEntity<Integer>>("") {
                     @Override
                     public void _onNext(BaseEntity<Integer> result) {
@@ -350,7 +350,7 @@ public class VideoDetailActivity extends FastTitleActivity {
     }
 
     private boolean isMine() {
-        String userID = App.getInstance().getUserId_2();
+        String userID = App.getInstance().getLoginUserId();
         String goodsUserID = goodsEntity.getGoods_UserID();
         boolean mine;
         //搜索进入的时候   只要是视频的作者就可以删除

@@ -161,7 +161,7 @@ public class CodeLoginActivity extends BasisActivity {
     /** Changes the logged-in user's phone to the one entered, with its code. */
     private void updatePhone() {
         ApiRepository.getInstance()
-                .updatePhone(App.getUserId_2(), getPhone(), getCode())
+                .updatePhone(App.getLoginUserId(), getPhone(), getCode())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseEntity>("提交中...") {
                     @Override

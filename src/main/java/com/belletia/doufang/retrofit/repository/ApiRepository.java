@@ -115,7 +115,7 @@ public class ApiRepository extends BaseRepository {
         HashMap<String, Object> params = new HashMap<>();
         // The user id comes from the App singleton at call time, so it reflects whoever is signed
         // in when the Observable is built, not when it is subscribed.
-        params.put("userID", App.getInstance().getUserId_2());
+        params.put("userID", App.getInstance().getLoginUserId());
         params.put("content", content);
         return FastTransformer.switchSchedulers(getApiService().feedBack(getRequestBody(params)).retryWhen(new FastRetryWhen()));
     }
@@ -137,7 +137,7 @@ public class ApiRepository extends BaseRepository {
     }
 
     public Observable<BaseEntity> cancelUser() {
-        String userId = App.getInstance().getUserId_2();
+        String userId = App.getInstance().getLoginUserId();
         return FastTransformer.switchSchedulers(getApiService().cancelUser(userId).retryWhen(new FastRetryWhen()));
     }
 
@@ -162,7 +162,7 @@ public class ApiRepository extends BaseRepository {
     }
 
     public Observable<BaseEntity<LoginEntity>> getOtherUserInfo(String otherId) {
-        String userId = App.getInstance().getUserId_2();
+        String userId = App.getInstance().getLoginUserId();
         return FastTransformer.switchSchedulers(getApiService().getOtherUserInfo(userId, otherId).retryWhen(new FastRetryWhen()));
     }
 
@@ -293,7 +293,7 @@ public class ApiRepository extends BaseRepository {
     public Observable<BaseEntity<GoodsInfoResultEntity>> getGoodInfo(String id) {
        HashMap<String,Object> params = new HashMap<>();
         params.put("GoodsID", id);
-        params.put("UserID", App.getInstance().getUserId_2());
+        params.put("UserID", App.getInstance().getLoginUserId());
         return FastTransformer.switchSchedulers(getApiService().getGoodsInfo(params).retryWhen(new FastRetryWhen()));
     }
 
@@ -317,8 +317,8 @@ public class ApiRepository extends BaseRepository {
 
     public Observable<BaseEntity<List<CommentResult>>> getGoodsCommentList(String goodsID, String page, String rows) {
         HashMap<String,Object> params = new HashMap<>();
-        // A guest (no stored user) reads the comments too: getUserId_2() gives "".
-        params.put("UserID", App.getUserId_2());
+        // A guest (no stored user) reads the comments too: getLoginUserId() gives "".
+        params.put("UserID", App.getLoginUserId());
         params.put("Page", page);
         params.put("Rows", rows);
         params.put("GoodsID", goodsID);
@@ -336,7 +336,7 @@ public class ApiRepository extends BaseRepository {
     public Observable<BaseEntity>  addGoodsComment(String goodsID, String commentID, int isCheck, int score, String content, String imgs) {
         HashMap<String,Object> params = new HashMap<>();
         params.put("goodsID", goodsID);
-        params.put("userID", App.getUserId_2());
+        params.put("userID", App.getLoginUserId());
         params.put("isNiMing",isCheck);
         params.put("stars", score);
         params.put("commentID", commentID);
@@ -398,7 +398,7 @@ public class ApiRepository extends BaseRepository {
 
     public Observable<BaseEntity> getCommentLike(String commentId) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("UserID", App.getUserId_2());
+        params.put("UserID", App.getLoginUserId());
         params.put("CommentID", commentId);
         return FastTransformer.switchSchedulers(getApiService().getCommentLike(params).retryWhen(new FastRetryWhen()));
     }
@@ -418,7 +418,7 @@ public class ApiRepository extends BaseRepository {
 
     public Observable<BaseEntity<List<CommentItemEntity>>> getCommentInfo(String commentId, int page, int rows) {
         HashMap<String,Object> params = new HashMap<>();
-        params.put("UserID", App.getUserId_2());
+        params.put("UserID", App.getLoginUserId());
         params.put("Page", page);
         params.put("Rows", rows);
         params.put("CommentID", commentId);
@@ -511,7 +511,7 @@ public class ApiRepository extends BaseRepository {
 
     public Observable<BaseEntity> addSeeHouse(String goodsID, String customerID, String seeHouseTime, String remark) {
         HashMap<String,Object> params = new HashMap<>();
-        params.put("UserID", App.getInstance().getUserId_2());
+        params.put("UserID", App.getInstance().getLoginUserId());
         params.put("goodsID", goodsID);
         params.put("customerID", customerID);
         params.put("seeHouse_CreateTime", seeHouseTime);
@@ -525,7 +525,7 @@ public class ApiRepository extends BaseRepository {
 
     public Observable<BaseEntity<List<RecordEntity>>> getMoneyRecordList(int page, int rows, int type) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("UserID", App.getInstance().getUserId_2());
+        params.put("UserID", App.getInstance().getLoginUserId());
         params.put("Page", page);
         params.put("Rows", rows);
         params.put("Type", type);
@@ -533,16 +533,16 @@ public class ApiRepository extends BaseRepository {
     }
 
     public Observable<BaseEntity> getQrCode() {
-        return FastTransformer.switchSchedulers(getApiService().getQrCode(App.getInstance().getUserId_2()).retryWhen(new FastRetryWhen()));
+        return FastTransformer.switchSchedulers(getApiService().getQrCode(App.getInstance().getLoginUserId()).retryWhen(new FastRetryWhen()));
     }
 
     public Observable<BaseEntity<ArrayList<SonListEntity>>> getSonList() {
-        return FastTransformer.switchSchedulers(getApiService().getSonList(App.getInstance().getUserId_2()).retryWhen(new FastRetryWhen()));
+        return FastTransformer.switchSchedulers(getApiService().getSonList(App.getInstance().getLoginUserId()).retryWhen(new FastRetryWhen()));
     }
 
     public Observable<BaseEntity<List<SonResult>>> getMySon(int page, int rows){
         HashMap<String,Object> params = new HashMap<>();
-        params.put("UserID",App.getInstance().getUserId_2());
+        params.put("UserID",App.getInstance().getLoginUserId());
         params.put("Page", page);
         params.put("Rows", rows);
         return FastTransformer.switchSchedulers(getApiService().getMySon(params).retryWhen(new FastRetryWhen()));
@@ -550,7 +550,7 @@ public class ApiRepository extends BaseRepository {
 
     public Observable<BaseEntity> addCall(String calledId){
         HashMap<String, Object> params = new HashMap<>();
-        params.put("UserID", App.getInstance().getUserId_2());
+        params.put("UserID", App.getInstance().getLoginUserId());
         params.put("CalledID",calledId);
         return FastTransformer.switchSchedulers(getApiService().addCall(params).retryWhen(new FastRetryWhen()));
     }
@@ -563,7 +563,7 @@ public class ApiRepository extends BaseRepository {
     }
 
     public Observable<BaseEntity> addRechargeRecord(String money, int payPattern) {
-        return FastTransformer.switchSchedulers(getApiService().addRechargeRecord(App.getInstance().getUserId_2(),money,payPattern).retryWhen(new FastRetryWhen()));
+        return FastTransformer.switchSchedulers(getApiService().addRechargeRecord(App.getInstance().getLoginUserId(),money,payPattern).retryWhen(new FastRetryWhen()));
     }
 
     public Observable<BaseEntity<AgreementEntity>> getAgreeMentByCode(String code) {
@@ -572,7 +572,7 @@ public class ApiRepository extends BaseRepository {
 
     public Observable<BaseEntity<SearchResultEntity>> getSearchList(int page, int rows, int codeType, String keyWord) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("UserID", App.getInstance().getUserId_2());
+        params.put("UserID", App.getInstance().getLoginUserId());
         params.put("Page", page);
         params.put("Rows", rows);
         params.put("Type", codeType);
@@ -587,7 +587,7 @@ public class ApiRepository extends BaseRepository {
     public Observable<BaseEntity> deleteVideo(String id) {
         // The current user id is sent along with the video id, so the server is told who is asking
         // for the delete.
-        String userId = App.getInstance().getUserId_2();
+        String userId = App.getInstance().getLoginUserId();
         return FastTransformer.switchSchedulers(getApiService().deleteVideo(userId,id).retryWhen(new FastRetryWhen()));
     }
 

@@ -412,7 +412,7 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
 
         // Follows the goods owner. On success the add icon is hidden so the follow cannot be sent
         // twice.
-        ApiRepository.getInstance().followLike(App.getInstance().getUserId_2(), goodsUserID, AttentionType.关注用户.getCode() + "").compose(this.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new FastLoadingObserver<BaseEntity<Integer>>("") {
+        ApiRepository.getInstance().followLike(App.getInstance().getLoginUserId(), goodsUserID, AttentionType.关注用户.getCode() + "").compose(this.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new FastLoadingObserver<BaseEntity<Integer>>("") {
             @Override
             public void _onNext(BaseEntity<Integer> baseEntity) {
                 ToastUtil.show(baseEntity.Message);
@@ -467,7 +467,7 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
         pager.setPageSize(mDefaultPageSize);
 
         Map<String, Object> params = new HashMap<>();
-        params.put("SeeUserID", App.getUserId_2());
+        params.put("SeeUserID", App.getLoginUserId());
         if (goodsType != null) {
             params.put("Goods_Type", goodsType.getCode());
             if (goodsType == GoodsType.地区) {
