@@ -216,10 +216,10 @@ public class TCVideoEditerActivity extends BasisActivity implements View.OnClick
     }
 
     @Override
-    public void onPublishProgress(long l, long l1) {
+    public void onPublishProgress(long uploadBytes, long totalBytes) {
         // Integer percentage, e.g. 512 of 2048 bytes gives 25; a total of 0 throws
         // ArithmeticException.
-        int uploadPercent = (int) (l * 100 / l1);
+        int uploadPercent = (int) (uploadBytes * 100 / totalBytes);
         Log.d(TAG, "onPublishProgress:" + uploadPercent);
 
         loadingPopupView.setTitle("视频上传中" + uploadPercent);

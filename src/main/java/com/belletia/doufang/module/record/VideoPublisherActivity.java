@@ -105,9 +105,9 @@ public class VideoPublisherActivity extends FastTitleActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    private void startPublishHouseActivity(String mVideoPath) {
+    private void startPublishHouseActivity(String videoUrl) {
         Intent intent = new Intent(this, EditGoodsInfoActivity.class);
-        intent.putExtra("key_video_editer_path", mVideoPath);
+        intent.putExtra("key_video_editer_path", videoUrl);
         startActivity(intent);
 
     }

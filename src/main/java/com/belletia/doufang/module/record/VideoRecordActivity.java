@@ -161,8 +161,8 @@ public class VideoRecordActivity extends BasisActivity implements VideoPublishHe
                 .subscribe(new FastObserver<BaseEntity>(null) {
                     @Override
                     public void _onNext(BaseEntity entity) {
-                        String mSignature = (String) entity.Result;
-                        publishHelper.setPublishSignature(mSignature);
+                        String signature = (String) entity.Result;
+                        publishHelper.setPublishSignature(signature);
                     }
                 });
     }
