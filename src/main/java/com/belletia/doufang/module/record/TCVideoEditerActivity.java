@@ -66,7 +66,7 @@ public class TCVideoEditerActivity extends BasisActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         initData();
 
-        mUGCKitVideoEdit = (UGCKitVideoEdit) findViewById(R.id.video_edit);
+        mUGCKitVideoEdit = findViewById(R.id.video_edit);
         UGCKitEditConfig editConfig = new UGCKitEditConfig();
         editConfig.isPublish = true;
         mUGCKitVideoEdit.setConfig(editConfig);
@@ -84,13 +84,13 @@ public class TCVideoEditerActivity extends BasisActivity implements View.OnClick
                 .isViewMode(true)
                 .asLoading("视频上传中");
 
-        mTvBgm = (TextView) findViewById(R.id.tv_bgm);
-        mTvMotion = (TextView) findViewById(R.id.tv_motion);
-        mTvSpeed = (TextView) findViewById(R.id.tv_speed);
-        mTvFilter = (TextView) findViewById(R.id.tv_filter);
-        mTvPaster = (TextView) findViewById(R.id.tv_paster);
-        mTvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
-        mTextTransition = (TextView) findViewById(R.id.tv_transition);
+        mTvBgm = findViewById(R.id.tv_bgm);
+        mTvMotion = findViewById(R.id.tv_motion);
+        mTvSpeed = findViewById(R.id.tv_speed);
+        mTvFilter = findViewById(R.id.tv_filter);
+        mTvPaster = findViewById(R.id.tv_paster);
+        mTvSubtitle = findViewById(R.id.tv_subtitle);
+        mTextTransition = findViewById(R.id.tv_transition);
 
         mTvBgm.setOnClickListener(this);
         mTvMotion.setOnClickListener(this);

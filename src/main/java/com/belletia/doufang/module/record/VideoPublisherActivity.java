@@ -59,7 +59,7 @@ public class VideoPublisherActivity extends FastTitleActivity {
         mDisableCache = starter.getBooleanExtra("nocache", false);
 
 
-        mUGCKitVideoPublish = (UGCKitVideoPublish) findViewById(R.id.video_publish_layout);
+        mUGCKitVideoPublish = findViewById(R.id.video_publish_layout);
         // Publishing starts when the signature response arrives, so the path, cache flag and
         // listener set below are already in place, as they are assigned synchronously in this same
         // call.

@@ -53,7 +53,7 @@ public class VideoRecordActivity extends BasisActivity implements VideoPublishHe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mUGCKitVideoRecord = (UGCKitVideoRecord) findViewById(R.id.video_record);
+        mUGCKitVideoRecord = findViewById(R.id.video_record);
 
         loadingPopupView = new XPopup.Builder(this)
                 .dismissOnBackPressed(true)
