@@ -53,7 +53,7 @@ public class VideoRecordActivity extends BasisActivity implements VideoPublishHe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mUGCKitVideoRecord = (UGCKitVideoRecord) findViewById(R.id.video_record);
+        mUGCKitVideoRecord = findViewById(R.id.video_record);
 
         loadingPopupView = new XPopup.Builder(this)
                 .dismissOnBackPressed(true)
@@ -161,8 +161,8 @@ public class VideoRecordActivity extends BasisActivity implements VideoPublishHe
                 .subscribe(new FastObserver<BaseEntity>(null) {
                     @Override
                     public void _onNext(BaseEntity entity) {
-                        String mSignature = (String) entity.Result;
-                        publishHelper.setPublishSignature(mSignature);
+                        String signature = (String) entity.Result;
+                        publishHelper.setPublishSignature(signature);
                     }
                 });
     }
