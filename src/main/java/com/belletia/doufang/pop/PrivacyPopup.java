@@ -37,8 +37,8 @@ public class PrivacyPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView help_content = findViewById(R.id.protocol);
-        RichTextHelper.build(help_content)
+        TextView protocolText = findViewById(R.id.protocol);
+        RichTextHelper.build(protocolText)
                 .setCommonText("请您务必审慎阅读、充分理解“用户协议”各说明条款和事项，包括但不限于：为了向您提供即时定位，内容分享等服务，我们需要收集您的设备信息，操作日志等个人信息。您可以在“设置”中查看、变更、删除您的个人信息并管理您的授权。\n" +
                         "您可以阅读 ")
                 .setSpecialText(" 《用户协议》 ", ContextCompat.getColor(getContext(), R.color.color_6762F0), new OnClickListener() {

@@ -246,8 +246,8 @@ public class CollectFragment extends FastTitleRefreshLoadFragment<GoodsEntity> {
     }
 
     @Override
-    public void onItemClicked(BaseQuickAdapter<GoodsEntity, BaseViewHolder> _Adapter, View view, int position) {
-        GoodsEntity goodsEntity = _Adapter.getItem(position);
+    public void onItemClicked(BaseQuickAdapter<GoodsEntity, BaseViewHolder> adapter, View view, int position) {
+        GoodsEntity goodsEntity = adapter.getItem(position);
         GoodsDetailActivity.showGoodsDetailActivity(getActivity(), goodsEntity);
     }
 

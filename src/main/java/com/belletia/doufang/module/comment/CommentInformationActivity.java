@@ -63,7 +63,7 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
     @BindView(R.id.txt_user_name)
     TextView txtUserName;
     @BindView(R.id.tat_date)
-    TextView tvData;
+    TextView tvDate;
     @BindView(R.id.tv_content)
     TextView tvContent;
     @BindView(R.id.rating_bar)
@@ -87,7 +87,7 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
     /**
      * Uses a two-digit month and day pattern, so the year is never shown.
      */
-    private SimpleDateFormat f = new SimpleDateFormat("MM-dd");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd");
 
     private String id;
     /**
@@ -97,7 +97,7 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
     private CommentItemEntity commentItemEntity;
 
     /**
-     * Liked state shown by the like icon. Each loadData response sets it, and Like flips it on
+     * Liked state shown by the like icon. Each loadData response sets it, and like flips it on
      * success.
      */
     private boolean isZan;
@@ -126,7 +126,7 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
         initImage(commentItemEntity.getComment_Imgs());
         ratingBar.setStar(commentItemEntity.getComment_Stars());
         tvContent.setText(commentItemEntity.getComment_Content());
-        tvData.setText(f.format(commentItemEntity.getComment_CreateTime()));
+        tvDate.setText(dateFormat.format(commentItemEntity.getComment_CreateTime()));
         // When getComment_IsNiMing() is 1, a fixed label replaces the name, an empty image URL
         // is passed, with the default head drawable given as the placeholder, and the avatar
         // opens no profile.
@@ -150,7 +150,7 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
         txtTakePrize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Like();
+                like();
             }
         });
 
@@ -212,10 +212,10 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
     }
 
     @Override
-    public void loadData(int i) {
+    public void loadData(int page) {
         // mDefaultPageSize comes from the refresh base class. id is the header comment's ID,
         // whichever way the screen was opened.
-        ApiRepository.getInstance().getCommentInfo(id, i, mDefaultPageSize)
+        ApiRepository.getInstance().getCommentInfo(id, page, mDefaultPageSize)
                 .compose(this.<BaseEntity<List<CommentItemEntity>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseEntity<List<CommentItemEntity>>>("查询信息") {
                     @Override
@@ -335,7 +335,7 @@ public class CommentInformationActivity extends FastRefreshLoadActivity<CommentI
         return R.layout.activity_comment_info;
     }
 
-    private void Like() {
+    private void like() {
         // Sends a like request for the header comment; the server message is always shown.
         ApiRepository.getInstance().getCommentLike(commentItemEntity.getComment_ID())
                 .compose(this.<BaseEntity>bindUntilEvent(ActivityEvent.DESTROY))

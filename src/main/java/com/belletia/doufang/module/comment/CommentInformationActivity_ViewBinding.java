@@ -34,7 +34,7 @@ public class CommentInformationActivity_ViewBinding implements Unbinder {
         target.txtUserName = Utils.findRequiredViewAsType(source, R.id.txt_user_name, "field 'txtUserName'", TextView.class);
         target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", RatingBarView.class);
         target.imageList = Utils.findRequiredViewAsType(source, R.id.image_list, "field 'imageList'", RecyclerView.class);
-        target.tvData = Utils.findRequiredViewAsType(source, R.id.tat_date, "field 'tvData'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tat_date, "field 'tvDate'", TextView.class);
         target.txtTakePrize = Utils.findRequiredViewAsType(source, R.id.iv_take_prize, "field 'txtTakePrize'", TextView.class);
         target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
         target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_countcomment, "field 'tvCount'", TextView.class);
@@ -56,7 +56,7 @@ public class CommentInformationActivity_ViewBinding implements Unbinder {
         target.txtUserName = null;
         target.ratingBar = null;
         target.imageList = null;
-        target.tvData = null;
+        target.tvDate = null;
         target.txtTakePrize = null;
         target.tvContent = null;
         target.tvCount = null;

@@ -235,11 +235,11 @@ public class EditGoodsInfoActivity extends FastTitleActivity implements onAddPic
 		// code 1000 must match the check in the callback.
 		mImagePickerHelper.selectPictureAndVideo(1000, 9 - paths.size(), new ImagePickerHelper.OnImageSelect() {
 			@Override
-			public void onImageSelect(int i, List<String> paths) {
+			public void onImageSelect(int requestCode, List<String> paths) {
 				// This parameter shadows the field, so the field is reached through
 				// EditGoodsInfoActivity.this.
 				if (paths == null || paths.size() == 0) return;
-				if (i == 1000) {
+				if (requestCode == 1000) {
 					EditGoodsInfoActivity.this.paths.addAll(paths);
 					imageAdapter.notifyDataSetChanged();
 				}

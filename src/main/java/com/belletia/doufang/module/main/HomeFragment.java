@@ -78,7 +78,7 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
     ImageView mIvSearch;
     @BindView(R.id.layout_filter)
     LinearLayout mLayoutFilter;
-    private TextView textView;
+    private TextView cityTextView;
     private TextView recommend_textView;
     private TextView store_textView;
     /**
@@ -163,13 +163,13 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
         TabLayoutManager.getInstance().setSlidingTabData(this, tabLayout, vpContent, Arrays.asList(getResources().getStringArray(R.array.home_title)), listFragment);
         // Title views exist only after the tabs are set; index 0 is the city label that the rest
         // of the class updates.
-        textView = tabLayout.getTitleView(0);
+        cityTextView = tabLayout.getTitleView(0);
         store_textView = tabLayout.getTitleView(1);
         recommend_textView = tabLayout.getTitleView(2);
-        textView.setCompoundDrawablePadding(10);
+        cityTextView.setCompoundDrawablePadding(10);
         setImage(R.drawable.icon_home_down_white);
         //设置监听器（以下代码为setOnClickListener方法）
-        textView.setOnClickListener(new View.OnClickListener() {
+        cityTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FastUtil.startActivity(getActivity(), SelectCityActivity.class);
@@ -215,7 +215,7 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
         // setCompoundDrawables draws nothing without bounds, so they are set here to the
         // drawable's minimum size. The arrow is placed to the right of the city title.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        textView.setCompoundDrawables(null, null, drawable, null);
+        cityTextView.setCompoundDrawables(null, null, drawable, null);
     }
 
     private void openPage() {
@@ -259,8 +259,8 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
         }).subscribe(location -> {
             // The city replaces the first tab's title and is saved, trimmed, as the user's
             // location; a failure is only logged.
-            textView.setText(location.getCity());
-            App.getInstance().getAppPref().saveUserLocation(textView.getText().toString().trim());
+            cityTextView.setText(location.getCity());
+            App.getInstance().getAppPref().saveUserLocation(cityTextView.getText().toString().trim());
         }, throwable -> Log.e("定位", "定位失败！" + throwable.getMessage()));
     }
 
@@ -287,8 +287,8 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCity(UpdateCityEvent event) {
         selectAreasEntity = event.getAreasEntity();
-        textView.setText(event.getAreasEntity().getAreaName());
-        App.getInstance().getAppPref().saveUserLocation(textView.getText().toString().trim());
+        cityTextView.setText(event.getAreasEntity().getAreaName());
+        App.getInstance().getAppPref().saveUserLocation(cityTextView.getText().toString().trim());
         int index = tabLayout.getCurrentTab();
         VideoListFragment listFragment = (VideoListFragment) HomeFragment.this.listFragment.get(index);
         // The fragment of the current tab reloads from the first page after the city changes.
@@ -306,7 +306,7 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
     private void getQueryType(int type) {
         // The trimmed city label is sent with the request. The request is tied to the fragment's
         // DESTROY event so no result is delivered after destruction.
-        ApiRepository.getInstance().updateQueryType(type, 1, textView.getText().toString().trim())
+        ApiRepository.getInstance().updateQueryType(type, 1, cityTextView.getText().toString().trim())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseListEntity<QueryTypeListEntity>>("正在获取...") {
                     @Override
@@ -327,8 +327,8 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
                 if (tabLayout.getCurrentTab() == 0) {
                     for (QueryTypeSortEntity queryTypeSortEntity : mData) {
                         if (queryTypeSortEntity.getRelationID().equals("Goods_QuYuID")) {
-                            textView.setText(queryTypeSortEntity.getQuery_Name());
-                            App.getInstance().getAppPref().saveUserLocation(textView.getText().toString().trim());
+                            cityTextView.setText(queryTypeSortEntity.getQuery_Name());
+                            App.getInstance().getAppPref().saveUserLocation(cityTextView.getText().toString().trim());
                         }
                     }
                 }
@@ -350,23 +350,23 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // On the last page, a drag that leaves the offset at zero pixels means the user is pulling
         // past the end, so a ToNextPageEvent is posted.
-        if (isLastPage && isDragPage && i1 == 0)
-            JumpToNext();
+        if (isLastPage && isDragPage && positionOffsetPixels == 0)
+            jumpToNext();
     }
 
-    private void JumpToNext() {
+    private void jumpToNext() {
         EventBus.getDefault().post(new ToNextPageEvent());
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Example: with three pages, selecting index 2 sets isLastPage, while indices 0 and 1
         // clear it.
-        isLastPage = (i == listFragment.size() - 1);
-        EventBus.getDefault().post(new ChangePageEvent(i));
+        isLastPage = (position == listFragment.size() - 1);
+        EventBus.getDefault().post(new ChangePageEvent(position));
     }
 
     @Override

@@ -168,12 +168,12 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
 
             // 移动完成回调
             @Override
-            public void onCameraChangeFinish(CameraPosition arg0) {
+            public void onCameraChangeFinish(CameraPosition cameraPosition) {
 
                 //地图移动完成，定位图标动画
                 animTranslate();
 
-                LatLonPoint latLonPoint = new LatLonPoint(arg0.target.latitude, arg0.target.longitude);
+                LatLonPoint latLonPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 //地址
                 getAddress(latLonPoint);
                 //推荐地址List
@@ -181,7 +181,7 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
             }
 
             @Override
-            public void onCameraChange(CameraPosition arg0) {
+            public void onCameraChange(CameraPosition cameraPosition) {
 
             }
 
@@ -359,12 +359,12 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
 
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         if(fastLoadDialog!=null){
             fastLoadDialog.dismiss();
         }
         // A failed search brings no result, so the list stays as it is.
-        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
             return;
         }
         // Results are posted through the handler so the adapter is updated on the UI thread.
@@ -375,15 +375,15 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // Only a successful result that has a formatted address updates the text. The text becomes
         // that address with "附近" appended.
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress() + "附近";
                 Message message = new Message();
@@ -395,7 +395,7 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 }

@@ -95,7 +95,7 @@ public class StoreClassifyFilterActivity extends RxAppCompatActivity {
                     selectedAdapter.notifyDataSetChanged();
                 } else {
                     data.setSelected(true);
-                    boolean isExit = false;
+                    boolean isExist = false;
                     // replace any selected entry of the same query type
                     for (QueryTypeSortEntity dataItem : selecteddata) {
                         if (dataItem.getQuery_TypeID().equals(data.getQuery_TypeID())) {
@@ -105,11 +105,11 @@ public class StoreClassifyFilterActivity extends RxAppCompatActivity {
                             // picks [A1, B1] followed by A2 give [B1, A2].
                             selecteddata.remove(dataItem);
                             selecteddata.add(data);
-                            isExit = true;
+                            isExist = true;
                             break;
                         }
                     }
-                    if (!isExit) {
+                    if (!isExist) {
                         selecteddata.add(data);
                     }
                     selectedAdapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class UserListFragment extends FastRefreshLoadFragment<UserEntity> {
 
-    private ArrayList<UserEntity> customersItemEntities;
+    private ArrayList<UserEntity> userEntities;
     private SearchUserAdapter userAdapter;
     private String content;
 
@@ -48,7 +48,7 @@ public class UserListFragment extends FastRefreshLoadFragment<UserEntity> {
 
         content = getArguments().getString("content");
         // This list is what getAdapter gives to SearchUserAdapter.
-        customersItemEntities = new ArrayList<>();
+        userEntities = new ArrayList<>();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class UserListFragment extends FastRefreshLoadFragment<UserEntity> {
 
     @Override
     public BaseQuickAdapter getAdapter() {
-        userAdapter = new SearchUserAdapter(customersItemEntities);
+        userAdapter = new SearchUserAdapter(userEntities);
         return userAdapter;
     }
 
