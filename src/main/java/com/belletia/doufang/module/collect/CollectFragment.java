@@ -1,6 +1,7 @@
 package com.belletia.doufang.module.collect;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -79,7 +80,7 @@ public class CollectFragment extends FastTitleRefreshLoadFragment<GoodsEntity> {
         initVideoView();
 
         // Snaps the list one page at a time; the arguments go to ScrollPageHelper as they stand.
-        new ScrollPageHelper(48, false).attachToRecyclerView(mRecyclerView);
+        new ScrollPageHelper(Gravity.TOP, false).attachToRecyclerView(mRecyclerView);
         // Plays the page the list has snapped to once scrolling stops.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

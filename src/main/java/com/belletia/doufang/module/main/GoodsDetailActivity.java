@@ -32,6 +32,7 @@ import butterknife.BindView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
@@ -502,7 +503,7 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
             aMap = mMapView.getMap();
         }
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(5);         //连续定位、蓝点不会移动到地图中心点，定位点依照设备方向旋转，并且蓝点会跟随设备移动。
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);         //连续定位、蓝点不会移动到地图中心点，定位点依照设备方向旋转，并且蓝点会跟随设备移动。
         // Location updates every 2000 ms.
         myLocationStyle.interval(2000);
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
@@ -519,7 +520,7 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
         setting.setMyLocationButtonEnabled(true);
         aMap.setMyLocationEnabled(true);
         setting.setScaleControlsEnabled(true);
-        setting.setLogoPosition(0);
+        setting.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
     }
 
     //设置地图中心

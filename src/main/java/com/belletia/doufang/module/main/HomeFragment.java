@@ -9,6 +9,7 @@
  */
 package com.belletia.doufang.module.main;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -229,10 +230,10 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
      */
     private void startLocation() {
         RxPermissions permissions = new RxPermissions(this);
-        if (permissions.isGranted("android.permission.ACCESS_FINE_LOCATION")) {
+        if (permissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             location();
         } else {
-            permissions.requestEach("android.permission.ACCESS_FINE_LOCATION")
+            permissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
                     .subscribe(permission -> {
                         if (permission.granted) {
                             location();
@@ -372,6 +373,6 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
     @Override
     public void onPageScrollStateChanged(int state) {
         // Only state 1 (dragging) counts; settling and idle both clear the flag.
-        isDragPage = state == 1;
+        isDragPage = state == ViewPager.SCROLL_STATE_DRAGGING;
     }
 }

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -121,9 +123,9 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
             }
         };
         mEdtContent.setOnEditorActionListener((v,actionId,event)->{
-            // 3 is EditorInfo.IME_ACTION_SEARCH. A null point means a keyword search with no
-            // radius bound. Returning false keeps the default IME handling.
-            if (actionId == 3) {
+            // A null point means a keyword search with no radius bound. Returning false keeps the
+            // default IME handling.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchAddress(null);
             }
             return false;
@@ -142,7 +144,7 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
         }
         //蓝点
         MyLocationStyle locationStyle = new MyLocationStyle();
-        locationStyle.myLocationType(5);
+        locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         locationStyle.interval(2000);
         // Fully transparent stroke and fill hide the accuracy circle around the blue dot.
         locationStyle.strokeColor(Color.argb(0, 0, 0, 0));
@@ -158,7 +160,7 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
         uiSettings.setMyLocationButtonEnabled(true); //显示默认的定位按钮
         aMap.setMyLocationEnabled(true);// 可触发定位并显示当前位置
         uiSettings.setScaleControlsEnabled(true);
-        uiSettings.setLogoPosition(0);
+        uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
         //获取当前定位地址，使地图移动到当前位置
         startLocation();
 
@@ -209,7 +211,7 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
                 }).subscribe(amapLocation -> {
 
                     if (amapLocation != null) {
-                        if (amapLocation.getErrorCode() == 0) {
+                        if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             mTxtAddress.setText(amapLocation.getAddress());
                             //地图定位移动到位置
                             setMapCenter(amapLocation);
