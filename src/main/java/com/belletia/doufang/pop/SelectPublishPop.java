@@ -43,12 +43,11 @@ public class SelectPublishPop extends BottomPopupView {
     }
 
     private void initView() {
-        mIvClose = (ImageView) findViewById(R.id.iv_close);
-        txtRecord = (TextView) findViewById(R.id.tv_record_img);
-        layoutRecord = (LinearLayout) findViewById(R.id.layout_record);
-        layoutTakeImage = (LinearLayout) findViewById(R.id.layout_take_image);
-        txtRecord = (TextView) findViewById(R.id.tv_record_img);
-        txtTakeImage = (TextView) findViewById(R.id.tv_take_image);
+        mIvClose = findViewById(R.id.iv_close);
+        txtRecord = findViewById(R.id.tv_record_img);
+        layoutRecord = findViewById(R.id.layout_record);
+        layoutTakeImage = findViewById(R.id.layout_take_image);
+        txtTakeImage = findViewById(R.id.tv_take_image);
 
         mIvClose.setOnClickListener(v -> dismiss());
         // Clicks are bound to the whole row layouts, not the text views, so the full row is

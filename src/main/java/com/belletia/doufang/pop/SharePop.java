@@ -65,8 +65,8 @@ public class SharePop extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        recyclerView = (RecyclerView) findViewById(R.id.share_view);
-        mIvClose = (ImageView) findViewById(R.id.iv_close);
+        recyclerView = findViewById(R.id.share_view);
+        mIvClose = findViewById(R.id.iv_close);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Change animations are turned off so item updates do not flicker.
         recyclerView.getItemAnimator().setChangeDuration(0);
@@ -100,8 +100,8 @@ public class SharePop extends BottomPopupView {
 
             @Override
             protected void convert(BaseViewHolder holder, ShareBean shareBean) {
-                ImageView mIvIcon = (ImageView) holder.findView(R.id.iv_icon);
-                TextView textView = (TextView) holder.findView(R.id.txt_share_name);
+                ImageView mIvIcon = holder.findView(R.id.iv_icon);
+                TextView textView = holder.findView(R.id.txt_share_name);
                 mIvIcon.setImageResource(shareBean.shareImage);
                 textView.setText(shareBean.shareName);
             }

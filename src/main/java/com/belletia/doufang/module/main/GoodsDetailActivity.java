@@ -268,11 +268,11 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
         goodsEntity = (GoodsEntity) getIntent().getSerializableExtra("goods");
         // Inflated with no parent because the adapter attaches it later as a header view.
         View header = LayoutInflater.from(this).inflate(R.layout.house_top_info, null, false);
-        rtvChat = (RadiusTextView) findViewById(R.id.txt_chatonline);
+        rtvChat = findViewById(R.id.txt_chatonline);
         rtvChat.setOnClickListener(this);
-        tvSubmitComment = (TextView) findViewById(R.id.txt_submit_comment);
+        tvSubmitComment = findViewById(R.id.txt_submit_comment);
         tvSubmitComment.setOnClickListener(this);
-        tvTel = (TextView) findViewById(R.id.txt_tel_phone);
+        tvTel = findViewById(R.id.txt_tel_phone);
         tvTel.setOnClickListener(this);
         mMapView = header.findViewById(R.id.map);
         // The map must exist before initBaseGoodsInfo, which may move its camera.
@@ -322,7 +322,7 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
         txtCostPrice = header.findViewById(R.id.txt_cost_price);
         txtTotalPrice = header.findViewById(R.id.txt_total_price);
         txtArea = header.findViewById(R.id.txt_area);
-        labelsList = (RecyclerView) header.findViewById(R.id.labels_list);
+        labelsList = header.findViewById(R.id.labels_list);
         txtHouseInfo = header.findViewById(R.id.txt_house_info);
         txtHouseAddress = header.findViewById(R.id.txt_house_address);
         txtCommentCount = header.findViewById(R.id.txt_comment_count);

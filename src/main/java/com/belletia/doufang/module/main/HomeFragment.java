@@ -178,7 +178,7 @@ public class HomeFragment extends FastTitleFragment implements ViewPager.OnPageC
                 setImage(R.drawable.icon_home_yellow_down);
             }
         });
-        store_textView.setOnClickListener((View.OnClickListener) v -> openPage());
+        store_textView.setOnClickListener(v -> openPage());
         mLayoutFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -311,13 +311,12 @@ public class HomeGoodsListFragment extends FastRefreshLoadFragment<GoodsEntity> 
         }
         BaseViewHolder baseViewHolder = (BaseViewHolder) itemView.getTag();
         CustomPrepareView prepareView = baseViewHolder.findView(R.id.prepare_view);
-        CustomPrepareView prepareView1 = baseViewHolder.findView(R.id.prepare_view);
         mController.addControlComponent(prepareView, true);
         // Detaches the shared player from any earlier item first, since a view can have only one
         // parent.
         PlayerUtils.removeViewFormParent(mVideoView);
         // Index 0 places the player beneath the prepare view's own children.
-        prepareView1.addView(mVideoView, 0);
+        prepareView.addView(mVideoView, 0);
         VideoViewManager.instance().add(mVideoView, "list");
         mVideoView.start();
 

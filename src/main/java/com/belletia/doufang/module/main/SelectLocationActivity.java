@@ -88,13 +88,12 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
     private GeocodeSearch geocodeSearch;
 
     private String getKeyword() {
-        String key = mEdtContent.getText().toString();
-        return key;
+        return mEdtContent.getText().toString();
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // MapView needs every lifecycle call forwarded to it. onCreate must receive the saved
         // state before getMap is used.
         mMapView.onCreate(savedInstanceState);

@@ -450,8 +450,7 @@ public class VideoListFragment extends FastRefreshLoadFragment<GoodsEntity> {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        List<QueryTypeSortEntity> queryTypeSortEntities = (List<QueryTypeSortEntity>) getArguments().getSerializable("data");
-        queryList = queryTypeSortEntities;
+        queryList = (List<QueryTypeSortEntity>) getArguments().getSerializable("data");
     }
 
     /**

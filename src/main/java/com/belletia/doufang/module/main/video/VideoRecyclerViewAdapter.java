@@ -44,7 +44,7 @@ public class VideoRecyclerViewAdapter extends BaseQuickAdapter<GoodsEntity, Vide
         videoHolder.mPosition = videoHolder.getBindingAdapterPosition();
 
 
-        CustomPrepareView prepareView = (CustomPrepareView) videoHolder.findView(R.id.prepare_view);
+        CustomPrepareView prepareView = videoHolder.findView(R.id.prepare_view);
 
 
         ImageView imageView = prepareView.getThumb();
@@ -52,13 +52,13 @@ public class VideoRecyclerViewAdapter extends BaseQuickAdapter<GoodsEntity, Vide
         // The thumbnail is loaded from a URL built from the video path.
         GlideManager.loadRoundImg(ImageUrlHelper.buildImageUrl(goodsEntity.getGoods_Video()), imageView);
 
-        CircleImageView iv_user_head = (CircleImageView) videoHolder.findView(R.id.iv_user_head);
-        TextView txt_user_name = (TextView) videoHolder.findView(R.id.txt_user_name);
-        TextView tv_location = (TextView) videoHolder.findView(R.id.tv_location);
-        TextView txt_date = (TextView) videoHolder.findView(R.id.txt_date);
-        TextView txt_line_price = (TextView) videoHolder.findView(R.id.txt_line_price);
-        TextView txt_house_price = (TextView) videoHolder.findView(R.id.txt_house_price);
-        TextView txt_house_name = (TextView) videoHolder.findView(R.id.txt_house_name);
+        CircleImageView iv_user_head = videoHolder.findView(R.id.iv_user_head);
+        TextView txt_user_name = videoHolder.findView(R.id.txt_user_name);
+        TextView tv_location = videoHolder.findView(R.id.tv_location);
+        TextView txt_date = videoHolder.findView(R.id.txt_date);
+        TextView txt_line_price = videoHolder.findView(R.id.txt_line_price);
+        TextView txt_house_price = videoHolder.findView(R.id.txt_house_price);
+        TextView txt_house_name = videoHolder.findView(R.id.txt_house_name);
 
         GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(goodsEntity.getUser_HeadImg()), iv_user_head, R.drawable.icon_default_head);
         txt_user_name.setText(goodsEntity.getGoods_UserName());
@@ -84,8 +84,8 @@ public class VideoRecyclerViewAdapter extends BaseQuickAdapter<GoodsEntity, Vide
         VideoHolder(View itemView) {
             super(itemView);
 
-            mPlayerContainer = (FrameLayout) itemView.findViewById(R.id.player_container);
-            mPrepareView = (CustomPrepareView) itemView.findViewById(R.id.prepare_view);
+            mPlayerContainer = itemView.findViewById(R.id.player_container);
+            mPrepareView = itemView.findViewById(R.id.prepare_view);
             // Listeners are wired only if already set when the holder is created. Set them before
             // the list creates its views, or the clicks are never attached.
             if (mOnItemChildClickListener != null) {
