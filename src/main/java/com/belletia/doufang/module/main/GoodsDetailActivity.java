@@ -541,8 +541,8 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseEntity<GoodsInfoResultEntity>>("加载商品信息") {
                     @Override
-                    public void _onNext(BaseEntity<GoodsInfoResultEntity> goodsInfoResultEntity) {
-                        initGoodDetail(goodsInfoResultEntity.Result);
+                    public void _onNext(BaseEntity<GoodsInfoResultEntity> baseEntity) {
+                        initGoodDetail(baseEntity.Result);
                     }
                 });
     }

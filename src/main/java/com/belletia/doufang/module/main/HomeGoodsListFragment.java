@@ -205,13 +205,13 @@ public class HomeGoodsListFragment extends FastRefreshLoadFragment<GoodsEntity> 
     @Override
     public BaseQuickAdapter getAdapter() {
         homeHouseListAdapter = new HomeHouseListAdapter(goodsEntities);
-        homeHouseListAdapter.setOnViewClickListener((v, t) -> {
+        homeHouseListAdapter.setOnViewClickListener((v, entity) -> {
             if (v.getId() == R.id.ck_prize) {
-                clickPrize(v, t);
+                clickPrize(v, entity);
             } else if (v.getId() == R.id.txt_share) {
-                showSharePop(t);
+                showSharePop(entity);
             } else if (v.getId() == R.id.layout_house_info) {
-                GoodsDetailActivity.showGoodsDetailActivity(getActivity(), t);
+                GoodsDetailActivity.showGoodsDetailActivity(getActivity(), entity);
             }
         });
         return homeHouseListAdapter;

@@ -191,8 +191,8 @@ public class StoreClassifyFilterActivity extends RxAppCompatActivity {
                 .compose(this.<BaseListEntity<QueryTypeListEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseListEntity<QueryTypeListEntity>>("正在获取...") {
                     @Override
-                    public void _onNext(BaseListEntity<QueryTypeListEntity> soaResult) {
-                        setStoreFilter(soaResult);
+                    public void _onNext(BaseListEntity<QueryTypeListEntity> listEntity) {
+                        setStoreFilter(listEntity);
                     }
                 });
 
