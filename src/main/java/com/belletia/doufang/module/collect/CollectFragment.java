@@ -1,6 +1,7 @@
 package com.belletia.doufang.module.collect;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -79,7 +80,7 @@ public class CollectFragment extends FastTitleRefreshLoadFragment<GoodsEntity> {
         initVideoView();
 
         // Snaps the list one page at a time; the arguments go to ScrollPageHelper as they stand.
-        new ScrollPageHelper(48, false).attachToRecyclerView(mRecyclerView);
+        new ScrollPageHelper(Gravity.TOP, false).attachToRecyclerView(mRecyclerView);
         // Plays the page the list has snapped to once scrolling stops.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -246,8 +247,8 @@ public class CollectFragment extends FastTitleRefreshLoadFragment<GoodsEntity> {
     }
 
     @Override
-    public void onItemClicked(BaseQuickAdapter<GoodsEntity, BaseViewHolder> _Adapter, View view, int position) {
-        GoodsEntity goodsEntity = _Adapter.getItem(position);
+    public void onItemClicked(BaseQuickAdapter<GoodsEntity, BaseViewHolder> adapter, View view, int position) {
+        GoodsEntity goodsEntity = adapter.getItem(position);
         GoodsDetailActivity.showGoodsDetailActivity(getActivity(), goodsEntity);
     }
 

@@ -32,6 +32,7 @@ import butterknife.BindView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
@@ -267,11 +268,11 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
         goodsEntity = (GoodsEntity) getIntent().getSerializableExtra("goods");
         // Inflated with no parent because the adapter attaches it later as a header view.
         View header = LayoutInflater.from(this).inflate(R.layout.house_top_info, null, false);
-        rtvChat = (RadiusTextView) findViewById(R.id.txt_chatonline);
+        rtvChat = findViewById(R.id.txt_chatonline);
         rtvChat.setOnClickListener(this);
-        tvSubmitComment = (TextView) findViewById(R.id.txt_submit_comment);
+        tvSubmitComment = findViewById(R.id.txt_submit_comment);
         tvSubmitComment.setOnClickListener(this);
-        tvTel = (TextView) findViewById(R.id.txt_tel_phone);
+        tvTel = findViewById(R.id.txt_tel_phone);
         tvTel.setOnClickListener(this);
         mMapView = header.findViewById(R.id.map);
         // The map must exist before initBaseGoodsInfo, which may move its camera.
@@ -321,7 +322,7 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
         txtCostPrice = header.findViewById(R.id.txt_cost_price);
         txtTotalPrice = header.findViewById(R.id.txt_total_price);
         txtArea = header.findViewById(R.id.txt_area);
-        labelsList = (RecyclerView) header.findViewById(R.id.labels_list);
+        labelsList = header.findViewById(R.id.labels_list);
         txtHouseInfo = header.findViewById(R.id.txt_house_info);
         txtHouseAddress = header.findViewById(R.id.txt_house_address);
         txtCommentCount = header.findViewById(R.id.txt_comment_count);
@@ -502,7 +503,7 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
             aMap = mMapView.getMap();
         }
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(5);         //连续定位、蓝点不会移动到地图中心点，定位点依照设备方向旋转，并且蓝点会跟随设备移动。
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);         //连续定位、蓝点不会移动到地图中心点，定位点依照设备方向旋转，并且蓝点会跟随设备移动。
         // Location updates every 2000 ms.
         myLocationStyle.interval(2000);
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
@@ -519,7 +520,7 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
         setting.setMyLocationButtonEnabled(true);
         aMap.setMyLocationEnabled(true);
         setting.setScaleControlsEnabled(true);
-        setting.setLogoPosition(0);
+        setting.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
     }
 
     //设置地图中心
@@ -540,8 +541,8 @@ public class GoodsDetailActivity extends FastTitleActivity implements View.OnCli
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<BaseEntity<GoodsInfoResultEntity>>("加载商品信息") {
                     @Override
-                    public void _onNext(BaseEntity<GoodsInfoResultEntity> goodsInfoResultEntity) {
-                        initGoodDetail(goodsInfoResultEntity.Result);
+                    public void _onNext(BaseEntity<GoodsInfoResultEntity> baseEntity) {
+                        initGoodDetail(baseEntity.Result);
                     }
                 });
     }

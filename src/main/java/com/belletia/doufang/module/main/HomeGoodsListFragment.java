@@ -205,13 +205,13 @@ public class HomeGoodsListFragment extends FastRefreshLoadFragment<GoodsEntity> 
     @Override
     public BaseQuickAdapter getAdapter() {
         homeHouseListAdapter = new HomeHouseListAdapter(goodsEntities);
-        homeHouseListAdapter.setOnViewClickListener((v, t) -> {
+        homeHouseListAdapter.setOnViewClickListener((v, entity) -> {
             if (v.getId() == R.id.ck_prize) {
-                clickPrize(v, t);
+                clickPrize(v, entity);
             } else if (v.getId() == R.id.txt_share) {
-                showSharePop(t);
+                showSharePop(entity);
             } else if (v.getId() == R.id.layout_house_info) {
-                GoodsDetailActivity.showGoodsDetailActivity(getActivity(), t);
+                GoodsDetailActivity.showGoodsDetailActivity(getActivity(), entity);
             }
         });
         return homeHouseListAdapter;
@@ -311,13 +311,12 @@ public class HomeGoodsListFragment extends FastRefreshLoadFragment<GoodsEntity> 
         }
         BaseViewHolder baseViewHolder = (BaseViewHolder) itemView.getTag();
         CustomPrepareView prepareView = baseViewHolder.findView(R.id.prepare_view);
-        CustomPrepareView prepareView1 = baseViewHolder.findView(R.id.prepare_view);
         mController.addControlComponent(prepareView, true);
         // Detaches the shared player from any earlier item first, since a view can have only one
         // parent.
         PlayerUtils.removeViewFormParent(mVideoView);
         // Index 0 places the player beneath the prepare view's own children.
-        prepareView1.addView(mVideoView, 0);
+        prepareView.addView(mVideoView, 0);
         VideoViewManager.instance().add(mVideoView, "list");
         mVideoView.start();
 

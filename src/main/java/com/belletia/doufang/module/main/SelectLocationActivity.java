@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -86,13 +88,12 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
     private GeocodeSearch geocodeSearch;
 
     private String getKeyword() {
-        String key = mEdtContent.getText().toString();
-        return key;
+        return mEdtContent.getText().toString();
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // MapView needs every lifecycle call forwarded to it. onCreate must receive the saved
         // state before getMap is used.
         mMapView.onCreate(savedInstanceState);
@@ -121,9 +122,9 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
             }
         };
         mEdtContent.setOnEditorActionListener((v,actionId,event)->{
-            // 3 is EditorInfo.IME_ACTION_SEARCH. A null point means a keyword search with no
-            // radius bound. Returning false keeps the default IME handling.
-            if (actionId == 3) {
+            // A null point means a keyword search with no radius bound. Returning false keeps the
+            // default IME handling.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchAddress(null);
             }
             return false;
@@ -142,7 +143,7 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
         }
         //蓝点
         MyLocationStyle locationStyle = new MyLocationStyle();
-        locationStyle.myLocationType(5);
+        locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         locationStyle.interval(2000);
         // Fully transparent stroke and fill hide the accuracy circle around the blue dot.
         locationStyle.strokeColor(Color.argb(0, 0, 0, 0));
@@ -158,7 +159,7 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
         uiSettings.setMyLocationButtonEnabled(true); //显示默认的定位按钮
         aMap.setMyLocationEnabled(true);// 可触发定位并显示当前位置
         uiSettings.setScaleControlsEnabled(true);
-        uiSettings.setLogoPosition(0);
+        uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
         //获取当前定位地址，使地图移动到当前位置
         startLocation();
 
@@ -168,12 +169,12 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
 
             // 移动完成回调
             @Override
-            public void onCameraChangeFinish(CameraPosition arg0) {
+            public void onCameraChangeFinish(CameraPosition cameraPosition) {
 
                 //地图移动完成，定位图标动画
                 animTranslate();
 
-                LatLonPoint latLonPoint = new LatLonPoint(arg0.target.latitude, arg0.target.longitude);
+                LatLonPoint latLonPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 //地址
                 getAddress(latLonPoint);
                 //推荐地址List
@@ -181,7 +182,7 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
             }
 
             @Override
-            public void onCameraChange(CameraPosition arg0) {
+            public void onCameraChange(CameraPosition cameraPosition) {
 
             }
 
@@ -209,7 +210,7 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
                 }).subscribe(amapLocation -> {
 
                     if (amapLocation != null) {
-                        if (amapLocation.getErrorCode() == 0) {
+                        if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             mTxtAddress.setText(amapLocation.getAddress());
                             //地图定位移动到位置
                             setMapCenter(amapLocation);
@@ -359,12 +360,12 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
 
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         if(fastLoadDialog!=null){
             fastLoadDialog.dismiss();
         }
         // A failed search brings no result, so the list stays as it is.
-        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
             return;
         }
         // Results are posted through the handler so the adapter is updated on the UI thread.
@@ -375,15 +376,15 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // Only a successful result that has a formatted address updates the text. The text becomes
         // that address with "附近" appended.
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress() + "附近";
                 Message message = new Message();
@@ -395,7 +396,7 @@ public class SelectLocationActivity extends FastTitleActivity implements View.On
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 }
