@@ -140,12 +140,8 @@ public class MineFragment extends BasisFragment {
         return Arrays.asList(getResources().getStringArray(resId));
     }
 
-    /**
-     * These are raw resource ids. They must match the R.id cases in the switch below, and they go
-     * stale if the resources are renumbered.
-     */
-    @OnClick({2131296897, 2131297616, 2131296875, 2131297670, 2131297562, 2131297589, 2131297615, 2131297613,
-            2131297601, 2131297583, 2131297638})
+    @OnClick({R.id.iv_user_head, R.id.txt_member, R.id.iv_set, R.id.txt_wechat, R.id.txt_attention, R.id.txt_fans,
+            R.id.txt_match, R.id.txt_look, R.id.txt_house_info, R.id.txt_customer, R.id.txt_sales})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_set:
