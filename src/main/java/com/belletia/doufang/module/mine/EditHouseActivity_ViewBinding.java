@@ -28,17 +28,17 @@ public class EditHouseActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept here only so unbind can detach its listener later.
    */
-  private View view1590;
+  private View txtHouseTypeView;
 
-  private View view1592;
+  private View txtHouseFitmentView;
 
-  private View view1589;
+  private View txtElevatorView;
 
-  private View view1591;
+  private View txtCategoryView;
 
-  private View view1593;
+  private View ivDeleteView;
 
-  private View view1594;
+  private View txtConfirmView;
 
   public EditHouseActivity_ViewBinding(EditHouseActivity target) {
     // Searches the activity's whole decor view, so the content layout must already be set when
@@ -60,7 +60,7 @@ public class EditHouseActivity_ViewBinding implements Unbinder {
     // its error.
     view = Utils.findRequiredView(source, R.id.txt_house_type, "field 'txtHouseType' and method 'onClick'");
     target.txtHouseType = Utils.castView(view, R.id.txt_house_type, "field 'txtHouseType'", TextView.class);
-    view1590 = view;
+    txtHouseTypeView = view;
     // The debouncing listener drops a click that follows another one too quickly, so rapid taps
     // cannot open two pickers or submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class EditHouseActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_house_fitment, "field 'txtHouseFitment' and method 'onClick'");
     target.txtHouseFitment = Utils.castView(view, R.id.txt_house_fitment, "field 'txtHouseFitment'", TextView.class);
-    view1592 = view;
+    txtHouseFitmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class EditHouseActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_elevator, "field 'txtElevator' and method 'onClick'");
     target.txtElevator = Utils.castView(view, R.id.txt_elevator, "field 'txtElevator'", TextView.class);
-    view1589 = view;
+    txtElevatorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class EditHouseActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_category, "field 'txtCategory' and method 'onClick'");
     target.txtCategory = Utils.castView(view, R.id.txt_category, "field 'txtCategory'", TextView.class);
-    view1591 = view;
+    txtCategoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class EditHouseActivity_ViewBinding implements Unbinder {
     target.houseImage = Utils.findRequiredViewAsType(source, R.id.iv_add_image, "field 'houseImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_del, "field 'ivDelete' and method 'onClick'");
     target.ivDelete = Utils.castView(view, R.id.iv_del, "field 'ivDelete'", ImageView.class);
-    view1593 = view;
+    ivDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class EditHouseActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_confirm, "field 'txtConfirm' and method 'onClick'");
     target.txtConfirm = Utils.castView(view, R.id.txt_confirm, "field 'txtConfirm'", RadiusTextView.class);
-    view1594 = view;
+    txtConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,17 +141,17 @@ public class EditHouseActivity_ViewBinding implements Unbinder {
     target.txtConfirm = null;
 
     // Detaching the listeners drops each view's reference back to the activity.
-    view1590.setOnClickListener(null);
-    view1590 = null;
-    view1592.setOnClickListener(null);
-    view1592 = null;
-    view1589.setOnClickListener(null);
-    view1589 = null;
-    view1591.setOnClickListener(null);
-    view1591 = null;
-    view1593.setOnClickListener(null);
-    view1593 = null;
-    view1594.setOnClickListener(null);
-    view1594 = null;
+    txtHouseTypeView.setOnClickListener(null);
+    txtHouseTypeView = null;
+    txtHouseFitmentView.setOnClickListener(null);
+    txtHouseFitmentView = null;
+    txtElevatorView.setOnClickListener(null);
+    txtElevatorView = null;
+    txtCategoryView.setOnClickListener(null);
+    txtCategoryView = null;
+    ivDeleteView.setOnClickListener(null);
+    ivDeleteView = null;
+    txtConfirmView.setOnClickListener(null);
+    txtConfirmView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.belletia.doufang.R;
 public class FeedBackActivity_ViewBinding implements Unbinder {
   private FeedBackActivity target;
 
-  private View view7f0900ae;
+  private View btSubmitView;
 
   public FeedBackActivity_ViewBinding(FeedBackActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bt_submit, "field 'bt_submit' and method 'onBindClick'");
     target.bt_submit = Utils.castView(view, R.id.bt_submit, "field 'bt_submit'", Button.class);
     // The button is kept so that unbind can detach its click listener.
-    view7f0900ae = view;
+    btSubmitView = view;
     // The debouncing listener drops rapid repeated taps, so one tap submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.edt_content = null;
     target.bt_submit = null;
 
-    view7f0900ae.setOnClickListener(null);
-    view7f0900ae = null;
+    btSubmitView.setOnClickListener(null);
+    btSubmitView = null;
   }
 }

@@ -2,7 +2,7 @@
  * Puts the views of an EditCustomerActivity into its fields and sends clicks on nine of them to
  * the activity's single onClick method, then undoes all of it in unbind. The constructor looks up
  * each id under a root view, and Utils fails at once if an id is missing or has the wrong type.
- * Each clickable view is also kept in a view2131... field, only so that unbind can remove its
+ * Each clickable view is also kept in a field named after it, only so that unbind can remove its
  * listener. Binding must happen before unbind. Calling unbind a second time throws, because the
  * first call clears target.
  */
@@ -31,23 +31,23 @@ public class EditCustomerActivity_ViewBinding implements Unbinder {
    * activity's txtClassify field is set to null. The other view fields below do the same for their
    * own ids.
    */
-  private View view2131297573;
+  private View txtClassifyView;
 
-  private View view2131297599;
+  private View txtHouseFitmentView;
 
-  private View view2131297597;
+  private View txtHouseCategoryView;
 
-  private View view2131297608;
+  private View txtHouseTypeView;
 
-  private View view2131297600;
+  private View txtHouseFloorView;
 
-  private View view2131297588;
+  private View txtElevatorView;
 
-  private View view2131297629;
+  private View txtOrientationView;
 
-  private View view2131297594;
+  private View txtAreaView;
 
-  private View view2131296648;
+  private View edtRentView;
 
   /**
    * Binds against the activity's window decor view, so every id must already be present in the
@@ -76,7 +76,7 @@ public class EditCustomerActivity_ViewBinding implements Unbinder {
     // into the field and receive the listener. The cast throws if the view is not a TextView.
     view = Utils.findRequiredView(source, R.id.txt_classify, "field 'txtClassify' and method 'onClick'");
     target.txtClassify = Utils.castView(view, R.id.txt_classify, "field 'txtClassify'", TextView.class);
-    view2131297573 = view;
+    txtClassifyView = view;
     // DebouncingOnClickListener suppresses rapid repeated clicks. Every clickable view shares the
     // same target.onClick, so that method must tell the views apart by their id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class EditCustomerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_house_fitment, "field 'txtHouseFitment' and method 'onClick'");
     target.txtHouseFitment = Utils.castView(view, R.id.txt_house_fitment, "field 'txtHouseFitment'", TextView.class);
-    view2131297599 = view;
+    txtHouseFitmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class EditCustomerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_house_category, "field 'txtHouseCategory' and method 'onClick'");
     target.txtHouseCategory = Utils.castView(view, R.id.txt_house_category, "field 'txtHouseCategory'", TextView.class);
-    view2131297597 = view;
+    txtHouseCategoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class EditCustomerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_house_type, "field 'txtHouseType' and method 'onClick'");
     target.txtHouseType = Utils.castView(view, R.id.txt_house_type, "field 'txtHouseType'", TextView.class);
-    view2131297608 = view;
+    txtHouseTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class EditCustomerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_house_floor, "field 'txtHouseFloor' and method 'onClick'");
     target.txtHouseFloor = Utils.castView(view, R.id.txt_house_floor, "field 'txtHouseFloor'", TextView.class);
-    view2131297600 = view;
+    txtHouseFloorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class EditCustomerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_elevator, "field 'txtElevator' and method 'onClick'");
     target.txtElevator = Utils.castView(view, R.id.txt_elevator, "field 'txtElevator'", TextView.class);
-    view2131297588 = view;
+    txtElevatorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class EditCustomerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_orientation, "field 'txtOrientation' and method 'onClick'");
     target.txtOrientation = Utils.castView(view, R.id.txt_orientation, "field 'txtOrientation'", TextView.class);
-    view2131297629 = view;
+    txtOrientationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class EditCustomerActivity_ViewBinding implements Unbinder {
     // missing view is reported as 'txtArea'.
     view = Utils.findRequiredView(source, R.id.txt_house_acreage, "field 'txtArea' and method 'onClick'");
     target.txtArea = Utils.castView(view, R.id.txt_house_acreage, "field 'txtArea'", TextView.class);
-    view2131297594 = view;
+    txtAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -156,7 +156,7 @@ public class EditCustomerActivity_ViewBinding implements Unbinder {
     // other edt_ ids are plain EditText bindings without one.
     view = Utils.findRequiredView(source, R.id.edt_rent, "field 'edtRent' and method 'onClick'");
     target.edtRent = Utils.castView(view, R.id.edt_rent, "field 'edtRent'", TextView.class);
-    view2131296648 = view;
+    edtRentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -202,23 +202,23 @@ public class EditCustomerActivity_ViewBinding implements Unbinder {
 
     // Each stored view loses its listener, so the anonymous listener, and through it the activity,
     // is no longer referenced from the view tree.
-    view2131297573.setOnClickListener(null);
-    view2131297573 = null;
-    view2131297599.setOnClickListener(null);
-    view2131297599 = null;
-    view2131297597.setOnClickListener(null);
-    view2131297597 = null;
-    view2131297608.setOnClickListener(null);
-    view2131297608 = null;
-    view2131297600.setOnClickListener(null);
-    view2131297600 = null;
-    view2131297588.setOnClickListener(null);
-    view2131297588 = null;
-    view2131297629.setOnClickListener(null);
-    view2131297629 = null;
-    view2131297594.setOnClickListener(null);
-    view2131297594 = null;
-    view2131296648.setOnClickListener(null);
-    view2131296648 = null;
+    txtClassifyView.setOnClickListener(null);
+    txtClassifyView = null;
+    txtHouseFitmentView.setOnClickListener(null);
+    txtHouseFitmentView = null;
+    txtHouseCategoryView.setOnClickListener(null);
+    txtHouseCategoryView = null;
+    txtHouseTypeView.setOnClickListener(null);
+    txtHouseTypeView = null;
+    txtHouseFloorView.setOnClickListener(null);
+    txtHouseFloorView = null;
+    txtElevatorView.setOnClickListener(null);
+    txtElevatorView = null;
+    txtOrientationView.setOnClickListener(null);
+    txtOrientationView = null;
+    txtAreaView.setOnClickListener(null);
+    txtAreaView = null;
+    edtRentView.setOnClickListener(null);
+    edtRentView = null;
   }
 }

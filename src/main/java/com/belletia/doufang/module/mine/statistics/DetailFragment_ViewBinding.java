@@ -20,7 +20,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
   /**
    * Kept only so that unbind can remove the withdraw button's listener.
    */
-  private View view2131297671;
+  private View txtWithdrawView;
 
   /**
    * There is no one-argument form here, so the caller must pass the fragment's inflated view as
@@ -33,7 +33,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
     target.txtMoney = Utils.findRequiredViewAsType(source, R.id.txt_money, "field 'txtMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txt_withdraw, "field 'txtWithdraw' and method 'onClick'");
     target.txtWithdraw = Utils.castView(view, R.id.txt_withdraw, "field 'txtWithdraw'", RadiusTextView.class);
-    view2131297671 = view;
+    txtWithdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
 
     // Removing the listener drops the only reference this class keeps from the view back to the
     // fragment.
-    view2131297671.setOnClickListener(null);
-    view2131297671 = null;
+    txtWithdrawView.setOnClickListener(null);
+    txtWithdrawView = null;
   }
 }
