@@ -125,7 +125,7 @@ public class EditHouseActivity extends FastTitleActivity {
             houseItemEntity = new HouseItemEntity();
         } else {
             // Only an existing listing fills the views; a new one keeps the layout's empty fields.
-            getHouseInfo(houseItemEntity);
+            fillHouseInfo(houseItemEntity);
         }
         houseImage.setOnClickListener(v -> {
             // Request code 1000 is passed here and checked in the callback. Only the first
@@ -153,15 +153,15 @@ public class EditHouseActivity extends FastTitleActivity {
                     @Override
                     public void _onNext(BaseEntity<List<ResourceEntity>> files) {
                         //获取文件路径后,把它保存起来,在编辑房源的时候提交
-                        String download = files.Result.get(0).getShortPath();
-                        houseItemEntity.setHouse_Img(download);
+                        String shortPath = files.Result.get(0).getShortPath();
+                        houseItemEntity.setHouse_Img(shortPath);
                         ivDelete.setVisibility(View.VISIBLE);
                     }
                 });
     }
 
     //用传入的房源数据填充详情
-    public void getHouseInfo(HouseItemEntity house) {
+    public void fillHouseInfo(HouseItemEntity house) {
         initHouseDetail(house);
     }
 

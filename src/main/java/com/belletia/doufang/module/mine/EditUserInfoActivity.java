@@ -161,7 +161,7 @@ public class EditUserInfoActivity extends FastTitleActivity {
                 EditInfoActivity.showEditInfoActivity(this,EditType.微信号);
                 break;
             case R.id.txt_cancel:
-                cancelApp();
+                cancelAccount();
                 break;
             case R.id.txt_feed_back:
                 FastUtil.startActivity(this,FeedBackActivity.class);
@@ -193,7 +193,7 @@ public class EditUserInfoActivity extends FastTitleActivity {
         }
     }
 
-    private void cancelApp(){
+    private void cancelAccount(){
         ApiRepository.getInstance().cancelUser()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BaseEntity>(null) {

@@ -102,7 +102,7 @@ public class HouseListFragment extends FastRefreshLoadFragment<GoodsEntity> {
 
     @Override
     public void onItemClicked(BaseQuickAdapter<GoodsEntity, BaseViewHolder> adapter, View view, int position) {
-        GoodsEntity headerItemEntity = adapter.getItem(position);
-        VideoDetailActivity.showVideoDetailActivity(getActivity(), headerItemEntity, codeType);
+        GoodsEntity goodsEntity = adapter.getItem(position);
+        VideoDetailActivity.showVideoDetailActivity(getActivity(), goodsEntity, codeType);
     }
 }

@@ -61,7 +61,7 @@ public class MatchHouseListActivity extends FastRefreshLoadActivity<HouseItemEnt
   }
 
   @Override
-  public void initView(Bundle bundle_savedInstanceState) {
+  public void initView(Bundle savedInstanceState) {
     matchHouseList = new ArrayList<>();
     // mBtMatch is bound by the time initView runs, so the listener can be set here.
     mBtMatch.setOnClickListener(view -> automaticMatching());

@@ -31,7 +31,7 @@ public class MatchListActivity extends FastRefreshLoadActivity<FansItemEntity> {
         mContext.startActivity(intent);
     }
 
-    private ArrayList<GoodsEntity> fansItemEntities;
+    private ArrayList<GoodsEntity> goodsEntities;
     private MatchListAdapter matchListAdapter;
 
     private String customerID;
@@ -54,12 +54,12 @@ public class MatchListActivity extends FastRefreshLoadActivity<FansItemEntity> {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        fansItemEntities = new ArrayList<>();
+        goodsEntities = new ArrayList<>();
     }
 
     @Override
     public BaseQuickAdapter getAdapter() {
-        matchListAdapter = new MatchListAdapter(fansItemEntities);
+        matchListAdapter = new MatchListAdapter(goodsEntities);
         return matchListAdapter;
     }
 

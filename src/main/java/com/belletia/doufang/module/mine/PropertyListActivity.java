@@ -46,7 +46,7 @@ public class PropertyListActivity extends FastRefreshLoadActivity<HouseItemEntit
     private CodeType codeType;
     private ArrayList<HouseItemEntity> propertyItemEntities;
     private ArrayList<GoodsEntity> searchHouseItemEntities;
-    private SearchHouseListAdapter propertyListAdapter;
+    private SearchHouseListAdapter searchHouseListAdapter;
     private SeeHouseListAdapter seeHouseListAdapter;
     @BindView(R.id.layout_search)
     RelativeLayout mLayoutSearch;
@@ -114,8 +114,8 @@ public class PropertyListActivity extends FastRefreshLoadActivity<HouseItemEntit
         // Each mode binds a different adapter over its own backing list: GoodsEntity rows for
         // 选择房源, house rows for 房源列表, viewing records otherwise.
         if (codeType == CodeType.选择房源) {
-            propertyListAdapter = new SearchHouseListAdapter(searchHouseItemEntities, codeType);
-            return propertyListAdapter;
+            searchHouseListAdapter = new SearchHouseListAdapter(searchHouseItemEntities, codeType);
+            return searchHouseListAdapter;
         } else if (codeType == CodeType.房源列表) {
             return new PropertyListAdapter(propertyItemEntities);
         } else {

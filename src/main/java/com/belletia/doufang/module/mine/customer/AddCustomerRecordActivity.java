@@ -80,7 +80,7 @@ public class AddCustomerRecordActivity extends FastTitleActivity implements onAd
      * Uploaded image descriptors. It stays null when no image was picked, and buildParam then
      * serializes that null.
      */
-    private List<CommentImgs> list;
+    private List<CommentImgs> commentImgs;
     /**
      * The customer travels as a Serializable extra, so CustomersItemEntity must stay Serializable.
      */
@@ -209,11 +209,11 @@ public class AddCustomerRecordActivity extends FastTitleActivity implements onAd
                             // and a failure toast is shown. Result is dereferenced without a null
                             // check.
                             if (filesList.Status == 1&&filesList.Result.size()>0) {
-                                list=new ArrayList<>();
+                                commentImgs=new ArrayList<>();
                                 for(ResourceEntity entity:filesList.Result){
                                     // Each image gets a new random UUID as its identifier, so
                                     // uploading again creates new identifiers.
-                                    list.add(new CommentImgs(UUID.randomUUID().toString(),entity.getFileName(),entity.getShortPath()));
+                                    commentImgs.add(new CommentImgs(UUID.randomUUID().toString(),entity.getFileName(),entity.getShortPath()));
                                 }
                                 postAddCustomerSustain();
                             } else {
@@ -256,7 +256,7 @@ public class AddCustomerRecordActivity extends FastTitleActivity implements onAd
         entity.setSustain_CustomerID(customersItem.getCustomer_ID());
         // Sent as an empty ID for a new record.
         entity.setSustain_ID("");
-        entity.setSustain_Imgs(new GsonBuilder().create().toJson(list));
+        entity.setSustain_Imgs(new GsonBuilder().create().toJson(commentImgs));
         return entity;
     }
 

@@ -103,12 +103,12 @@ public class CustomerInfoActivity extends FastTitleActivity {
                 .setOnRightTextClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        saveInfo();
+                        editInfo();
                     }
                 });
     }
 
-    private void saveInfo(){
+    private void editInfo(){
         EditCustomerActivity.showEditCustomerActivity(this,customersItemEntity);
     }
 
@@ -164,13 +164,13 @@ public class CustomerInfoActivity extends FastTitleActivity {
     }
 
     private void showCallPhone(){
-        CallPhonePop imformationPop = new CallPhonePop(this, clickItemType -> {
+        CallPhonePop callPhonePop = new CallPhonePop(this, clickItemType -> {
             if (clickItemType==ClickItemType.确认){
                 callPhone(customersItemEntity.getCustomer_Phone());
             }
         });
         new XPopup.Builder(mContext)
-                .asCustom(imformationPop)
+                .asCustom(callPhonePop)
                 .show();
 
     }

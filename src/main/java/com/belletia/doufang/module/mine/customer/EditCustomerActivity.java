@@ -275,7 +275,7 @@ public class EditCustomerActivity extends FastTitleActivity {
      * of the six strings passed from onClick. Any other title leaves the labels as they are and
      * stores nothing in setSelectData.
      */
-    private void buildParam(List<Integer> selects, ArrayList<QueryTypeEntity> data, String title) {
+    private void setSelectResult(List<Integer> selects, ArrayList<QueryTypeEntity> data, String title) {
         StringBuilder builder = new StringBuilder();
         ArrayList<QueryTypeEntity> queryData = new ArrayList<>();
         for (int i = 0; i < selects.size(); i++) {
@@ -430,8 +430,8 @@ public class EditCustomerActivity extends FastTitleActivity {
         String hint = String.format("请选择%s", title);
         SelectListPop pop = new SelectListPop(EditCustomerActivity.this, hint, queryData, new ICallback1<List<Integer>>() {
             @Override
-            public void callback(List<Integer> d) {
-                buildParam(d, queryData, title);
+            public void callback(List<Integer> selects) {
+                setSelectResult(selects, queryData, title);
             }
         });
         new XPopup.Builder(EditCustomerActivity.this).asCustom(pop).show();

@@ -26,7 +26,7 @@ public class SubordinateFragment extends FastRefreshLoadFragment<SonResult> {
 
 
     private SubordinateAdapter subordinateAdapter;
-    private ArrayList<SonResult> grandsonItemEntities;
+    private ArrayList<SonResult> sonResults;
 
     public static SubordinateFragment getSubordinateFragment() {
         SubordinateFragment subordinateFragment = new SubordinateFragment();
@@ -57,7 +57,7 @@ public class SubordinateFragment extends FastRefreshLoadFragment<SonResult> {
 
     @Override
     public BaseQuickAdapter getAdapter() {
-        subordinateAdapter = new SubordinateAdapter(grandsonItemEntities);
+        subordinateAdapter = new SubordinateAdapter(sonResults);
         return subordinateAdapter;
     }
 
