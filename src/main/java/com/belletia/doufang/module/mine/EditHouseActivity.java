@@ -332,9 +332,7 @@ public class EditHouseActivity extends FastTitleActivity {
                     }
                     String s = iterator.next();
                     String msg = error.errorMessages().get(s);
-                    // The cast holds because both rules above are built on EditText fields.
-                    EditText editText = (EditText) error.view();
-                    editText.requestFocus();
+                    error.view().requestFocus();
                     ToastUtil.show(msg);
                     break;
                 }

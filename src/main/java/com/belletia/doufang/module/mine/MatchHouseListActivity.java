@@ -18,7 +18,6 @@ import com.belletia.doufang.App;
 import com.belletia.doufang.MatchHouseListAdapter;
 import com.belletia.doufang.R;
 import com.belletia.doufang.base.BaseEntity;
-import com.belletia.doufang.callback.ICallback2;
 import com.belletia.doufang.entity.GoodsEntity;
 import com.belletia.doufang.entity.HouseItemEntity;
 import com.belletia.doufang.entity.UserEntity;
@@ -70,7 +69,7 @@ public class MatchHouseListActivity extends FastRefreshLoadActivity<HouseItemEnt
   @Override
   public BaseQuickAdapter getAdapter() {
     matchHouseListAdapter =
-        new MatchHouseListAdapter(matchHouseList, (ICallback2<ClickItemType, GoodsEntity>) (clickItemType, goods) -> {
+        new MatchHouseListAdapter(matchHouseList, (clickItemType, goods) -> {
           // A plain item tap does nothing. Every other click type records a match for that house.
           if (clickItemType != ClickItemType.点击列表) {
             addSearchNum(goods.getGoods_ID());

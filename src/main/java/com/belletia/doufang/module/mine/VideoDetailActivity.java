@@ -133,7 +133,7 @@ public class VideoDetailActivity extends FastTitleActivity {
         ckPrize.setText(goodsEntity.getIsDianZan() == 1 ? "已赞" : "点赞");
         String dianZanNum = goodsEntity.getDianZanNum();
         if (goodsEntity.getIsDianZan() == 0) {
-            ckPrize.setText(dianZanNum + "");
+            ckPrize.setText(dianZanNum);
         }
 
         txtVideoInfo.setText(goodsEntity.getGoods_Remark());
@@ -339,8 +339,7 @@ public class VideoDetailActivity extends FastTitleActivity {
                     public void _onNext(BaseEntity<Integer> result) {
                         ToastUtil.show(result.Message);
                         if (result.isSuccess()) {
-                            ImageView view = (ImageView) v;
-                            view.setVisibility(View.GONE);
+                            v.setVisibility(View.GONE);
                         }
 
 

@@ -284,13 +284,13 @@ public class AddCustomerRecordActivity extends FastTitleActivity implements onAd
             @Override
             public void onInValid(List<ValidationError> errors) {
                 // Only the first message of the first error is shown, and focus moves to that
-                // field. The cast assumes every validated view is an EditText.
+                // field.
                 for (ValidationError error : errors) {
                     Iterator<String> it = error.errorMessages().keySet().iterator();
                     if (it.hasNext()) {
                         String firstKey = it.next();
-                        String firstError = (String) error.errorMessages().get(firstKey);
-                        ((EditText) error.view()).requestFocus();
+                        String firstError = error.errorMessages().get(firstKey);
+                        error.view().requestFocus();
                         ToastUtil.show(firstError);
                         break;
                     }

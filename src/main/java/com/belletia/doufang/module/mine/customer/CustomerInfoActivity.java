@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CustomerInfoActivity extends FastTitleActivity {
 
     @BindView(R.id.iv_user_head)
-    com.aries.library.common.widget.CircleImageView ivUserHead;
+    CircleImageView ivUserHead;
     @BindView(R.id.txt_user_name)
     TextView txtUserName;
     @BindView(R.id.txt_phone)

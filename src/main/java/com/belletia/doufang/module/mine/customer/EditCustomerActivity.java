@@ -228,7 +228,7 @@ public class EditCustomerActivity extends FastTitleActivity {
                     }
                     String key = iterator.next();
                     String text = error.errorMessages().get(key);
-                    ((EditText) error.view()).requestFocus();
+                    error.view().requestFocus();
                     ToastUtil.show(text);
                     return;
                 }

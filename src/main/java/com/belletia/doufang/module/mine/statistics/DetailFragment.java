@@ -52,8 +52,7 @@ public class DetailFragment extends FastRefreshLoadFragment<RecordEntity> {
      * Plain factory with no arguments. The fragment reads nothing from a Bundle.
      */
     public static DetailFragment getDetailFragment() {
-        DetailFragment recommendFragment = new DetailFragment();
-        return recommendFragment;
+        return new DetailFragment();
     }
 
     @BindView(R.id.txt_money)

@@ -29,8 +29,7 @@ public class SubordinateFragment extends FastRefreshLoadFragment<SonResult> {
     private ArrayList<SonResult> sonResults;
 
     public static SubordinateFragment getSubordinateFragment() {
-        SubordinateFragment subordinateFragment = new SubordinateFragment();
-        return subordinateFragment;
+        return new SubordinateFragment();
     }
 
     @Override
