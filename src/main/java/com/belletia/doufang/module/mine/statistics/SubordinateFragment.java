@@ -26,11 +26,10 @@ public class SubordinateFragment extends FastRefreshLoadFragment<SonResult> {
 
 
     private SubordinateAdapter subordinateAdapter;
-    private ArrayList<SonResult> grandsonItemEntities;
+    private ArrayList<SonResult> sonResults;
 
     public static SubordinateFragment getSubordinateFragment() {
-        SubordinateFragment subordinateFragment = new SubordinateFragment();
-        return subordinateFragment;
+        return new SubordinateFragment();
     }
 
     @Override
@@ -57,7 +56,7 @@ public class SubordinateFragment extends FastRefreshLoadFragment<SonResult> {
 
     @Override
     public BaseQuickAdapter getAdapter() {
-        subordinateAdapter = new SubordinateAdapter(grandsonItemEntities);
+        subordinateAdapter = new SubordinateAdapter(sonResults);
         return subordinateAdapter;
     }
 
