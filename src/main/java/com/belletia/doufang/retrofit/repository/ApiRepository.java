@@ -124,8 +124,8 @@ public class ApiRepository extends BaseRepository {
         return FastTransformer.switchSchedulers(getApiService().getAllAreasList(name).retryWhen(new FastRetryWhen()));
     }
 
-    public Observable<BaseListEntity<QueryTypeListEntity>> updateQueryType(int JYLX, int BDLB, String valueList) {
-        return FastTransformer.switchSchedulers(getApiService().updateQueryType(JYLX, BDLB, valueList).retryWhen(new FastRetryWhen()));
+    public Observable<BaseListEntity<QueryTypeListEntity>> updateQueryType(int type, int isIndex, String goodsQuYu) {
+        return FastTransformer.switchSchedulers(getApiService().updateQueryType(type, isIndex, goodsQuYu).retryWhen(new FastRetryWhen()));
     }
 
     public Observable<BaseListEntity<QueryTypeEntity>> getQueryListByTypeNum(int num) {
@@ -184,10 +184,10 @@ public class ApiRepository extends BaseRepository {
         return FastTransformer.switchSchedulers(getApiService().updateAge(params).retryWhen(new FastRetryWhen()));
     }
 
-    public Observable<BaseEntity> updateWeChat(String userId, String wechart) {
+    public Observable<BaseEntity> updateWeChat(String userId, String weChat) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("UserID", userId);
-        params.put("WeChat", wechart);
+        params.put("WeChat", weChat);
         return FastTransformer.switchSchedulers(getApiService().updateWeChat(params).retryWhen(new FastRetryWhen()));
     }
 
@@ -222,40 +222,40 @@ public class ApiRepository extends BaseRepository {
         File file = new File(url);
         // The part is declared multipart/form-data whatever the file really is. The file is read
         // when the request is written, so a missing path fails on subscribe, not here.
-        RequestBody amrBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         HashMap<String, Object> params = new HashMap<>();
         params.put("foldername", "HeadImg");
         // The form field name "files" is the same one the multi-file uploads use. The original
         // file name is kept as the part's filename.
-        MultipartBody.Part amrPart = MultipartBody.Part.createFormData("files", file.getName(), amrBody);
-        return FastTransformer.switchSchedulers(getApiService().uploadFile(params, amrPart).retryWhen(new FastRetryWhen()));
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("files", file.getName(), fileBody);
+        return FastTransformer.switchSchedulers(getApiService().uploadFile(params, filePart).retryWhen(new FastRetryWhen()));
     }
 
     /**
-     * Despite its name, percent is used only as the target folder name ("foldername").
+     * Uploads one file into the folder named folderName ("foldername").
      */
-    public Observable<BaseEntity<List<ResourceEntity>>> uploadFile(String percent, String url) {
+    public Observable<BaseEntity<List<ResourceEntity>>> uploadFile(String folderName, String url) {
         File file = new File(url);
-        RequestBody amrBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         HashMap<String, Object> params = new HashMap<>();
-        params.put("foldername", percent);
-        MultipartBody.Part amrPart = MultipartBody.Part.createFormData("files", file.getName(), amrBody);
-        return FastTransformer.switchSchedulers(getApiService().uploadFile(params, amrPart).retryWhen(new FastRetryWhen()));
+        params.put("foldername", folderName);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("files", file.getName(), fileBody);
+        return FastTransformer.switchSchedulers(getApiService().uploadFile(params, filePart).retryWhen(new FastRetryWhen()));
     }
 
     /**
-     * mine is parsed with MediaType.parse and used as every part's content type. An unparseable
+     * mime is parsed with MediaType.parse and used as every part's content type. An unparseable
      * string gives those parts no declared media type. An empty urls list gives no file parts, and
      * build() on a builder with no parts throws IllegalStateException.
      */
-    public Observable<BaseEntity<List<ResourceEntity>>> uploadFiles(String percent, String mine, List<String> urls) {
+    public Observable<BaseEntity<List<ResourceEntity>>> uploadFiles(String folderName, String mime, List<String> urls) {
 
         // 创建多图片上传的body
         MultipartBody.Builder builder = new MultipartBody.Builder();
         for (String url : urls) {
             File file = new File(url);
-            RequestBody amrBody = RequestBody.create(MediaType.parse(mine), file);
-            builder.addFormDataPart("files", file.getName(), amrBody);
+            RequestBody fileBody = RequestBody.create(MediaType.parse(mime), file);
+            builder.addFormDataPart("files", file.getName(), fileBody);
         }
         // The FORM type is set only after the parts are added. build() reads the type at that
         // moment, so the order before build is enough.
@@ -263,7 +263,7 @@ public class ApiRepository extends BaseRepository {
         // 创建RequestBody
         MultipartBody multipartBody = builder.build();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("foldername", percent);
+        params.put("foldername", folderName);
         // Only parts() is passed on, so each file reaches ApiService as its own Part. The
         // multipart boundary and type set above are not sent as a whole body.
         return FastTransformer.switchSchedulers(getApiService().uploadFiles(params, multipartBody.parts()).retryWhen(new FastRetryWhen()));
@@ -274,20 +274,20 @@ public class ApiRepository extends BaseRepository {
      * caller-supplied type. With two String parameters first, the two overloads differ only in
      * whether a mime string comes before the list.
      */
-    public Observable<BaseEntity<List<ResourceEntity>>> uploadFiles(String name, List<String> urls) {
+    public Observable<BaseEntity<List<ResourceEntity>>> uploadFiles(String folderName, List<String> urls) {
 
         // 创建多图片上传的body
         MultipartBody.Builder builder = new MultipartBody.Builder();
         for (String url : urls) {
             File file = new File(url);
-            RequestBody amrBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-            builder.addFormDataPart("files", file.getName(), amrBody);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            builder.addFormDataPart("files", file.getName(), fileBody);
         }
         builder.setType(MultipartBody.FORM);
         // 创建RequestBody
         MultipartBody multipartBody = builder.build();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("foldername", name);
+        params.put("foldername", folderName);
         return FastTransformer.switchSchedulers(getApiService().uploadFiles(params, multipartBody.parts()).retryWhen(new FastRetryWhen()));
     }
     public Observable<BaseEntity<GoodsInfoResultEntity>> getGoodInfo(String id) {
@@ -325,19 +325,19 @@ public class ApiRepository extends BaseRepository {
         return FastTransformer.switchSchedulers(getApiService().getGoodsCommentList(params).retryWhen(new FastRetryWhen()));
     }
 
-    public Observable<BaseEntity> getCityByLL(String lat, String lon) {
-        return FastTransformer.switchSchedulers(getApiService().getCityByLL(lat, lon).retryWhen(new FastRetryWhen()));
+    public Observable<BaseEntity> getCityByLL(String lng, String lat) {
+        return FastTransformer.switchSchedulers(getApiService().getCityByLL(lng, lat).retryWhen(new FastRetryWhen()));
     }
 
     /**
-     * isCheck is sent as "isNiMing" and score as "stars". The content key is spelled "conent" and
-     * is sent exactly as written.
+     * isNiMing is 1 for an anonymous comment; score is sent as "stars". The content key is spelled
+     * "conent" and is sent exactly as written.
      */
-    public Observable<BaseEntity>  addGoodsComment(String goodsID, String commentID, int isCheck, int score, String content, String imgs) {
+    public Observable<BaseEntity>  addGoodsComment(String goodsID, String commentID, int isNiMing, int score, String content, String imgs) {
         HashMap<String,Object> params = new HashMap<>();
         params.put("goodsID", goodsID);
         params.put("userID", App.getUserId_2());
-        params.put("isNiMing",isCheck);
+        params.put("isNiMing",isNiMing);
         params.put("stars", score);
         params.put("commentID", commentID);
         params.put("conent", content);
@@ -346,13 +346,13 @@ public class ApiRepository extends BaseRepository {
     }
 
     /**
-     * The parameter names are crossed: followId is sent as "UserID" and userId as "OtherID".
-     * Callers must pass their arguments in this order.
+     * userId (the one who follows or likes) is sent as "UserID" and otherId (the user or video) as
+     * "OtherID".
      */
-    public Observable<BaseEntity<Integer>> followLike(String followId, String userId, String type) {
+    public Observable<BaseEntity<Integer>> followLike(String userId, String otherId, String type) {
         HashMap<String,Object> params = new HashMap<>();
-        params.put("UserID",followId);
-        params.put("OtherID",userId);
+        params.put("UserID",userId);
+        params.put("OtherID",otherId);
         params.put("Type",type);
         return FastTransformer.switchSchedulers(getApiService().getFollowLike(params).retryWhen(new FastRetryWhen()));
     }
