@@ -136,7 +136,7 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
             SpannableStringBuilder builder = new SpannableStringBuilder(commentResult.getZanNum() + "");
             int length = (commentResult.getZanNum() + "").length();
             builder.setSpan(new SuperscriptSpan(), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(new RelativeSizeSpan(0.75f), 0, length + 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new RelativeSizeSpan(0.75f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvPrizeCount.setText(builder);
         } else {
             tvPrizeCount.setText("");
@@ -147,7 +147,7 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
             SpannableStringBuilder builder = new SpannableStringBuilder(commentResult.getCommentNum() + "");
             int length = (commentResult.getCommentNum() + "").length();
             builder.setSpan(new SuperscriptSpan(), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(new RelativeSizeSpan(0.75f), 0, length + 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new RelativeSizeSpan(0.75f), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCommentCount.setText(builder);
         } else {
             tvCommentCount.setText("");

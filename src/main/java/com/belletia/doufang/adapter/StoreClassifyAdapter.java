@@ -216,7 +216,7 @@ public class StoreClassifyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return !map.isEmpty() ? map.size() : 0;
+        return map.size();
     }
 
     /**

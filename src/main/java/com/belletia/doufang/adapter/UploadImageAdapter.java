@@ -96,8 +96,7 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
      * The add tile is always the position just past the last image.
      */
     private boolean isShowAddItem(int position) {
-        int size = list.size() == 0 ? 0 : list.size();
-        return position == size;
+        return position == list.size();
     }
 
     @Override

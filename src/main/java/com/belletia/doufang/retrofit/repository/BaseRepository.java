@@ -70,17 +70,15 @@ public abstract class BaseRepository {
         String content = new Gson().toJson(map);
         // OkHttp encodes the string with the charset named in this media type, so the body is sent
         // as UTF-8.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
                 content);
-        return body;
     }
 
     /**
      * Sends the string unchanged as the body. Nothing here checks that it is valid JSON.
      */
     public RequestBody getRequestBody(String content) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
                 content);
-        return body;
     }
 }
