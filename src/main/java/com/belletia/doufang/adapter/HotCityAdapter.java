@@ -20,7 +20,7 @@ public class HotCityAdapter extends BaseQuickAdapter<AreasEntity, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, AreasEntity item) {
-        TextView txtHot = (TextView) helper.findView(R.id.txt_city);
+        TextView txtHot = helper.findView(R.id.txt_city);
         // Whatever getAreaName returns is shown as is; nothing here falls back on null.
         txtHot.setText(item.getAreaName());
     }

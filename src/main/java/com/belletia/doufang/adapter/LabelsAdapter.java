@@ -26,7 +26,7 @@ public class LabelsAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        TextView txtName = (TextView) helper.findView(R.id.txt_name);
+        TextView txtName = helper.findView(R.id.txt_name);
         txtName.setText(item);
     }
     /**

@@ -26,10 +26,10 @@ public class LandlordListAdapter extends BaseQuickAdapter<MessageItemEntity, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, MessageItemEntity item) {
-        RoundedImageView ivHouseImage = (RoundedImageView) helper.findView(R.id.iv_house_image);
-        CircleImageView ivUserHead = (CircleImageView) helper.findView(R.id.iv_user_head);
-        TextView txtUserName = (TextView) helper.findView(R.id.txt_user_name);
-        TextView txtMemberStatus = (TextView) helper.findView(R.id.txt_member_status);
+        RoundedImageView ivHouseImage = helper.findView(R.id.iv_house_image);
+        CircleImageView ivUserHead = helper.findView(R.id.iv_user_head);
+        TextView txtUserName = helper.findView(R.id.txt_user_name);
+        TextView txtMemberStatus = helper.findView(R.id.txt_member_status);
 
         GlideManager.loadImg(ImageUrlHelper.buildImageUrl(item.getMessage_Img()), ivHouseImage, R.drawable.house_image2);
         // Falls back to the default head drawable while loading or when the image cannot be

@@ -27,8 +27,8 @@ public class MultipleChoiceAdapter extends EasyAdapter<MultipleChoiceViewHolder>
 
     @Override
     public void whenBindViewHolder(MultipleChoiceViewHolder holder, int position) {
-        TextView text = (TextView) holder.itemView.findViewById(R.id.tv_text);
-        CheckBox check = (CheckBox) holder.itemView.findViewById(R.id.check_view);
+        TextView text = holder.itemView.findViewById(R.id.tv_text);
+        CheckBox check = holder.itemView.findViewById(R.id.check_view);
 
         // Tags the text view with its position so a click handler can find which entry was hit.
         text.setTag(position);

@@ -29,11 +29,11 @@ public class ParentListAdapter extends BaseQuickAdapter<SonListEntity, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, SonListEntity sonListEntity) {
-        TextView txtUserPhone = (TextView) helper.itemView.findViewById(R.id.txt_user_phone);
-        CircleImageView ivUserHead = (CircleImageView) helper.itemView.findViewById(R.id.iv_user_head);
-        TextView txtUserName = (TextView) helper.itemView.findViewById(R.id.txt_user_name);
-        TextView txtCreateTime = (TextView) helper.itemView.findViewById(R.id.txt_create_time);
-        RecyclerView sonList = (RecyclerView) helper.itemView.findViewById(R.id.sonList);
+        TextView txtUserPhone = helper.itemView.findViewById(R.id.txt_user_phone);
+        CircleImageView ivUserHead = helper.itemView.findViewById(R.id.iv_user_head);
+        TextView txtUserName = helper.itemView.findViewById(R.id.txt_user_name);
+        TextView txtCreateTime = helper.itemView.findViewById(R.id.txt_create_time);
+        RecyclerView sonList = helper.itemView.findViewById(R.id.sonList);
 
         // Every row needs a non-null son; all fields below are read from it.
         UserEntity son = sonListEntity.getSon();

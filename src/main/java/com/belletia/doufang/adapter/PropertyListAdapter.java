@@ -39,9 +39,9 @@ public class PropertyListAdapter extends BaseQuickAdapter<HouseItemEntity, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, HouseItemEntity item) {
-        ivHouseImage = (RoundedImageView) helper.findView(R.id.iv_house_image);
-        txtHouseName = (TextView) helper.findView(R.id.txt_house_name);
-        labelsList = (RecyclerView) helper.findView(R.id.labels_list);
+        ivHouseImage = helper.findView(R.id.iv_house_image);
+        txtHouseName = helper.findView(R.id.txt_house_name);
+        labelsList = helper.findView(R.id.labels_list);
 
         txtHouseName.setText(item.getHouse_Name());
         GlideManager.loadImg(ImageUrlHelper.buildImageUrl(item.getHouse_Img()), ivHouseImage, R.drawable.house_image3);

@@ -45,9 +45,9 @@ public class SearchHouseListAdapter extends BaseQuickAdapter<GoodsEntity, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, final GoodsEntity goodsEntity) {
-        ivHouseImage = (RoundedImageView) helper.findView(R.id.iv_house_image);
-        txtHouseName = (TextView) helper.findView(R.id.txt_house_name);
-        labelsList = (RecyclerView) helper.findView(R.id.labels_list);
+        ivHouseImage = helper.findView(R.id.iv_house_image);
+        txtHouseName = helper.findView(R.id.txt_house_name);
+        labelsList = helper.findView(R.id.labels_list);
 
         txtHouseName.setText(goodsEntity.getGoods_Name());
         GlideManager.loadImg(ImageUrlHelper.buildImageUrl(goodsEntity.getGoodsBanner_Img()), ivHouseImage, R.drawable.house_image3);

@@ -30,11 +30,11 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserEntity, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, UserEntity userEntity) {
-        CircleImageView ivUserHead = (CircleImageView) baseViewHolder.findView(R.id.iv_user_head);
-        TextView txtUserName = (TextView) baseViewHolder.findView(R.id.txt_user_name);
-        TextView txtUserPhone = (TextView) baseViewHolder.findView(R.id.txt_user_phone);
-        TextView txtUserWechat = (TextView) baseViewHolder.findView(R.id.txt_user_wechat);
-        TextView txtAttentionState = (TextView) baseViewHolder.findView(R.id.txt_attention_state);
+        CircleImageView ivUserHead = baseViewHolder.findView(R.id.iv_user_head);
+        TextView txtUserName = baseViewHolder.findView(R.id.txt_user_name);
+        TextView txtUserPhone = baseViewHolder.findView(R.id.txt_user_phone);
+        TextView txtUserWechat = baseViewHolder.findView(R.id.txt_user_wechat);
+        TextView txtAttentionState = baseViewHolder.findView(R.id.txt_attention_state);
 
 
         GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(userEntity.getUser_HeadImg()), ivUserHead, R.drawable.icon_default_head);

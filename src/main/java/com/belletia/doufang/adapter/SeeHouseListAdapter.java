@@ -24,11 +24,11 @@ public class SeeHouseListAdapter extends BaseQuickAdapter<HouseItemEntity, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, HouseItemEntity item) {
-        RoundedImageView ivUserImage = (RoundedImageView) helper.findView(R.id.iv_user_image);
-        TextView txtUserName = (TextView) helper.findView(R.id.txt_user_name);
-        TextView txtHouseInfo = (TextView) helper.findView(R.id.txt_house_info);
-        TextView txtHouseRemark = (TextView) helper.findView(R.id.txt_house_remark);
-        TextView txtHouseTime = (TextView) helper.findView(R.id.txt_house_time);
+        RoundedImageView ivUserImage = helper.findView(R.id.iv_user_image);
+        TextView txtUserName = helper.findView(R.id.txt_user_name);
+        TextView txtHouseInfo = helper.findView(R.id.txt_house_info);
+        TextView txtHouseRemark = helper.findView(R.id.txt_house_remark);
+        TextView txtHouseTime = helper.findView(R.id.txt_house_time);
 
         txtHouseInfo.setText(item.getSeeHouse_GoodsName());
         txtHouseTime.setText(item.getSeeHouse_CreateTime());

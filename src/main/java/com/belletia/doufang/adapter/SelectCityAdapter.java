@@ -64,8 +64,8 @@ public class SelectCityAdapter extends BaseQuickAdapter<AreasEntity, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder holder, AreasEntity entity) {
-        TextView tv_index = (TextView) holder.findView(R.id.tv_index);
-        TextView txt_city_name = (TextView) holder.findView(R.id.txt_city_name);
+        TextView tv_index = holder.findView(R.id.tv_index);
+        TextView txt_city_name = holder.findView(R.id.txt_city_name);
         String simpleSpelling = entity.getSimpleSpelling();
 
         // A header shows only on the first item whose spelling matches its own, ignoring case. For

@@ -27,10 +27,10 @@ public class SonListAdapter extends BaseQuickAdapter<UserEntity, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder holder, UserEntity data) {
-        TextView txt_user_phone = (TextView) holder.itemView.findViewById(R.id.txt_user_phone);
-        CircleImageView iv_user_head = (CircleImageView) holder.itemView.findViewById(R.id.iv_user_head);
-        TextView txt_user_name = (TextView) holder.itemView.findViewById(R.id.txt_user_name);
-        TextView txt_create_time = (TextView) holder.itemView.findViewById(R.id.txt_create_time);
+        TextView txt_user_phone = holder.itemView.findViewById(R.id.txt_user_phone);
+        CircleImageView iv_user_head = holder.itemView.findViewById(R.id.iv_user_head);
+        TextView txt_user_name = holder.itemView.findViewById(R.id.txt_user_name);
+        TextView txt_create_time = holder.itemView.findViewById(R.id.txt_create_time);
         // The avatar falls back to the default head drawable, and the image path is resolved
         // through ImageUrlHelper.
         GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(data.getUser_HeadImg()), iv_user_head, R.drawable.icon_default_head);

@@ -1,7 +1,6 @@
 package com.belletia.doufang.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,10 +42,10 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder holder, SonResult subordinateEntity) {
-        itemList = (RecyclerView) holder.findView(R.id.rv_contentFastLib);
+        itemList = holder.findView(R.id.rv_contentFastLib);
 
         GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(subordinateEntity.getSon().getUser_HeadImg()),
-                (ImageView) holder.findView(R.id.iv_user_head), R.drawable.icon_default_head);
+                holder.findView(R.id.iv_user_head), R.drawable.icon_default_head);
         holder.findView(R.id.iv_user_head).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,9 +53,9 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
                 MineHomeActivity.showMineHomeActivity(getContext(), subordinateEntity.getSon().getUser_ID());
             }
         });
-        TextView txt_user_name = (TextView) holder.findView(R.id.txt_user_name);
-        TextView txt_user_phone = (TextView) holder.findView(R.id.txt_user_phone);
-        TextView txt_date = (TextView) holder.findView(R.id.txt_date);
+        TextView txt_user_name = holder.findView(R.id.txt_user_name);
+        TextView txt_user_phone = holder.findView(R.id.txt_user_phone);
+        TextView txt_date = holder.findView(R.id.txt_date);
 
         txt_user_name.setText(subordinateEntity.getSon().getUser_NikeName());
         txt_user_phone.setText(subordinateEntity.getSon().getUser_Phone());
@@ -77,7 +76,7 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
             protected void convert(BaseViewHolder holder, GrandsonItemEntity item) {
 
                 GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(item.getUser_HeadImg()),
-                        (ImageView) holder.findView(R.id.iv_user_head), R.drawable.icon_default_head);
+                        holder.findView(R.id.iv_user_head), R.drawable.icon_default_head);
                 holder.findView(R.id.iv_user_head).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -85,11 +84,11 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
                         MineHomeActivity.showMineHomeActivity(getContext(), item.getUser_ID());
                     }
                 });
-                TextView txt_user_name = (TextView) holder.findView(R.id.txt_user_name);
-                TextView txt_user_phone = (TextView) holder.findView(R.id.txt_user_phone);
-                TextView txt_date = (TextView) holder.findView(R.id.txt_date);
+                TextView txt_user_name = holder.findView(R.id.txt_user_name);
+                TextView txt_user_phone = holder.findView(R.id.txt_user_phone);
+                TextView txt_date = holder.findView(R.id.txt_date);
 
-                DottedLine iv_dot_bottom = (DottedLine) holder.findView(R.id.iv_dot_bottom);
+                DottedLine iv_dot_bottom = holder.findView(R.id.iv_dot_bottom);
 
                 txt_user_name.setText(item.getUser_NikeName());
                 txt_user_phone.setText(item.getUser_Phone());

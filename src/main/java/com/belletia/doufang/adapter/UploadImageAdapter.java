@@ -164,9 +164,9 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            mImg = (ImageView) view.findViewById(R.id.iv_image);
-            mIvAddPhoto = (ImageView) view.findViewById(R.id.iv_add_image);
-            ll_del = (LinearLayout) view.findViewById(R.id.ll_del);
+            mImg = view.findViewById(R.id.iv_image);
+            mIvAddPhoto = view.findViewById(R.id.iv_add_image);
+            ll_del = view.findViewById(R.id.ll_del);
         }
     }
 
