@@ -52,8 +52,8 @@ public class GoodsEntity implements Serializable{
      * This constructor stores its argument in Goods_Video, not in oods_Video. After it runs,
      * getGoods_Video returns the argument and getOods_Video returns null.
      */
-    public GoodsEntity(String Oods_Video){
-        this.Goods_Video = Oods_Video;
+    public GoodsEntity(String goodsVideo){
+        this.Goods_Video = goodsVideo;
     }
     /**
      * The no-argument constructor leaves every field at its default: null for Strings and the
