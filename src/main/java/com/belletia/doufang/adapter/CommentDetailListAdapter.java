@@ -51,7 +51,7 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
      * SimpleDateFormat keeps mutable state, so this shared instance must only be used from the
      * thread that binds rows; it prints month and day only, and the year is dropped.
      */
-    private SimpleDateFormat f = new SimpleDateFormat("MM-dd");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd");
 
     /**
      * These view fields are overwritten on every convert call, so they always point at the row
@@ -128,7 +128,7 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
         // or a Number of epoch milliseconds; otherwise format throws.
         ratingBar.setStar(commentResult.getEntity().getComment_Stars());
         tvContent.setText(commentResult.getEntity().getComment_Content());
-        tvDate.setText(f.format(commentResult.getEntity().getComment_CreateTime()));
+        tvDate.setText(dateFormat.format(commentResult.getEntity().getComment_CreateTime()));
 
         // The count is drawn as small raised text at 0.75 size. For 12 likes the span covers
         // characters 0 to 2.
@@ -198,10 +198,10 @@ public class CommentDetailListAdapter extends BaseQuickAdapter<CommentResult, Ba
     }
 
     //初始化图片
-    private void initImage(String CommentImgs) {
+    private void initImage(String imgsJson) {
         // A null or empty JSON string makes Gson return null, and the inner adapter then starts
         // with no images.
-        List<CommentImgs> imgList = new Gson().fromJson(CommentImgs, new TypeToken<List<CommentImgs>>() {}.getType());
+        List<CommentImgs> imgList = new Gson().fromJson(imgsJson, new TypeToken<List<CommentImgs>>() {}.getType());
         imageList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The decoration is added only once, because recycled rows keep their decorations; adding
         // it on every bind would make the spacing grow each time.

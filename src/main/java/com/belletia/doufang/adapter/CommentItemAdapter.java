@@ -21,10 +21,10 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentItemEntity, Base
     /**
      * Shared formatter that prints only month and day; it is used on the binding thread.
      */
-    private SimpleDateFormat f = new SimpleDateFormat("MM-dd");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd");
 
     TextView tvContent;
-    TextView tvData;
+    TextView tvDate;
     CircleImageView ivUserHead;
     TextView txtUserName;
 
@@ -39,7 +39,7 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentItemEntity, Base
     @Override
     protected void convert(BaseViewHolder helper, CommentItemEntity commentItemEntity) {
         tvContent = helper.findView(R.id.tv_content);
-        tvData = helper.findView(R.id.tat_date);
+        tvDate = helper.findView(R.id.tat_date);
         ivUserHead = helper.findView(R.id.iv_user_head);
         txtUserName = helper.findView(R.id.txt_user_name);
 
@@ -59,7 +59,7 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentItemEntity, Base
         tvContent.setText(commentItemEntity.getComment_Content());
         // getComment_CreateTime must be a Date or a Number, because format throws for any other
         // type.
-        tvData.setText(f.format(commentItemEntity.getComment_CreateTime()));
+        tvDate.setText(dateFormat.format(commentItemEntity.getComment_CreateTime()));
 
     }
 }

@@ -79,9 +79,9 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentItemEntity, Base
     }
 
     //初始化图片
-    private void initImage(String CommentImgs) {
+    private void initImage(String imgsJson) {
         // Gson returns null for a null or empty string, which leaves the image grid with no items.
-        List<CommentImgs> imgList = new Gson().fromJson(CommentImgs, new TypeToken<List<CommentImgs>>() {}.getType());
+        List<CommentImgs> imgList = new Gson().fromJson(imgsJson, new TypeToken<List<CommentImgs>>() {}.getType());
         imageList.setLayoutManager(new GridLayoutManager(getContext(),3));
         // RecyclerViews are recycled along with their decorations, so the spacing is added only
         // the first time to avoid stacking it.

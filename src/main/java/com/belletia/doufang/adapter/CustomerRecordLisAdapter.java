@@ -33,7 +33,7 @@ public class CustomerRecordLisAdapter extends BaseQuickAdapter<RecordItemEntity,
     /**
      * This formatter is never used, because the date is shown as the raw string.
      */
-    private SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     TextView txtDate;
     TextView txtPhone;
@@ -60,10 +60,10 @@ public class CustomerRecordLisAdapter extends BaseQuickAdapter<RecordItemEntity,
     }
 
     //初始化图片
-    private void initImage(String CommentImgs) {
+    private void initImage(String imgsJson) {
         // Gson gives null for an empty or null string, so a record with no images shows an empty
         // grid.
-        List<CommentImgs> imgList = new Gson().fromJson(CommentImgs, new TypeToken<List<CommentImgs>>() {}.getType());
+        List<CommentImgs> imgList = new Gson().fromJson(imgsJson, new TypeToken<List<CommentImgs>>() {}.getType());
         imageList.setLayoutManager(new GridLayoutManager(getContext(),3));
         // The decoration is added only once, so recycled rows do not build up extra spacing.
         if (imageList.getItemDecorationCount() == 0) {

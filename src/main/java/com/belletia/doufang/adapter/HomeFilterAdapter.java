@@ -36,13 +36,13 @@ public class HomeFilterAdapter extends BaseQuickAdapter<QueryTypeListEntity, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, QueryTypeListEntity t) {
+    protected void convert(BaseViewHolder holder, QueryTypeListEntity group) {
         initView(holder);
-        QueryTypeEntity queryType = t.getQueryType();
+        QueryTypeEntity queryType = group.getQueryType();
         if (queryType != null) {
             txtTitle.setText(queryType.getQueryType_Name());
         }
-        for (QueryTypeSortEntity sortEntity : t.getSonList()) {
+        for (QueryTypeSortEntity sortEntity : group.getSonList()) {
             // Every child is stamped with its group's RelationID so the selected options can be
             // traced back to their group; without a query type a child keeps its own.
             if (queryType != null) {
@@ -53,7 +53,7 @@ public class HomeFilterAdapter extends BaseQuickAdapter<QueryTypeListEntity, Bas
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // The inner adapter's convert only marks an option selected if it is present in the shared
         // selecteddata list.
-        BaseQuickAdapter adapter = new BaseQuickAdapter(R.layout.item_text, t.getSonList()) {
+        BaseQuickAdapter adapter = new BaseQuickAdapter(R.layout.item_text, group.getSonList()) {
             @Override
             protected void convert(BaseViewHolder holder, Object item) {
                 TextView txtName = holder.findView(R.id.txt_name);
@@ -72,15 +72,15 @@ public class HomeFilterAdapter extends BaseQuickAdapter<QueryTypeListEntity, Bas
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             if(adapter1.getData().get(position) instanceof QueryTypeSortEntity){
                 clearSelectedItems((List<QueryTypeSortEntity>) adapter1.getData());
-                QueryTypeSortEntity rType=(QueryTypeSortEntity) adapter1.getData().get(position);
+                QueryTypeSortEntity option=(QueryTypeSortEntity) adapter1.getData().get(position);
                 // Because clearSelectedItems has just removed this group's items, this branch is
                 // never taken and a tap always selects.
-                if(selecteddata!=null&&selecteddata.contains(rType)){
-                    rType.setSelected(false);
-                    selecteddata.remove(rType);
+                if(selecteddata!=null&&selecteddata.contains(option)){
+                    option.setSelected(false);
+                    selecteddata.remove(option);
                 }else{
-                    selecteddata.add(rType);
-                    rType.setSelected(true);
+                    selecteddata.add(option);
+                    option.setSelected(true);
                 }
                 // Redraws the whole outer list, so each group rebuilds its inner grid from
                 // selecteddata.

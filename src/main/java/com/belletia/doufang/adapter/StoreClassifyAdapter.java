@@ -45,7 +45,7 @@ public class StoreClassifyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     // header与item的类型定义
     public static final int ITEM_HEAD = 0;
-    public static final int ITEM_MESSAGE = 1;
+    public static final int ITEM_LABELS = 1;
     // 被选中的标签
     private List<QueryTypeSortEntity> selectedList;
 
@@ -105,8 +105,8 @@ public class StoreClassifyAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == ITEM_HEAD) {
             return new HeadViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_store_classity,
                     viewGroup, false));
-        } else if (viewType == ITEM_MESSAGE) {
-            return new MessageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_store_selectitem,
+        } else if (viewType == ITEM_LABELS) {
+            return new LabelsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_store_selectitem,
                     viewGroup, false));
         }
         return new HeadViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_store_classity,
@@ -142,22 +142,22 @@ public class StoreClassifyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // 更改当前
                     map.get(position).setVisable(true);
                     // 获取下一行的Position
-                    int nextPostion;
+                    int nextPosition;
                     // 判断是否是最后一行
                     if (position >= (map.size() - map.size() % 6)) {
-                        nextPostion = map.size() - 1;
+                        nextPosition = map.size() - 1;
                     } else {
-                        nextPostion = position + (5 - position % 6);
+                        nextPosition = position + (5 - position % 6);
                     }
 
                     // 更改下一行数据
-                    map.get(nextPostion).setSonList(map.get(position).getSonList());
-                    map.get(nextPostion).setVisable(true);
+                    map.get(nextPosition).setSonList(map.get(position).getSonList());
+                    map.get(nextPosition).setVisable(true);
 
                     notifyDataSetChanged();
                 }
             });
-        } else if (holder instanceof MessageViewHolder) {
+        } else if (holder instanceof LabelsViewHolder) {
 
             // Collapsed label rows are set to GONE, but the grid still reserves their cell.
             if (map.get(position).isVisable()) {
@@ -228,10 +228,10 @@ public class StoreClassifyAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Must stay in step with the span lookup in onAttachedToRecyclerView, or the layout
         // misplaces rows.
         if ((position % 6) + 1 == 6) { // 每组第6项为标签列表
-            return ITEM_MESSAGE;
+            return ITEM_LABELS;
         } else {
             if (position == map.size() - 1 && map.size() % 6 > 0) {
-                return ITEM_MESSAGE;
+                return ITEM_LABELS;
             }
             return ITEM_HEAD;
         }
@@ -282,12 +282,12 @@ public class StoreClassifyAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     // 标签列表
-    public class MessageViewHolder extends RecyclerView.ViewHolder {
+    public class LabelsViewHolder extends RecyclerView.ViewHolder {
 
         public TextView tvDesigner;
         public ImageView imageDesigner;
 
-        public MessageViewHolder(View itemView) {
+        public LabelsViewHolder(View itemView) {
             super(itemView);
         }
     }

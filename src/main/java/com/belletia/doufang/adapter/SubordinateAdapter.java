@@ -28,7 +28,7 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
      * One formatter is shared across all rows and the nested adapters. SimpleDateFormat is not
      * thread-safe, so it should only be used on the UI thread.
      */
-    private SimpleDateFormat f;
+    private SimpleDateFormat dateFormat;
     /**
      * Holds the most recently bound row's inner list. initChildrenItem depends on convert setting
      * this field just before the call.
@@ -37,7 +37,7 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
 
     public SubordinateAdapter(List<SonResult> data) {
         super(R.layout.item_subordinate_layout, data);
-        f = new SimpleDateFormat("yyyy-MM-dd");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
         txt_user_phone.setText(subordinateEntity.getSon().getUser_Phone());
         // format requires a Date or Number. Any other value returned by the getter throws
         // IllegalArgumentException.
-        txt_date.setText(f.format(subordinateEntity.getSon().getUser_CreateTime()));
+        txt_date.setText(dateFormat.format(subordinateEntity.getSon().getUser_CreateTime()));
 
         // A new adapter is built on each bind, so nested rows are rebuilt whenever a row scrolls
         // back into view.
@@ -92,7 +92,7 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
 
                 txt_user_name.setText(item.getUser_NikeName());
                 txt_user_phone.setText(item.getUser_Phone());
-                txt_date.setText(f.format(item.getUser_CreateTime()));
+                txt_date.setText(dateFormat.format(item.getUser_CreateTime()));
 
                 // The dotted connector is hidden on the last grandson and shown on the others, so a
                 // recycled holder does not keep it hidden.

@@ -50,13 +50,13 @@ public class VideoListAdapter extends BaseQuickAdapter<GoodsEntity, VideoViewHol
         // list order.
         helper.mPosition = getItemPosition(item);
         CheckedTextView thumbPraiseView = helper.findView(R.id.ck_prize);
-        CustomPrepareView mPrepareView = helper.findView(R.id.prepare_view);
+        CustomPrepareView prepareView = helper.findView(R.id.prepare_view);
         RelativeLayout houseInfoLayout = helper.findView(R.id.layout_house_info);
-        ImageView mThumb = mPrepareView.getThumb();
+        ImageView thumb = prepareView.getThumb();
         TextView txtShare = helper.findView(R.id.txt_share);
         TextView txtNameInfo = helper.findView(R.id.txt_name_info);
         TextView txtViewer = helper.findView(R.id.txt_viewer);
-        RecyclerView mLabelsList = helper.findView(R.id.labels_list);
+        RecyclerView labelsList = helper.findView(R.id.labels_list);
         ImageView userHead = helper.findView(R.id.iv_user_head);
         TextView txtTel = helper.findView(R.id.txt_tel);
         ImageView ivAdd = helper.findView(R.id.iv_add);
@@ -82,7 +82,7 @@ public class VideoListAdapter extends BaseQuickAdapter<GoodsEntity, VideoViewHol
         txtViewer.setText(item.getGoods_PlayNum()+"");
         txtNameInfo.setText(item.getGoods_UserName());
         GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(item.getUser_HeadImg()),userHead,R.drawable.icon_default_head);
-        GlideManager.loadImg(item.getGoods_Video(), mThumb);
+        GlideManager.loadImg(item.getGoods_Video(), thumb);
         List<String> labels = new ArrayList<>();
         labels.add(item.getGoods_XiaoQu());
         // A price containing "0000" has that text stripped and is shown in 万, e.g. "1500000"
@@ -98,14 +98,14 @@ public class VideoListAdapter extends BaseQuickAdapter<GoodsEntity, VideoViewHol
 
         // A new layout manager and labels adapter are made on every bind, so recycled rows never
         // keep labels from an earlier item.
-        mLabelsList.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        labelsList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The spacing decoration is added only once, since decorations pile up on a recycled list
         // and the gaps would grow with each bind.
-        if (mLabelsList.getItemDecorationCount() == 0) {
-            mLabelsList.addItemDecoration(new GridSpaceItemDecoration(3, DimensUtils.dip2px(getContext(), 5), false));
+        if (labelsList.getItemDecorationCount() == 0) {
+            labelsList.addItemDecoration(new GridSpaceItemDecoration(3, DimensUtils.dip2px(getContext(), 5), false));
         }
-        LabelsAdapter mLabelsAdapter = new LabelsAdapter(R.layout.item_home_labels, labels);
-        mLabelsList.setAdapter(mLabelsAdapter);
+        LabelsAdapter labelsAdapter = new LabelsAdapter(R.layout.item_home_labels, labels);
+        labelsList.setAdapter(labelsAdapter);
         thumbPraiseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class VideoListAdapter extends BaseQuickAdapter<GoodsEntity, VideoViewHol
             }
         });
         // Tapping any label opens the detail page directly, without the listener.
-        mLabelsAdapter.setOnItemClickListener(new OnItemClickListener() {
+        labelsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 GoodsDetailActivity.showGoodsDetailActivity(getContext(),item);
@@ -134,7 +134,7 @@ public class VideoListAdapter extends BaseQuickAdapter<GoodsEntity, VideoViewHol
         houseInfoLayout.setOnClickListener(v -> {
             if (onViewClickListener != null) onViewClickListener.onItemClick(v, item);
         });
-        mLabelsList.setOnClickListener(v -> {
+        labelsList.setOnClickListener(v -> {
             if (onViewClickListener != null) onViewClickListener.onItemClick(v, item);
         });
         userHead.setOnClickListener(new View.OnClickListener() {
