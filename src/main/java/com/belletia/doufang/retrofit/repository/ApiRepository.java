@@ -367,7 +367,7 @@ public class ApiRepository extends BaseRepository {
     }
 
     /**
-     * This reuses the getMyGoodsInfo endpoint with Type fixed to 2 and adds a "keyword" filter.
+     * This reuses the getMyGoodsInfo endpoint with Type fixed to 所有房源 and adds a "keyword" filter.
      */
     public Observable<BaseEntity<List<GoodsEntity>>> searchHouseList(String id, int page, int rows,
                                                                      String keyWord) {
@@ -375,7 +375,7 @@ public class ApiRepository extends BaseRepository {
         params.put("UserID", id);
         params.put("Page", page);
         params.put("Rows", rows);
-        params.put("Type", 2);
+        params.put("Type", CodeType.所有房源.getCode());
         params.put("keyword", keyWord);
         return FastTransformer.switchSchedulers(getApiService().getMyGoodsInfo(params).retryWhen(new FastRetryWhen()));
     }
