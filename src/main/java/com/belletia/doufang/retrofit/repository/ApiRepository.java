@@ -556,9 +556,6 @@ public class ApiRepository extends BaseRepository {
     }
 
     public Observable<BaseEntity> addPlayNum(String videoId) {
-        HashMap<String, Object> params = new HashMap<>();
-        // This map is never used. Only videoId is passed to addPlayNum.
-        params.put("CalledID", videoId);
         return FastTransformer.switchSchedulers(getApiService().addPlayNum(videoId).retryWhen(new FastRetryWhen()));
     }
 
