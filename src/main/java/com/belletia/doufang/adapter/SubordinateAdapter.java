@@ -1,7 +1,6 @@
 package com.belletia.doufang.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,7 +28,7 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
      * One formatter is shared across all rows and the nested adapters. SimpleDateFormat is not
      * thread-safe, so it should only be used on the UI thread.
      */
-    private SimpleDateFormat f;
+    private SimpleDateFormat dateFormat;
     /**
      * Holds the most recently bound row's inner list. initChildrenItem depends on convert setting
      * this field just before the call.
@@ -38,15 +37,15 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
 
     public SubordinateAdapter(List<SonResult> data) {
         super(R.layout.item_subordinate_layout, data);
-        f = new SimpleDateFormat("yyyy-MM-dd");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     }
 
     @Override
     protected void convert(BaseViewHolder holder, SonResult subordinateEntity) {
-        itemList = (RecyclerView) holder.findView(R.id.rv_contentFastLib);
+        itemList = holder.findView(R.id.rv_contentFastLib);
 
         GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(subordinateEntity.getSon().getUser_HeadImg()),
-                (ImageView) holder.findView(R.id.iv_user_head), R.drawable.icon_default_head);
+                holder.findView(R.id.iv_user_head), R.drawable.icon_default_head);
         holder.findView(R.id.iv_user_head).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,15 +53,15 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
                 MineHomeActivity.showMineHomeActivity(getContext(), subordinateEntity.getSon().getUser_ID());
             }
         });
-        TextView txt_user_name = (TextView) holder.findView(R.id.txt_user_name);
-        TextView txt_user_phone = (TextView) holder.findView(R.id.txt_user_phone);
-        TextView txt_date = (TextView) holder.findView(R.id.txt_date);
+        TextView txt_user_name = holder.findView(R.id.txt_user_name);
+        TextView txt_user_phone = holder.findView(R.id.txt_user_phone);
+        TextView txt_date = holder.findView(R.id.txt_date);
 
         txt_user_name.setText(subordinateEntity.getSon().getUser_NikeName());
         txt_user_phone.setText(subordinateEntity.getSon().getUser_Phone());
         // format requires a Date or Number. Any other value returned by the getter throws
         // IllegalArgumentException.
-        txt_date.setText(f.format(subordinateEntity.getSon().getUser_CreateTime()));
+        txt_date.setText(dateFormat.format(subordinateEntity.getSon().getUser_CreateTime()));
 
         // A new adapter is built on each bind, so nested rows are rebuilt whenever a row scrolls
         // back into view.
@@ -77,7 +76,7 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
             protected void convert(BaseViewHolder holder, GrandsonItemEntity item) {
 
                 GlideManager.loadCircleImg(ImageUrlHelper.buildImageUrl(item.getUser_HeadImg()),
-                        (ImageView) holder.findView(R.id.iv_user_head), R.drawable.icon_default_head);
+                        holder.findView(R.id.iv_user_head), R.drawable.icon_default_head);
                 holder.findView(R.id.iv_user_head).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -85,15 +84,15 @@ public class SubordinateAdapter extends BaseQuickAdapter<SonResult, BaseViewHold
                         MineHomeActivity.showMineHomeActivity(getContext(), item.getUser_ID());
                     }
                 });
-                TextView txt_user_name = (TextView) holder.findView(R.id.txt_user_name);
-                TextView txt_user_phone = (TextView) holder.findView(R.id.txt_user_phone);
-                TextView txt_date = (TextView) holder.findView(R.id.txt_date);
+                TextView txt_user_name = holder.findView(R.id.txt_user_name);
+                TextView txt_user_phone = holder.findView(R.id.txt_user_phone);
+                TextView txt_date = holder.findView(R.id.txt_date);
 
-                DottedLine iv_dot_bottom = (DottedLine) holder.findView(R.id.iv_dot_bottom);
+                DottedLine iv_dot_bottom = holder.findView(R.id.iv_dot_bottom);
 
                 txt_user_name.setText(item.getUser_NikeName());
                 txt_user_phone.setText(item.getUser_Phone());
-                txt_date.setText(f.format(item.getUser_CreateTime()));
+                txt_date.setText(dateFormat.format(item.getUser_CreateTime()));
 
                 // The dotted connector is hidden on the last grandson and shown on the others, so a
                 // recycled holder does not keep it hidden.

@@ -96,8 +96,7 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
      * The add tile is always the position just past the last image.
      */
     private boolean isShowAddItem(int position) {
-        int size = list.size() == 0 ? 0 : list.size();
-        return position == size;
+        return position == list.size();
     }
 
     @Override
@@ -165,9 +164,9 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            mImg = (ImageView) view.findViewById(R.id.iv_image);
-            mIvAddPhoto = (ImageView) view.findViewById(R.id.iv_add_image);
-            ll_del = (LinearLayout) view.findViewById(R.id.ll_del);
+            mImg = view.findViewById(R.id.iv_image);
+            mIvAddPhoto = view.findViewById(R.id.iv_add_image);
+            ll_del = view.findViewById(R.id.ll_del);
         }
     }
 
