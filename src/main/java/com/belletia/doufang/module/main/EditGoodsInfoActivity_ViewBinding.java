@@ -34,37 +34,37 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
    * Each of these view fields keeps a clickable view found in the constructor so unbind can remove
    * its listener later; the target's own fields are cleared first and cannot be used for that.
    */
-  private View view7f09056c;
+  private View txtSelectRegionView;
 
-  private View view7f090569;
+  private View txtSelectAddressView;
 
-  private View view7f090548;
+  private View txtHouseTypeView;
 
-  private View view7f09057d;
+  private View txtUseView;
 
-  private View view7f090520;
+  private View txtCategoryView;
 
-  private View view7f090565;
+  private View txtSaleStatusView;
 
-  private View view7f090546;
+  private View txtHouseStatusView;
 
-  private View view7f09053e;
+  private View txtHouseFeatureView;
 
-  private View view7f09053c;
+  private View txtHouseAspectView;
 
-  private View view7f090540;
+  private View txtHouseFloorView;
 
-  private View view7f09053f;
+  private View txtHouseFitmentView;
 
-  private View view7f090553;
+  private View txtMetroView;
 
-  private View view7f090549;
+  private View txtHouseYearView;
 
-  private View view7f090544;
+  private View txtHousePropertyView;
 
-  private View view7f090534;
+  private View txtElevatorView;
 
-  private View view7f09052a;
+  private View txtConfirmView;
 
   /**
    * Uses the window's decor view as the search root, so the activity's content view must already
@@ -95,7 +95,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.txt_select_region, "field 'txtSelectRegion' and method 'onClick'");
     target.txtSelectRegion = Utils.castView(view, R.id.txt_select_region, "field 'txtSelectRegion'", TextView.class);
     // Kept so unbind can clear this listener later.
-    view7f09056c = view;
+    txtSelectRegionView = view;
     // The debouncing listener ignores a click that arrives too soon after another one, and
     // otherwise calls doClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -108,7 +108,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_select_address, "field 'txtSelectAddress' and method 'onClick'");
     target.txtSelectAddress = Utils.castView(view, R.id.txt_select_address, "field 'txtSelectAddress'", TextView.class);
-    view7f090569 = view;
+    txtSelectAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     target.txtUnitPrice = Utils.findRequiredViewAsType(source, R.id.txt_unit_price, "field 'txtUnitPrice'", EditText.class);
     view = Utils.findRequiredView(source, R.id.txt_house_type, "field 'txtHouseType' and method 'onClick'");
     target.txtHouseType = Utils.castView(view, R.id.txt_house_type, "field 'txtHouseType'", TextView.class);
-    view7f090548 = view;
+    txtHouseTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     target.txtArea = Utils.findRequiredViewAsType(source, R.id.txt_area, "field 'txtArea'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txt_use, "field 'txtUse' and method 'onClick'");
     target.txtUse = Utils.castView(view, R.id.txt_use, "field 'txtUse'", TextView.class);
-    view7f09057d = view;
+    txtUseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -142,7 +142,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_category, "field 'txtCategory' and method 'onClick'");
     target.txtCategory = Utils.castView(view, R.id.txt_category, "field 'txtCategory'", TextView.class);
-    view7f090520 = view;
+    txtCategoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_sale_status, "field 'txtSaleStatus' and method 'onClick'");
     target.txtSaleStatus = Utils.castView(view, R.id.txt_sale_status, "field 'txtSaleStatus'", TextView.class);
-    view7f090565 = view;
+    txtSaleStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -160,7 +160,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_house_status, "field 'txtHouseStatus' and method 'onClick'");
     target.txtHouseStatus = Utils.castView(view, R.id.txt_house_status, "field 'txtHouseStatus'", TextView.class);
-    view7f090546 = view;
+    txtHouseStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -169,7 +169,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_house_feature, "field 'txtHouseFeature' and method 'onClick'");
     target.txtHouseFeature = Utils.castView(view, R.id.txt_house_feature, "field 'txtHouseFeature'", TextView.class);
-    view7f09053e = view;
+    txtHouseFeatureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -178,7 +178,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_house_aspect, "field 'txtHouseAspect' and method 'onClick'");
     target.txtHouseAspect = Utils.castView(view, R.id.txt_house_aspect, "field 'txtHouseAspect'", TextView.class);
-    view7f09053c = view;
+    txtHouseAspectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -187,7 +187,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_house_floor, "field 'txtHouseFloor' and method 'onClick'");
     target.txtHouseFloor = Utils.castView(view, R.id.txt_house_floor, "field 'txtHouseFloor'", TextView.class);
-    view7f090540 = view;
+    txtHouseFloorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -196,7 +196,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_house_fitment, "field 'txtHouseFitment' and method 'onClick'");
     target.txtHouseFitment = Utils.castView(view, R.id.txt_house_fitment, "field 'txtHouseFitment'", TextView.class);
-    view7f09053f = view;
+    txtHouseFitmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -205,7 +205,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_metro, "field 'txtMetro' and method 'onClick'");
     target.txtMetro = Utils.castView(view, R.id.txt_metro, "field 'txtMetro'", TextView.class);
-    view7f090553 = view;
+    txtMetroView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -214,7 +214,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_house_year, "field 'txtHouseYear' and method 'onClick'");
     target.txtHouseYear = Utils.castView(view, R.id.txt_house_year, "field 'txtHouseYear'", TextView.class);
-    view7f090549 = view;
+    txtHouseYearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -223,7 +223,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_house_property, "field 'txtHouseProperty' and method 'onClick'");
     target.txtHouseProperty = Utils.castView(view, R.id.txt_house_property, "field 'txtHouseProperty'", TextView.class);
-    view7f090544 = view;
+    txtHousePropertyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -232,7 +232,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_elevator, "field 'txtElevator' and method 'onClick'");
     target.txtElevator = Utils.castView(view, R.id.txt_elevator, "field 'txtElevator'", TextView.class);
-    view7f090534 = view;
+    txtElevatorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -244,7 +244,7 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
     // The confirm button gets no field in the activity. It is found only to attach the click
     // handler and is kept here so unbind can detach it.
     view = Utils.findRequiredView(source, R.id.txt_confirm, "method 'onClick'");
-    view7f09052a = view;
+    txtConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -294,37 +294,37 @@ public class EditGoodsInfoActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed through the kept views because the target's fields are already null;
     // each kept view is then dropped as well.
-    view7f09056c.setOnClickListener(null);
-    view7f09056c = null;
-    view7f090569.setOnClickListener(null);
-    view7f090569 = null;
-    view7f090548.setOnClickListener(null);
-    view7f090548 = null;
-    view7f09057d.setOnClickListener(null);
-    view7f09057d = null;
-    view7f090520.setOnClickListener(null);
-    view7f090520 = null;
-    view7f090565.setOnClickListener(null);
-    view7f090565 = null;
-    view7f090546.setOnClickListener(null);
-    view7f090546 = null;
-    view7f09053e.setOnClickListener(null);
-    view7f09053e = null;
-    view7f09053c.setOnClickListener(null);
-    view7f09053c = null;
-    view7f090540.setOnClickListener(null);
-    view7f090540 = null;
-    view7f09053f.setOnClickListener(null);
-    view7f09053f = null;
-    view7f090553.setOnClickListener(null);
-    view7f090553 = null;
-    view7f090549.setOnClickListener(null);
-    view7f090549 = null;
-    view7f090544.setOnClickListener(null);
-    view7f090544 = null;
-    view7f090534.setOnClickListener(null);
-    view7f090534 = null;
-    view7f09052a.setOnClickListener(null);
-    view7f09052a = null;
+    txtSelectRegionView.setOnClickListener(null);
+    txtSelectRegionView = null;
+    txtSelectAddressView.setOnClickListener(null);
+    txtSelectAddressView = null;
+    txtHouseTypeView.setOnClickListener(null);
+    txtHouseTypeView = null;
+    txtUseView.setOnClickListener(null);
+    txtUseView = null;
+    txtCategoryView.setOnClickListener(null);
+    txtCategoryView = null;
+    txtSaleStatusView.setOnClickListener(null);
+    txtSaleStatusView = null;
+    txtHouseStatusView.setOnClickListener(null);
+    txtHouseStatusView = null;
+    txtHouseFeatureView.setOnClickListener(null);
+    txtHouseFeatureView = null;
+    txtHouseAspectView.setOnClickListener(null);
+    txtHouseAspectView = null;
+    txtHouseFloorView.setOnClickListener(null);
+    txtHouseFloorView = null;
+    txtHouseFitmentView.setOnClickListener(null);
+    txtHouseFitmentView = null;
+    txtMetroView.setOnClickListener(null);
+    txtMetroView = null;
+    txtHouseYearView.setOnClickListener(null);
+    txtHouseYearView = null;
+    txtHousePropertyView.setOnClickListener(null);
+    txtHousePropertyView = null;
+    txtElevatorView.setOnClickListener(null);
+    txtElevatorView = null;
+    txtConfirmView.setOnClickListener(null);
+    txtConfirmView = null;
   }
 }

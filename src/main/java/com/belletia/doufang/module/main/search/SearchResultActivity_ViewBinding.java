@@ -22,9 +22,9 @@ import com.belletia.doufang.R;
 public class SearchResultActivity_ViewBinding implements Unbinder {
   private SearchResultActivity target;
 
-  private View view7f09023e;
+  private View ivBackView;
 
-  private View view7f090568;
+  private View txtSearchView;
 
   public SearchResultActivity_ViewBinding(SearchResultActivity target) {
     // Uses the window's decor view as the root, so it must run after the activity's layout is set.
@@ -39,7 +39,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
     target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     // Kept so that unbind can detach this view's listener.
-    view7f09023e = view;
+    ivBackView = view;
     // DebouncingOnClickListener passes clicks through to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     target.mEdtContent = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'mEdtContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.txt_search, "field 'mTxtSearch' and method 'onViewClicked'");
     target.mTxtSearch = Utils.castView(view, R.id.txt_search, "field 'mTxtSearch'", TextView.class);
-    view7f090568 = view;
+    txtSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -75,9 +75,9 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     target.vpContent = null;
 
     // Detaching the listeners drops their references to the activity.
-    view7f09023e.setOnClickListener(null);
-    view7f09023e = null;
-    view7f090568.setOnClickListener(null);
-    view7f090568 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    txtSearchView.setOnClickListener(null);
+    txtSearchView = null;
   }
 }
